@@ -1,0 +1,7 @@
+package com.nd.hy.android.video.strategy;
+
+/**
+ * Marker interface with no members.
+ */
+public interface PlayErrorStrategy {
+}

@@ -1,0 +1,7 @@
+package com.nd.hy.android.video.strategy;
+
+/**
+ * Has no members and does not implement ErrorHandler.
+ */
+public class VLCErrorHandler {
+}

@@ -1,0 +1,7 @@
+package com.nd.sdp.android.appraise.model.remote.response;
+
+/**
+ * Empty marker class with no fields or methods for responses.
+ */
+public class Response {
+}

@@ -1,0 +1,45 @@
+package com.nd.sdp.nduc.selector.helper;
+
+import com.nd.sdp.imapp.fix.ImAppFix;
+import com.nd.sdp.nduc.base.util.ComponentConfigUtil;
+
+/**
+ * SDK自有的一些配置项
+ */
+
+public class ComponentConfigHelper {
+    public ComponentConfigHelper() {
+        if (Boolean.FALSE) {
+            System.out.println(ImAppFix.class);
+        }
+    }
+
+    /**
+     * 获取是否仅展示Org下的组织和人员
+     * @return true:展示;false:不展示
+     */
+    public static boolean openShowOrgsUnderOrg() {
+        boolean showOrgsUnderOrg = false;
+        showOrgsUnderOrg = ComponentConfigUtil.getComponentPropertyBool("com.nd.sdp.component.nduc-selector", "show_orgs_under_org", false);
+        return showOrgsUnderOrg;
+    }
+
+    /**
+     * 获取默认展开展示自己所属组织
+     * @return true:展示;false:不展示
+     */
+    public static boolean openShowMyOrg() {
+        boolean showMyOrg = false;
+        showMyOrg = ComponentConfigUtil.getComponentPropertyBool("com.nd.sdp.component.nduc-selector","show_my_org", false);
+        return showMyOrg;
+    }
+
+    /** 获取可选择人员的范围访问权限
+     * @return 范围配置值，默认0
+     */
+    public static int getDataRange() {
+        int dataRange = 0;
+        dataRange = ComponentConfigUtil.getComponentPropertyInt("com.nd.sdp.component.nduc-selector", "data_range", 0);
+        return dataRange;
+    }
+}
