@@ -1,0 +1,48 @@
+package com.nd.smartcan.appfactory.component;
+
+import java.util.Map;
+
+/**
+ * One component of G_app_announce: its namespace and name, which joined with a dot make its id,
+ * the Android class that implements it, its type, and the properties that the config gives it.
+ */
+public class ComponentEntry {
+
+    private final String namespace;
+    private final String name;
+    private final String className;
+    private final String type;
+    private final Map<String, Object> properties;
+
+    public ComponentEntry(String namespace, String name, String className, String type, Map<String, Object> properties) {
+        this.namespace = namespace;
+        this.name = name;
+        this.className = className;
+        this.type = type;
+        this.properties = properties;
+    }
+
+    public String getId() {
+        return namespace + "." + name;
+    }
+
+    public String getNamespace() {
+        return namespace;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getClassName() {
+        return className;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public Map<String, Object> getProperties() {
+        return properties;
+    }
+}

@@ -1,0 +1,38 @@
+package com.nd.smartcan.appfactory.vm;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * What a component answers for a page: the activity class that shows it and the extras to start
+ * it with.
+ */
+public class PageWrapper {
+
+    private final String className;
+    private final Map<String, String> param = new LinkedHashMap<String, String>();
+
+    public PageWrapper(String className) {
+        this.className = className;
+    }
+
+    /** Starts with the page address's parameters as extras. */
+    public PageWrapper(String className, PageUri pageUri) {
+        this(className);
+        if (pageUri != null) {
+            param.putAll(pageUri.getParamHaveURLDecoder());
+        }
+    }
+
+    public String getClassName() {
+        return className;
+    }
+
+    public void setParam(String key, String value) {
+        param.put(key, value);
+    }
+
+    public Map<String, String> getParam() {
+        return param;
+    }
+}
