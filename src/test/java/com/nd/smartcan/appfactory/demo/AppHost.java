@@ -1,0 +1,141 @@
+package com.nd.smartcan.appfactory.demo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.ui.activity.LaunchActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
+
+/**
+ * Runs the program under Robolectric, its host (README: the start command): the Application,
+ * then LaunchActivity and each page that it opens, printing each screen (its class and visible
+ * texts). On the sign-in page it signs in as -Duser (default "alice"); given -Dpage=URI it then
+ * opens that page from the running program. The stand-in server runs beside it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(Integer.getInteger("port", 0)).pointAppAt();
+        System.out.println("stand-in server on 127.0.0.1:" + server.getPort());
+    }
+
+    @Test
+    public void run() throws Exception {
+        Activity current = show(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+        for (int screens = 0; screens < 10; screens++) {
+            Intent next = nextStarted(current);
+            if (next == null && current != null && signIn(current)) {
+                next = nextStarted(current);
+            }
+            if (next == null) {
+                break;
+            }
+            current = open(next);
+        }
+        String page = System.getProperty("page");
+        if (page != null && !page.isEmpty() && current != null) {
+            System.out.println("opening " + page);
+            AppFactory.instance().goPage(current, page);
+            Intent next = nextStarted(current);
+            if (next != null) {
+                open(next);
+            } else {
+                System.out.println("no screen opened for " + page);
+            }
+        }
+    }
+
+    private static Intent nextStarted(Activity from) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent intent = from == null ? null : Shadows.shadowOf(from).getNextStartedActivity();
+            if (intent == null) {
+                intent = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return show(Robolectric.buildActivity(type, intent).setup().get());
+    }
+
+    private static Activity show(Activity activity) {
+        ShadowLooper.idleMainLooper();
+        List<String> texts = new ArrayList<String>();
+        collect(activity.getWindow().getDecorView(), texts);
+        System.out.println("screen " + activity.getClass().getName() + " " + texts);
+        return activity;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** On a sign-in screen: types the user name into its first field and presses its first button. */
+    private static boolean signIn(Activity activity) {
+        EditText field = find(activity.getWindow().getDecorView(), EditText.class);
+        Button button = find(activity.getWindow().getDecorView(), Button.class);
+        if (field == null || button == null) {
+            return false;
+        }
+        String user = System.getProperty("user", "alice");
+        System.out.println("signing in as " + user);
+        field.setText(user);
+        button.performClick();
+        return true;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
