@@ -13,11 +13,13 @@ unpack() { # aar, classes folder
   name=$(basename "$aar" .aar)
   [ -f "$t/aar-res/.done-$name" ] && return
   tmp=$(mktemp -d)
-  unzip -q -o "$aar" classes.jar 'libs/*.jar' 'res/*' -d "$tmp" || [ $? -eq 11 ]
+  unzip -q -o "$aar" classes.jar 'libs/*.jar' 'res/*' AndroidManifest.xml -d "$tmp" || [ $? -eq 11 ]
   for j in "$tmp"/classes.jar "$tmp"/libs/*.jar; do
     if [ -f "$j" ]; then unzip -q -o "$j" -x 'META-INF/*' -d "$out" || [ $? -eq 11 ]; fi
   done
-  if [ -d "$tmp/res" ]; then rm -rf "$t/aar-res/$name"; mv "$tmp/res" "$t/aar-res/$name"; fi
+  if [ -d "$tmp/res" ]; then rm -rf "$t/aar-res/$name"; mv "$tmp/res" "$t/aar-res/$name"
+    # the library's own R package, which its classes read at run time
+    sed -n 's/.*package="\([^"]*\)".*/\1/p' "$tmp/AndroidManifest.xml" | head -1 > "$t/aar-res/.pkg-$name"; fi
   rm -rf "$tmp"
   touch "$t/aar-res/.done-$name"
 }
@@ -27,7 +29,7 @@ for a in $t/aars/test/*.aar; do unpack "$a" $t/test-classes; done
 # R packages: those imported, and the packages whose files name R without importing it
 pkgs=$( { grep -rhoE '^import [a-zA-Z0-9_.]+\.R;' src/main/java | sed -E 's/^import (.*)\.R;/\1/'
           grep -rlE '(^|[^.A-Za-z0-9_])R\.[a-z]+\.' src/main/java | xargs grep -L -E '^import [a-zA-Z0-9_.]+\.R;' \
-            | xargs sed -n 's/^package \([a-zA-Z0-9_.]*\);.*/\1/p'; } | sort -u | grep -vx 'com.nd.app.factory.chinesepropertyedu' | paste -sd: )
+            | xargs sed -n 's/^package \([a-zA-Z0-9_.]*\);.*/\1/p'; cat $t/aar-res/.pkg-* 2>/dev/null; } | sort -u | grep -vx 'com.nd.app.factory.chinesepropertyedu' | paste -sd: )
 
 res_args=(-S src/main/res)
 for d in $t/aar-res/*/; do [ -d "$d" ] && res_args+=(-S "$d"); done

@@ -21,12 +21,14 @@ import java.util.concurrent.ConcurrentHashMap;
  * {@code http://host.example/v1/x?y=1} arrives with its whole address, and the store keys data by
  * host and path. PUT or POST stores the body under the address and answers it; GET answers what is
  * stored under the address with its query, else under the address without it, else 404; DELETE
- * removes it. A document stored under "*" in place of the host answers for every host.
+ * removes it. A document stored under "*" in place of the host answers for every host. A POST to
+ * an address with a seeded answer (an ask such as the update check) gets that answer.
  */
 public final class StandInServer {
 
     private final HttpServer server;
     private final Map<String, byte[]> store = new ConcurrentHashMap<String, byte[]>();
+    private final Map<String, byte[]> answers = new ConcurrentHashMap<String, byte[]>();
 
     private StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -57,6 +59,16 @@ public final class StandInServer {
     /** Stores a document, as a PUT would; the address is {@code http://host/path[?query]}. */
     public void put(String address, String body) {
         store.put(key(URI.create(address), null), body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** Stores a binary document (a package, a patch), as a PUT would. */
+    public void put(String address, byte[] body) {
+        store.put(key(URI.create(address), null), body);
+    }
+
+    /** Seeds the answer that a POST to the address gets (the posted body is stored as usual). */
+    public void answer(String address, String body) {
+        answers.put(key(URI.create(address), null), body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /** What is stored under the address, or null. */
@@ -94,6 +106,9 @@ public final class StandInServer {
         if ("PUT".equals(method) || "POST".equals(method)) {
             body = read(exchange.getRequestBody());
             store.put(key(uri, host), body);
+            if ("POST".equals(method) && answers.containsKey(key(uri, host))) {
+                body = answers.get(key(uri, host));
+            }
         } else if ("DELETE".equals(method)) {
             body = store.remove(key(uri, host));
             if (body == null) {

@@ -261,7 +261,7 @@ public final class UpdateControl {
                         if (shouldDownloadNotifyUI()) {
                             DownloadObsManager.getInstance().notifyObsStatus(ChainState.DownStatus.DOWNLOAD_FAILED, extra);
                         } else {
-                            String downLoadUrl = intent.getStringExtra(".KEY_DOWNLOAD_URL");
+                            String downLoadUrl = extra == null ? null : (String) extra.get(".KEY_DOWNLOAD_URL");
                             // 如果是下载增量包失败自动尝试下载全量包
                             if (mIsPatch && !TextUtils.isEmpty(downLoadUrl)
                                     && TextUtils.equals(downLoadUrl, mVersionInfo.getPatchDownloadUrl())) {
@@ -446,6 +446,7 @@ public final class UpdateControl {
         }
         registerLocalReceiver();
         registerNetworkListener();
+        InterruptPageReceiver.register(sContext);
     }
 
     /**

@@ -327,10 +327,9 @@ public final class UpdateControlHelper {
         if (context != null) {
             ActivityManager manager = (ActivityManager) context
                     .getSystemService(Context.ACTIVITY_SERVICE);
-            if (manager != null) {
-                // getRunningTasks(1).get(0) assumes a non-empty list; an empty list throws
-                // IndexOutOfBoundsException. From API 21 the result is limited to the caller's own
-                // tasks.
+            // An empty task list (none of the caller's own tasks, from API 21 on) means no page
+            // is on top.
+            if (manager != null && !manager.getRunningTasks(1).isEmpty()) {
                 ComponentName cn = manager.getRunningTasks(1).get(0).topActivity;
                 String name = cn.getClassName();
                 // contains rather than equals, so class names that extend this name also match.
@@ -349,7 +348,7 @@ public final class UpdateControlHelper {
         if (context != null) {
             ActivityManager manager = (ActivityManager) context
                     .getSystemService(Context.ACTIVITY_SERVICE);
-            if (manager != null) {
+            if (manager != null && !manager.getRunningTasks(1).isEmpty()) {
                 ComponentName cn = manager.getRunningTasks(1).get(0).topActivity;
                 String name = cn.getClassName();
                 if (name.contains(UpgradeOnCrashActivity.class.getName())) {

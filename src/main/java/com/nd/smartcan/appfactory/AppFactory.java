@@ -4,9 +4,12 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
+import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
+import com.nd.smartcan.appfactory.Config.IConfigManager;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.component.ComponentEntry;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
+import com.nd.smartcan.appfactory.dataProvider.DataCenter;
 import com.nd.smartcan.appfactory.html.HtmlPageManager;
 import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -34,7 +37,7 @@ import java.util.concurrent.Executors;
  * component, {@code local://} and web pages through the HTML page manager) after G_app_routes has
  * mapped old addresses to new ones; and dispatches events to the handlers that components register.
  */
-public final class AppFactory implements IApfPage, IApfEvent, IApfApplication, IApfComponent {
+public final class AppFactory implements IApfPage, IApfEvent, IApfApplication, IApfComponent, IConfigManager {
 
     private static final String TAG = "AppFactory";
     /** The app's settings: the environment that getEnvironment answers. */
@@ -56,6 +59,7 @@ public final class AppFactory implements IApfPage, IApfEvent, IApfApplication, I
     private Map<String, Object> pages = Collections.emptyMap();
     private Map<String, Object> environment = Collections.emptyMap();
     private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final DataCenter dataCenter = new DataCenter();
     private volatile boolean signedIn;
 
     private AppFactory() {
@@ -216,6 +220,15 @@ public final class AppFactory implements IApfPage, IApfEvent, IApfApplication, I
 
     public IApfComponent getIApfComponent() {
         return this;
+    }
+
+    public IConfigManager getConfigManager() {
+        return this;
+    }
+
+    @Override
+    public IConfigBean getComponentConfigBean(String componentId) {
+        return entries.get(componentId);
     }
 
     public List<ComponentEntry> getComponentEntries() {
@@ -395,6 +408,10 @@ public final class AppFactory implements IApfPage, IApfEvent, IApfApplication, I
 
     public ExecutorService getExecutor() {
         return executor;
+    }
+
+    public DataCenter getDataCenter() {
+        return dataCenter;
     }
 
     public String getEnvironment(String key) {

@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import com.nd.commonResource.activity.SocialBaseCompatActivity;
 import com.nd.commonResource.activity.WebViewActivity;
-import com.nd.guide.SettingComponent;
+import com.nd.setting.guide.SettingComponent;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ICallBackListener;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.ListView;
 
 import com.nd.commonResource.activity.SocialBaseCompatActivity;
-import com.nd.guide.SettingComponent;
+import com.nd.setting.guide.SettingComponent;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.utils.JsonFileUtils;
 import com.nd.social.appsetting.R;

@@ -52,7 +52,7 @@ public class MeComponent extends ComponentBase {
     private static final String REGISTER_CHECK_UPDATE_VERSION = "cmp://com.nd.smartcan.appfactory.demo.main_component/check_have_new_version";
 
     /*应用设置组件*/
-    private static final String EVENT_GET_CACHE_INFO = "event_appsettting_get_cache_info"; //"获取缓存事件
+    private static final String EVENT_GET_CACHE_INFO = "event_appsetting_get_cache_info"; //"获取缓存事件
 
     private static final String KEY_HANDLER_BADGET_CHANGE_EVENT_PARAM = "key_handler_badget_change_event_param";
     private static final String KEY_HANDLER_BADGET_CHANGE_EVENT_PARAM_PAGE_NAME = "key_handler_badget_change_event_param_page_name";
@@ -205,7 +205,7 @@ public class MeComponent extends ComponentBase {
                 handleCheckNewVersion(haveNewVersion);
 
             } else if (eventId.equals(EVENT_GET_CACHE_INFO)) {
-                // Each cache entry is serialized as {"type": int, "path": [string,...]} inside the
+                // Each cache entry is serialized as {"type": int, "paths": [string,...]} inside the
                 // "cache_info" array.
                 List<CacheItem> caches = new ArrayList<>();
 
@@ -230,7 +230,7 @@ public class MeComponent extends ComponentBase {
                     for(int k = 0 ; k < size2; k++){
                         paths.put(list.get(k));
                     }
-                    object.put("path", paths);
+                    object.put("paths", paths);
                     array.put(object);
                 }
 

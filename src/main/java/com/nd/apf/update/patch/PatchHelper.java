@@ -73,7 +73,7 @@ public final class PatchHelper {
             return;
         }
 
-        if (!PatchHelper.canUseNative()){
+        if (!AppFactoryApplyPatch.canUseNative()){
             Log.w(TAG, "can not use AppFactoryApplyPatch!!!");
             sendBroadcast(context, false, null);
             return;

@@ -136,7 +136,7 @@ public class MessageChannelComponent extends ComponentBase {
 	 * This method is called by name through the "event_msg_channel_tag_reg" registration in
 	 * afterInit. Its name and signature must stay in step with that registration.
 	 */
-	public MapScriptable<String, Object> setPushTag(
+	public MapScriptable<String, Object> setPushTag(Context context,
 			MapScriptable<String, Object> param) {
 		return mCompHelper.setPushTag(param);
 	}

@@ -47,6 +47,10 @@ public abstract class ComponentBase {
     public void logOutEvent(MapScriptable data) {
     }
 
+    /** Called when the device's network changes; components that care override it. */
+    public void onNetWorkChange(MapScriptable data) {
+    }
+
     public String getId() {
         return entry == null ? null : entry.getId();
     }

@@ -1,12 +1,14 @@
 package com.nd.smartcan.appfactory.component;
 
+import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
+
 import java.util.Map;
 
 /**
  * One component of G_app_announce: its namespace and name, which joined with a dot make its id,
  * the Android class that implements it, its type, and the properties that the config gives it.
  */
-public class ComponentEntry {
+public class ComponentEntry implements IConfigBean {
 
     private final String namespace;
     private final String name;
@@ -44,5 +46,11 @@ public class ComponentEntry {
 
     public Map<String, Object> getProperties() {
         return properties;
+    }
+
+    @Override
+    public String getProperty(String key, String defaultValue) {
+        Object value = properties == null ? null : properties.get(key);
+        return value == null ? defaultValue : String.valueOf(value);
     }
 }

@@ -59,7 +59,7 @@ public class G_app_announce implements IJsonMapCreator{
         // Closes the "component" map, back to depth 3, so the following puts land on the entry
         // itself and not inside "component".
         objStack.pop();
-        ((Map<String,Object>)objStack.peek()).put("android","com.nd.smartcan.light.app.component.LightAppComponent");
+        ((Map<String,Object>)objStack.peek()).put("android","com.nd.sdp.android.module.appfactorywebview.component.WebViewComponent");
         ((Map<String,Object>)objStack.peek()).put("ios","");
         
         // Closes the entry map, back to depth 2, the "native" list. The next add therefore appends
@@ -476,7 +476,7 @@ public class G_app_announce implements IJsonMapCreator{
             ((Map<String,Object>)objStack.peek()).put("name","ndpush");
         
         objStack.pop();
-        ((Map<String,Object>)objStack.peek()).put("android","com.nd.sdp.android.im.push.IMPushComponent");
+        ((Map<String,Object>)objStack.peek()).put("android","com.nd.sdp.android.push.MessageChannelComponent");
         ((Map<String,Object>)objStack.peek()).put("ios","XPushComponent");
         
         objStack.pop();
@@ -1311,10 +1311,10 @@ public class G_app_announce implements IJsonMapCreator{
         ((ArrayList<Object>)objStack.peek()).add(objStack.push(new LinkedHashMap<String,Object>(3)));
         ((Map<String,Object>)objStack.peek()).put("component",objStack.push(new LinkedHashMap<String,Object>(2)));
             ((Map<String,Object>)objStack.peek()).put("namespace","com.nd.sdp.component");
-            ((Map<String,Object>)objStack.peek()).put("name","elearning-barrier");
+            ((Map<String,Object>)objStack.peek()).put("name","barrier");
         
         objStack.pop();
-        ((Map<String,Object>)objStack.peek()).put("android","com.nd.ele.android.barrier.main.launch.EleBarrierComponent");
+        ((Map<String,Object>)objStack.peek()).put("android","com.nd.sdp.android.gaming.component.GamingComponent");
         ((Map<String,Object>)objStack.peek()).put("ios","ELBR_Component");
         
         objStack.pop();

@@ -77,6 +77,11 @@ public class PageUri {
         return decoded;
     }
 
+    /** One query parameter, URL-decoded; null where the address has none of that name. */
+    public String getParamHaveURLDecoder(String key) {
+        return getParamHaveURLDecoder().get(key);
+    }
+
     @Override
     public String toString() {
         return pageUrl;

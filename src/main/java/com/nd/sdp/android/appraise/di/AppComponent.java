@@ -1,9 +1,6 @@
 package com.nd.sdp.android.appraise.di;
 
-import com.nd.sdp.android.appraise.activity.CheckMineActivity;
 import com.nd.sdp.android.appraise.activity.PraiseListActivity;
-import com.nd.sdp.android.appraise.activity.TestActivity;
-import com.nd.sdp.android.appraise.activity.ViableAppraiseActivity;
 import com.nd.sdp.android.appraise.activity.WriteAppraisalActivity;
 import com.nd.sdp.android.appraise.dialog.AddAppraisalDialog;
 import com.nd.sdp.android.appraise.dialog.AddCommentDialog;
@@ -13,8 +10,6 @@ import com.nd.sdp.android.appraise.dialog.OthersAppraisalOperateDialog;
 import com.nd.sdp.android.appraise.fragment.AppraisalContainerFragment;
 import com.nd.sdp.android.appraise.fragment.AppraisalListFragment;
 import com.nd.sdp.android.appraise.fragment.StarFragment;
-import com.nd.sdp.android.appraise.service.ServerTimeService;
-import com.nd.sdp.android.appraise.utils.EventHandler;
 
 import dagger.Component;
 
@@ -29,18 +24,9 @@ import javax.inject.Singleton;
 public interface AppComponent {
     // Each inject overload fills the @Inject fields of one screen, dialog, service or helper type;
     // a new injectable class needs its own overload here.
-    void inject(ViableAppraiseActivity appraiseActivity);
-
-    void inject(TestActivity testActivity);
-
     void inject(WriteAppraisalActivity viableAppraiseActivity);
 
     void inject(AppraisalDetailDialog appraisalDetailDialog);
-
-    void inject(CheckMineActivity checkMineActivity);
-
-    // The service gets the API repository, the same single instance the presenters use.
-    void inject(ServerTimeService timeService);
 
     void inject(AppraisalListFragment customFragment);
 
@@ -55,8 +41,6 @@ public interface AppComponent {
     void inject(AddAppraisalDialog addAppraisalDialog);
 
     void inject(AppraisalContainerFragment appraisalContainerFragment);
-
-    void inject(EventHandler eventHandler);
 
     void inject(StarFragment starFragment);
 }

@@ -1,13 +1,7 @@
 package com.nd.sdp.android.appraise.di;
 
-import com.nd.sdp.android.appraise.activity.CheckMineActivity;
-import com.nd.sdp.android.appraise.activity.CheckMineActivity_MembersInjector;
 import com.nd.sdp.android.appraise.activity.PraiseListActivity;
 import com.nd.sdp.android.appraise.activity.PraiseListActivity_MembersInjector;
-import com.nd.sdp.android.appraise.activity.TestActivity;
-import com.nd.sdp.android.appraise.activity.TestActivity_MembersInjector;
-import com.nd.sdp.android.appraise.activity.ViableAppraiseActivity;
-import com.nd.sdp.android.appraise.activity.ViableAppraiseActivity_MembersInjector;
 import com.nd.sdp.android.appraise.activity.WriteAppraisalActivity;
 import com.nd.sdp.android.appraise.activity.WriteAppraisalActivity_MembersInjector;
 import com.nd.sdp.android.appraise.dialog.AddAppraisalDialog;
@@ -57,10 +51,6 @@ import com.nd.sdp.android.appraise.presenter.StarPresenter_MembersInjector;
 import com.nd.sdp.android.appraise.presenter.WriteAppraisePresenter;
 import com.nd.sdp.android.appraise.presenter.WriteAppraisePresenter_Factory;
 import com.nd.sdp.android.appraise.presenter.WriteAppraisePresenter_MembersInjector;
-import com.nd.sdp.android.appraise.service.ServerTimeService;
-import com.nd.sdp.android.appraise.service.ServerTimeService_MembersInjector;
-import com.nd.sdp.android.appraise.utils.EventHandler;
-import com.nd.sdp.android.appraise.utils.EventHandler_MembersInjector;
 import com.nd.sdp.imapp.fix.ImAppFix;
 
 import dagger.MembersInjector;
@@ -76,8 +66,6 @@ import javax.inject.Provider;
  */
 public final class DaggerAppComponent implements AppComponent {
   private Provider<EmptyPresenter> emptyPresenterProvider;
-  private MembersInjector<ViableAppraiseActivity> viableAppraiseActivityMembersInjector;
-  private MembersInjector<TestActivity> testActivityMembersInjector;
   private Provider<AppraiseGatewayRepository> provideAppraiseGatewayRepositoryProvider;
   private Provider<AppraiseApiRepository> provideAppraiseApiRepositoryProvider;
   private MembersInjector<WriteAppraisePresenter> writeAppraisePresenterMembersInjector;
@@ -86,8 +74,6 @@ public final class DaggerAppComponent implements AppComponent {
   private MembersInjector<AppraisalDetailPresenter> appraisalDetailPresenterMembersInjector;
   private Provider<AppraisalDetailPresenter> appraisalDetailPresenterProvider;
   private MembersInjector<AppraisalDetailDialog> appraisalDetailDialogMembersInjector;
-  private MembersInjector<CheckMineActivity> checkMineActivityMembersInjector;
-  private MembersInjector<ServerTimeService> serverTimeServiceMembersInjector;
   private MembersInjector<AppraisalListPresenter> appraisalListPresenterMembersInjector;
   private Provider<AppraisalListPresenter> appraisalListPresenterProvider;
   private MembersInjector<AppraisalListFragment> appraisalListFragmentMembersInjector;
@@ -107,7 +93,6 @@ public final class DaggerAppComponent implements AppComponent {
   private MembersInjector<AppraisalContainerPresenter> appraisalContainerPresenterMembersInjector;
   private Provider<AppraisalContainerPresenter> appraisalContainerPresenterProvider;
   private MembersInjector<AppraisalContainerFragment> appraisalContainerFragmentMembersInjector;
-  private MembersInjector<EventHandler> eventHandlerMembersInjector;
   private MembersInjector<StarPresenter> starPresenterMembersInjector;
   private Provider<StarPresenter> starPresenterProvider;
   private MembersInjector<StarFragment> starFragmentMembersInjector;
@@ -148,16 +133,6 @@ public final class DaggerAppComponent implements AppComponent {
         EmptyPresenter_Factory.create(
           MembersInjectors.<EmptyPresenter>noOp()
         );
-
-    // The raw Provider cast lets one EmptyPresenter provider serve screens that declare a
-    // different presenter type.
-    this.viableAppraiseActivityMembersInjector =
-        ViableAppraiseActivity_MembersInjector.create((Provider) emptyPresenterProvider)
-        ;
-
-    this.testActivityMembersInjector =
-        TestActivity_MembersInjector.create((Provider) emptyPresenterProvider)
-        ;
 
     // ScopedProvider caches the first result, so every consumer in this component shares one
     // gateway repository.
@@ -200,16 +175,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.appraisalDetailDialogMembersInjector =
         AppraisalDetailDialog_MembersInjector.create(
           (Provider) appraisalDetailPresenterProvider);
-
-    // CheckMineActivity also gets only an EmptyPresenter.
-    this.checkMineActivityMembersInjector =
-        CheckMineActivity_MembersInjector.create((Provider) emptyPresenterProvider)
-        ;
-
-    // The service gets the shared API repository directly, with no presenter in between.
-    this.serverTimeServiceMembersInjector =
-        ServerTimeService_MembersInjector.create(
-          (Provider) provideAppraiseApiRepositoryProvider);
 
     this.appraisalListPresenterMembersInjector =
         AppraisalListPresenter_MembersInjector.create(
@@ -295,11 +260,6 @@ public final class DaggerAppComponent implements AppComponent {
         AppraisalContainerFragment_MembersInjector.create(
           (Provider) appraisalContainerPresenterProvider);
 
-    // EventHandler receives the shared gateway repository directly.
-    this.eventHandlerMembersInjector =
-        EventHandler_MembersInjector.create(
-          (Provider) provideAppraiseGatewayRepositoryProvider);
-
     this.starPresenterMembersInjector =
         StarPresenter_MembersInjector.create(
           (Provider) provideAppraiseApiRepositoryProvider);
@@ -319,18 +279,6 @@ public final class DaggerAppComponent implements AppComponent {
    * declared; repositories stay shared.
    */
   @Override
-  public void inject(ViableAppraiseActivity appraiseActivity) {
-
-    viableAppraiseActivityMembersInjector.injectMembers(appraiseActivity);
-  }
-
-  @Override
-  public void inject(TestActivity testActivity) {
-
-    testActivityMembersInjector.injectMembers(testActivity);
-  }
-
-  @Override
   public void inject(WriteAppraisalActivity viableAppraiseActivity) {
 
     writeAppraisalActivityMembersInjector.injectMembers(viableAppraiseActivity);
@@ -340,18 +288,6 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(AppraisalDetailDialog appraisalDetailDialog) {
 
     appraisalDetailDialogMembersInjector.injectMembers(appraisalDetailDialog);
-  }
-
-  @Override
-  public void inject(CheckMineActivity checkMineActivity) {
-
-    checkMineActivityMembersInjector.injectMembers(checkMineActivity);
-  }
-
-  @Override
-  public void inject(ServerTimeService timeService) {
-
-    serverTimeServiceMembersInjector.injectMembers(timeService);
   }
 
   @Override
@@ -394,12 +330,6 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(AppraisalContainerFragment appraisalContainerFragment) {
 
     appraisalContainerFragmentMembersInjector.injectMembers(appraisalContainerFragment);
-  }
-
-  @Override
-  public void inject(EventHandler eventHandler) {
-
-    eventHandlerMembersInjector.injectMembers(eventHandler);
   }
 
   @Override

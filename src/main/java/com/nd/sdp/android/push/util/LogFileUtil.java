@@ -27,7 +27,7 @@ public class LogFileUtil {
 	 */
 	public static void deleteLogFile() {
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			File file = new File("/mnt/sdcard/message_channel_jpush.log");
+			File file = new File(Environment.getExternalStorageDirectory(), "message_channel_jpush.log");
 			if (file.exists()) {
 				file.delete();
 			}
@@ -74,7 +74,7 @@ public class LogFileUtil {
 			PrintWriter out = null;
 			try {
 				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-					File file = new File("/mnt/sdcard/message_channel_jpush.log");
+					File file = new File(Environment.getExternalStorageDirectory(), "message_channel_jpush.log");
 					if (!file.exists()) {
 						file.createNewFile();
 					}

@@ -80,8 +80,7 @@ public class WebViewComponent extends ComponentBase {
 	}
 
 	/**
-	 * Clears the shared bridge and menu registry. Once destroyed, WebViewJsManager cannot take new
-	 * menus, because its map is left null.
+	 * Clears the shared bridge and menu registry.
 	 */
 	@Override
 	public void onDestroy() {

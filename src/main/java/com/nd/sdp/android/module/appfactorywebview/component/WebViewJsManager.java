@@ -129,12 +129,11 @@ public final class WebViewJsManager {
 	
 	
 	/**
-	 * After the map is set to null, any further menu access throws NullPointerException.
+	 * Empties the bridges and menus; they can be registered again afterwards.
 	 */
 	public void destroy() {
 		mSelfMenus.clear();
 		mAppFactoryJSBridge.clear();
-		mSelfMenus = null;
 		
 	}
 }

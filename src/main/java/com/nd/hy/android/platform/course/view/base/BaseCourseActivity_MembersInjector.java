@@ -3,21 +3,21 @@ package com.nd.hy.android.platform.course.view.base;
 import com.nd.hy.android.hermes.frame.view.AbsRxCompatActivity;
 import com.nd.hy.android.platform.course.data.service.CourseDataLayer;
 
-import dagger.a_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Injects the superclass members first, then sets mDataLayer from its provider.
  */
-public final class BaseCourseActivity_MembersInjector implements a_2<BaseCourseActivity> {
-  private final a_2<AbsRxCompatActivity> supertypeInjector;
+public final class BaseCourseActivity_MembersInjector implements MembersInjector<BaseCourseActivity> {
+  private final MembersInjector<AbsRxCompatActivity> supertypeInjector;
   private final Provider<CourseDataLayer> mDataLayerProvider;
 
   /**
    * The null checks are asserts, so they only run when assertions are enabled.
    */
-  public BaseCourseActivity_MembersInjector(a_2<AbsRxCompatActivity> supertypeInjector, Provider<CourseDataLayer> mDataLayerProvider) {  
+  public BaseCourseActivity_MembersInjector(MembersInjector<AbsRxCompatActivity> supertypeInjector, Provider<CourseDataLayer> mDataLayerProvider) {  
     assert supertypeInjector != null;
     this.supertypeInjector = supertypeInjector;
     assert mDataLayerProvider != null;
@@ -36,7 +36,7 @@ public final class BaseCourseActivity_MembersInjector implements a_2<BaseCourseA
     instance.mDataLayer = mDataLayerProvider.get();
   }
 
-  public static a_2<BaseCourseActivity> create(a_2<AbsRxCompatActivity> supertypeInjector, Provider<CourseDataLayer> mDataLayerProvider) {  
+  public static MembersInjector<BaseCourseActivity> create(MembersInjector<AbsRxCompatActivity> supertypeInjector, Provider<CourseDataLayer> mDataLayerProvider) {  
     return new BaseCourseActivity_MembersInjector(supertypeInjector, mDataLayerProvider);
   }
 }

@@ -3,21 +3,21 @@ package com.nd.hy.android.platform.course.view.base;
 import com.nd.hy.android.hermes.frame.view.AbsRxHermesDialogFragment;
 import com.nd.hy.android.platform.course.data.service.CourseDataLayer;
 
-import dagger.a_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Same order as the activity injector: superclass members first, then the data layer field.
  */
-public final class BaseCourseDialogFragment_MembersInjector implements a_2<BaseCourseDialogFragment> {
-  private final a_2<AbsRxHermesDialogFragment> supertypeInjector;
+public final class BaseCourseDialogFragment_MembersInjector implements MembersInjector<BaseCourseDialogFragment> {
+  private final MembersInjector<AbsRxHermesDialogFragment> supertypeInjector;
   private final Provider<CourseDataLayer> mDataLayerProvider;
 
   /**
    * These asserts are skipped when assertions are disabled, so null arguments are not caught then.
    */
-  public BaseCourseDialogFragment_MembersInjector(a_2<AbsRxHermesDialogFragment> supertypeInjector, Provider<CourseDataLayer> mDataLayerProvider) {  
+  public BaseCourseDialogFragment_MembersInjector(MembersInjector<AbsRxHermesDialogFragment> supertypeInjector, Provider<CourseDataLayer> mDataLayerProvider) {  
     assert supertypeInjector != null;
     this.supertypeInjector = supertypeInjector;
     assert mDataLayerProvider != null;
@@ -34,7 +34,7 @@ public final class BaseCourseDialogFragment_MembersInjector implements a_2<BaseC
     instance.mDataLayer = mDataLayerProvider.get();
   }
 
-  public static a_2<BaseCourseDialogFragment> create(a_2<AbsRxHermesDialogFragment> supertypeInjector, Provider<CourseDataLayer> mDataLayerProvider) {  
+  public static MembersInjector<BaseCourseDialogFragment> create(MembersInjector<AbsRxHermesDialogFragment> supertypeInjector, Provider<CourseDataLayer> mDataLayerProvider) {  
     return new BaseCourseDialogFragment_MembersInjector(supertypeInjector, mDataLayerProvider);
   }
 }

@@ -3,21 +3,21 @@ package com.nd.hy.android.platform.course.view.base;
 import com.nd.hy.android.hermes.frame.view.AbsRxHermesFragment;
 import com.nd.hy.android.platform.course.data.service.CourseDataLayer;
 
-import dagger.a_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Fragment counterpart of the activity injector, with the same injection order.
  */
-public final class BaseCourseFragment_MembersInjector implements a_2<BaseCourseFragment> {
-  private final a_2<AbsRxHermesFragment> supertypeInjector;
+public final class BaseCourseFragment_MembersInjector implements MembersInjector<BaseCourseFragment> {
+  private final MembersInjector<AbsRxHermesFragment> supertypeInjector;
   private final Provider<CourseDataLayer> mDataLayerProvider;
 
   /**
    * Null checks only run when assertions are enabled.
    */
-  public BaseCourseFragment_MembersInjector(a_2<AbsRxHermesFragment> supertypeInjector, Provider<CourseDataLayer> mDataLayerProvider) {  
+  public BaseCourseFragment_MembersInjector(MembersInjector<AbsRxHermesFragment> supertypeInjector, Provider<CourseDataLayer> mDataLayerProvider) {  
     assert supertypeInjector != null;
     this.supertypeInjector = supertypeInjector;
     assert mDataLayerProvider != null;
@@ -34,7 +34,7 @@ public final class BaseCourseFragment_MembersInjector implements a_2<BaseCourseF
     instance.mDataLayer = mDataLayerProvider.get();
   }
 
-  public static a_2<BaseCourseFragment> create(a_2<AbsRxHermesFragment> supertypeInjector, Provider<CourseDataLayer> mDataLayerProvider) {  
+  public static MembersInjector<BaseCourseFragment> create(MembersInjector<AbsRxHermesFragment> supertypeInjector, Provider<CourseDataLayer> mDataLayerProvider) {  
     return new BaseCourseFragment_MembersInjector(supertypeInjector, mDataLayerProvider);
   }
 }

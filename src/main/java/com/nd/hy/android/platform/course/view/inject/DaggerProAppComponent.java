@@ -16,7 +16,7 @@ import com.nd.hy.android.platform.course.view.inject.module.CourseDataLayerModul
 import com.nd.hy.android.platform.course.view.inject.module.CourseDataLayerModule_ProvideResourceServiceFactory;
 
 import dagger.MembersInjector;
-import dagger.internal.DoubleCheck;
+import dagger.internal.ScopedProvider;
 import dagger.internal.MembersInjectors;
 
 import javax.inject.Provider;
@@ -50,12 +50,12 @@ public final class DaggerProAppComponent implements ProAppComponent {
 
   /**
    * Order matters: the data-layer provider takes the resource-service provider, so that one must
-   * exist first. DoubleCheck wraps both, so each component builds at most one of each and every
+   * exist first. ScopedProvider wraps both, so each component builds at most one of each and every
    * injector shares that instance.
    */
   private void initialize(final Builder builder) {  
-    this.provideResourceServiceProvider = DoubleCheck.provider(CourseDataLayerModule_ProvideResourceServiceFactory.create(builder.courseDataLayerModule));
-    this.provideDataLayerProvider = DoubleCheck.provider(CourseDataLayerModule_ProvideDataLayerFactory.create(builder.courseDataLayerModule, provideResourceServiceProvider));
+    this.provideResourceServiceProvider = ScopedProvider.create(CourseDataLayerModule_ProvideResourceServiceFactory.create(builder.courseDataLayerModule));
+    this.provideDataLayerProvider = ScopedProvider.create(CourseDataLayerModule_ProvideDataLayerFactory.create(builder.courseDataLayerModule, provideResourceServiceProvider));
     // noOp() is passed as the superclass injector, so nothing beyond the data layer is injected
     // for these types.
     this.baseCourseActivityMembersInjector = BaseCourseActivity_MembersInjector.create(MembersInjectors.noOp(), provideDataLayerProvider);

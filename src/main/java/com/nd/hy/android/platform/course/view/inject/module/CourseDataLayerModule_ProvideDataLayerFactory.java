@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 /**
  * Factory for CourseDataLayer that asks the resource-service provider on every get(); with the
- * DoubleCheck provider from the component, all calls get one shared service.
+ * ScopedProvider from the component, all calls get one shared service.
  */
 public final class CourseDataLayerModule_ProvideDataLayerFactory implements Factory<CourseDataLayer> {
   private final CourseDataLayerModule module;

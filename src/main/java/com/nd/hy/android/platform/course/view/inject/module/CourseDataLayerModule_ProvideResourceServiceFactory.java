@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 
 /**
  * Factory for CourseDataLayer.ResourceService; each get() calls the module again, and only the
- * DoubleCheck wrapper in the component caches the result.
+ * ScopedProvider wrapper in the component caches the result.
  */
 public final class CourseDataLayerModule_ProvideResourceServiceFactory implements Factory<CourseDataLayer.ResourceService> {
   private final CourseDataLayerModule module;

@@ -1,0 +1,33 @@
+package com.nd.sdp.android.appraise.base;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.nd.sdp.android.appraise.di.AppComponent;
+import com.nd.sdp.android.appraise.di.AppComponentFactory;
+import com.nd.sdp.android.lemon.dagger2.LemonMvpDiDialogFragment;
+import com.nd.sdp.android.lemon.rx.LemonRxPresenter;
+
+/**
+ * Injects the dialog from the module's AppComponent and attaches it to its presenter before the
+ * subclass's onCreate goes on; detaches it when destroyed.
+ */
+public abstract class CustomLemonMvpDiDialogFragment<V extends CustomLemonView, P extends LemonRxPresenter<V>>
+        extends LemonMvpDiDialogFragment<V, P> {
+
+    public abstract void inject(AppComponent appComponent);
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        inject(AppComponentFactory.getAppComponent(getActivity()));
+        mPresenter.attachView((V) this);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        mPresenter.detachView();
+        super.onDestroy();
+    }
+}

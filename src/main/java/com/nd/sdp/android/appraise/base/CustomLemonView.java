@@ -1,0 +1,7 @@
+package com.nd.sdp.android.appraise.base;
+
+/**
+ * The view side of a LemonRxPresenter in this module.
+ */
+public interface CustomLemonView {
+}

@@ -1,0 +1,94 @@
+package com.nd.sdp.android.appraise.view.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nd.app.factory.chinesepropertyedu.R;
+import com.nd.sdp.android.appraise.model.dto.Label;
+
+import java.util.List;
+
+/**
+ * 单选：选中一个标签时取消其它标签；"添加新标签"一项打开新标签页面。自己添加的标签（canDelete）为 view type 1，可滑出删除菜单。
+ */
+public class LabelSingleChooseAdapter extends RecyclerView.Adapter<LabelSingleChooseAdapter.LabelHolder> {
+    private final List<Label> mLabelList;
+    private final LayoutInflater mInflater;
+    private OnNewLabelClickListener mListener;
+
+    public LabelSingleChooseAdapter(Context context, List<Label> labelList) {
+        mLabelList = labelList;
+        mInflater = LayoutInflater.from(context);
+    }
+
+    public void setOnNewLabelClickListener(OnNewLabelClickListener listener) {
+        mListener = listener;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return mLabelList.get(position).canDelete ? 1 : 0;
+    }
+
+    @Override
+    public LabelHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new LabelHolder(mInflater.inflate(R.layout.apc_item_label_choose, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(LabelHolder holder, int position) {
+        final Label label = mLabelList.get(position);
+        holder.titleTv.setText(label.title);
+        if (label.isAddLabel) {
+            holder.checkIv.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mListener != null) {
+                        mListener.onNewLabel();
+                    }
+                }
+            });
+            return;
+        }
+        holder.checkIv.setVisibility(View.VISIBLE);
+        holder.checkIv.setSelected(label.isChoose);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                    for (Label other : mLabelList) {
+                        other.isChoose = false;
+                    }
+                    label.isChoose = true;
+                notifyDataSetChanged();
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return mLabelList.size();
+    }
+
+    public interface OnNewLabelClickListener {
+        void onNewLabel();
+    }
+
+    static class LabelHolder extends RecyclerView.ViewHolder {
+        TextView titleTv;
+        ImageView checkIv;
+        ImageView deleteIv;
+
+        LabelHolder(View itemView) {
+            super(itemView);
+            titleTv = (TextView) itemView.findViewById(R.id.tv_label);
+            checkIv = (ImageView) itemView.findViewById(R.id.iv_check);
+            deleteIv = (ImageView) itemView.findViewById(R.id.iv_delete);
+        }
+    }
+}

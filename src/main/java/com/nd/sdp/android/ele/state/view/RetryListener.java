@@ -1,0 +1,5 @@
+package com.nd.sdp.android.ele.state.view;
+
+public interface RetryListener {
+    void onRetry();
+}

@@ -1,0 +1,30 @@
+package com.nd.smartcan.frame.dao;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.nd.smartcan.commons.util.language.Json2Std;
+import com.nd.smartcan.core.restful.ClientResource;
+import com.nd.smartcan.core.restful.ResourceException;
+import com.nd.smartcan.frame.exception.DaoException;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Reads the entities of a REST resource: GETs an address and maps its JSON to the type asked.
+ */
+public abstract class RestDao<T> {
+
+    protected abstract String getResourceUri();
+
+    protected <R> R get(String url, Map<String, Object> queryValues, TypeReference<R> type) throws DaoException {
+        ClientResource resource = new ClientResource(url);
+        resource.bindArgument(queryValues);
+        try {
+            return Json2Std.getObectMapper().readValue(resource.get(), type);
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        } catch (IOException e) {
+            throw new DaoException(0, e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.nd.uc.account.interfaces;
+
+/**
+ * Who is signed in.
+ */
+public interface IAuthenticationManager {
+
+    /** The signed-in user of an org, or null when no one is signed in. */
+    ICurrentUser getOrgUser();
+}
