@@ -30,6 +30,42 @@ class DataBinderMapper {
         if (layoutId == R.layout.nduc_item_tree_node_sel_mul_node_with_org_node) {
             return com.nd.sdp.nduc.selector.databinding.NducItemTreeNodeSelMulNodeWithOrgNodeBinding.bind(view, bindingComponent);
         }
+        if (layoutId == R.layout.nduc_base_item_tip) {
+            return com.nd.sdp.nduc.base.databinding.NducBaseItemTipBinding.bind(view, bindingComponent);
+        }
+        if (layoutId == R.layout.nduc_item_tab) {
+            return com.nd.sdp.nduc.selector.databinding.NducItemTabBinding.bind(view, bindingComponent);
+        }
+        if (layoutId == R.layout.nduc_item_tree_leaf_sel_mul_leaf_with_user) {
+            return com.nd.sdp.nduc.selector.databinding.NducItemTreeLeafSelMulLeafWithUserBinding.bind(view, bindingComponent);
+        }
+        if (layoutId == R.layout.nduc_item_tree_leaf_seleced_with_user) {
+            return com.nd.sdp.nduc.selector.databinding.NducItemTreeLeafSelecedWithUserBinding.bind(view, bindingComponent);
+        }
+        if (layoutId == R.layout.nduc_item_tree_node_sel_mul_leaf_with_org_node) {
+            return com.nd.sdp.nduc.selector.databinding.NducItemTreeNodeSelMulLeafWithOrgNodeBinding.bind(view, bindingComponent);
+        }
+        if (layoutId == R.layout.nduc_item_tree_node_sel_single_leaf_with_org_node) {
+            return com.nd.sdp.nduc.selector.databinding.NducItemTreeNodeSelSingleLeafWithOrgNodeBinding.bind(view, bindingComponent);
+        }
+        if (layoutId == R.layout.nduc_item_tree_node_sel_single_node_with_org_node) {
+            return com.nd.sdp.nduc.selector.databinding.NducItemTreeNodeSelSingleNodeWithOrgNodeBinding.bind(view, bindingComponent);
+        }
+        if (layoutId == R.layout.nduc_item_tree_node_selected_with_path) {
+            return com.nd.sdp.nduc.selector.databinding.NducItemTreeNodeSelectedWithPathBinding.bind(view, bindingComponent);
+        }
+        if (layoutId == R.layout.nduc_item_vs_selected_mul) {
+            return com.nd.sdp.nduc.selector.databinding.NducItemVsSelectedMulBinding.bind(view, bindingComponent);
+        }
+        if (layoutId == R.layout.nduc_item_vs_selected_single) {
+            return com.nd.sdp.nduc.selector.databinding.NducItemVsSelectedSingleBinding.bind(view, bindingComponent);
+        }
+        if (layoutId == R.layout.nduc_item_vs_single_data_with_org_node) {
+            return com.nd.sdp.nduc.selector.databinding.NducItemVsSingleDataWithOrgNodeBinding.bind(view, bindingComponent);
+        }
+        if (layoutId == R.layout.nduc_item_vs_single_data_with_user) {
+            return com.nd.sdp.nduc.selector.databinding.NducItemVsSingleDataWithUserBinding.bind(view, bindingComponent);
+        }
         if (layoutId == R.layout.nduc_selector_activity_test) {
             return com.nd.sdp.nduc.selector.databinding.NducSelectorActivityTestBinding.bind(view, bindingComponent);
         }
@@ -50,11 +86,23 @@ class DataBinderMapper {
         String[] layouts = {"nduc_base_recycler_view", "nduc_item_tree_leaf_sel_mul_node_with_org_node",
                 "nduc_item_tree_leaf_sel_single_leaf_with_user", "nduc_item_tree_leaf_sel_single_node_with_org_node",
                 "nduc_item_tree_leaf_seleced_with_org_node", "nduc_item_tree_node_sel_mul_node_with_org_node",
-                "nduc_selector_activity_test", "nduc_selector_fragment_selector"};
+                "nduc_selector_activity_test", "nduc_selector_fragment_selector",
+                "nduc_base_item_tip", "nduc_item_tab",
+                "nduc_item_tree_leaf_sel_mul_leaf_with_user", "nduc_item_tree_leaf_seleced_with_user",
+                "nduc_item_tree_node_sel_mul_leaf_with_org_node", "nduc_item_tree_node_sel_single_leaf_with_org_node",
+                "nduc_item_tree_node_sel_single_node_with_org_node", "nduc_item_tree_node_selected_with_path",
+                "nduc_item_vs_selected_mul", "nduc_item_vs_selected_single",
+                "nduc_item_vs_single_data_with_org_node", "nduc_item_vs_single_data_with_user"};
         int[] ids = {R.layout.nduc_base_recycler_view, R.layout.nduc_item_tree_leaf_sel_mul_node_with_org_node,
                 R.layout.nduc_item_tree_leaf_sel_single_leaf_with_user, R.layout.nduc_item_tree_leaf_sel_single_node_with_org_node,
                 R.layout.nduc_item_tree_leaf_seleced_with_org_node, R.layout.nduc_item_tree_node_sel_mul_node_with_org_node,
-                R.layout.nduc_selector_activity_test, R.layout.nduc_selector_fragment_selector};
+                R.layout.nduc_selector_activity_test, R.layout.nduc_selector_fragment_selector,
+                R.layout.nduc_base_item_tip, R.layout.nduc_item_tab,
+                R.layout.nduc_item_tree_leaf_sel_mul_leaf_with_user, R.layout.nduc_item_tree_leaf_seleced_with_user,
+                R.layout.nduc_item_tree_node_sel_mul_leaf_with_org_node, R.layout.nduc_item_tree_node_sel_single_leaf_with_org_node,
+                R.layout.nduc_item_tree_node_sel_single_node_with_org_node, R.layout.nduc_item_tree_node_selected_with_path,
+                R.layout.nduc_item_vs_selected_mul, R.layout.nduc_item_vs_selected_single,
+                R.layout.nduc_item_vs_single_data_with_org_node, R.layout.nduc_item_vs_single_data_with_user};
         for (int i = 0; i < layouts.length; i++) {
             if (tag.equals("layout/" + layouts[i] + "_0")) {
                 return ids[i];

@@ -1,16 +1,32 @@
 package com.nd.sdp.uc;
 
 import android.content.Context;
+import android.content.Intent;
 
+import com.nd.sdp.uc.ui.activity.BigAvatarActivity;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 
 /**
  * Stand-in for the sign-in (UC) component com.nd.sdp.uc_component: its page "login" is a plain
- * sign-in screen, {@link UcLoginActivity}.
+ * sign-in screen, {@link UcLoginActivity}. A tap on an avatar of the Me page (its event
+ * "me_onClickPersonAvatar") shows the user's big avatar, {@link BigAvatarActivity}.
  */
 public class UcComponent extends ComponentBase {
+
+    @Override
+    public void onInit() {
+        AppFactory.instance().registerEvent(getContext(), "me_onClickPersonAvatar", getId(), "onClickPersonAvatar", false);
+    }
+
+    public MapScriptable onClickPersonAvatar(Context context, MapScriptable data) {
+        Intent intent = new Intent(context, BigAvatarActivity.class).putExtra("uid", String.valueOf(data.get("uid")));
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return null;
+    }
 
     @Override
     public PageWrapper getPage(Context context, PageUri pageUri) {

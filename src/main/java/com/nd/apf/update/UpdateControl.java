@@ -273,7 +273,7 @@ public final class UpdateControl {
                                 UpdateControlHelper.startDownloadService(getContext(), mVersionInfo, mIsPatch,
                                         mUpdateBuilder.getDownInNotWifi());
                             } else if (!mIsPatch && !TextUtils.isEmpty(downLoadUrl)
-                                    && TextUtils.equals(downLoadUrl, mVersionInfo.getPatchDownloadUrl())
+                                    && TextUtils.equals(downLoadUrl, mVersionInfo.getDownloadUrl())
                                     && mHasDownloadRetry == false) {
                                 // 全量包下载失败，则再重试一次，仅尝试一次
                                 Log.i(TAG, "全量包下载失败，尝试重试一次");

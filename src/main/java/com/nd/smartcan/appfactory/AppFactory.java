@@ -427,12 +427,24 @@ public final class AppFactory implements IApfPage, IApfEvent, IApfApplication, I
         return environment.get(key);
     }
 
-    /** The environment that the config's "env" names, UNKNOWN where it names none. */
+    /**
+     * The environment that the config's "env" code names (1 dev, 2 test, 5 pre-production, 8 and 9
+     * production, the codes that the components read), UNKNOWN where it names none.
+     */
     public ProtocolConstant.ENV_TYPE getEnvironmentType() {
-        try {
-            return ProtocolConstant.ENV_TYPE.valueOf(getEnvironment("env", "").toUpperCase(Locale.ROOT));
-        } catch (IllegalArgumentException e) {
-            return ProtocolConstant.ENV_TYPE.UNKNOWN;
+        switch (getEnvironment("env", "").trim()) {
+            case "1":
+                return ProtocolConstant.ENV_TYPE.DEV;
+            case "2":
+                return ProtocolConstant.ENV_TYPE.TEST;
+            case "5":
+                return ProtocolConstant.ENV_TYPE.PRE_FORMAL;
+            case "8":
+                return ProtocolConstant.ENV_TYPE.FORMAL;
+            case "9":
+                return ProtocolConstant.ENV_TYPE.FORMAL_B;
+            default:
+                return ProtocolConstant.ENV_TYPE.UNKNOWN;
         }
     }
 

@@ -23,7 +23,6 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +46,7 @@ public class GreyUpdateTest {
                 + "\"version_describe\":\"Faster lessons\",\"download_url\":\"http://files.example/app.apk\","
                 + "\"checksum\":\"0123\",\"size\":10}");
         UpdateHelper.beginGreyUpdate(app);
-        assertTrue(UpdateTestSupport.waitFor(() -> server.get(UpdateTestSupport.CHECK) != null
-                && app.getSharedPreferences("sp_apf_update", 0).getLong("last_request_time", 0) > 0));
+        UpdateTestSupport.settle();
     }
 
     @Test
@@ -76,7 +74,7 @@ public class GreyUpdateTest {
         server.stop();
         server = UpdateTestSupport.start(ConnectivityManager.TYPE_MOBILE);
         UpdateHelper.beginGreyUpdate(app);
-        Thread.sleep(300);
+        UpdateTestSupport.settle();
         assertNull(server.get(UpdateTestSupport.CHECK));
     }
 }

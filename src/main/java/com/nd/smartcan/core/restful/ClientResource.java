@@ -8,6 +8,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import com.nd.smartcan.frame.dao.GlobalHttpConfig;
 
 /**
  * A resource on a server, by its address; the bound arguments go with a request as query
@@ -18,8 +22,17 @@ public class ClientResource {
     private final String uri;
     private final StringBuilder query = new StringBuilder();
 
+    private static final Pattern ARGUMENT = Pattern.compile("\\$\\{(\\w+)\\}");
+
+    /** The address may name global arguments as ${key} (see GlobalHttpConfig). */
     public ClientResource(String uri) {
-        this.uri = uri;
+        Matcher m = ARGUMENT.matcher(uri);
+        StringBuffer expanded = new StringBuffer();
+        while (m.find()) {
+            String value = GlobalHttpConfig.getArgument(m.group(1));
+            m.appendReplacement(expanded, Matcher.quoteReplacement(value == null ? m.group() : value));
+        }
+        this.uri = m.appendTail(expanded).toString();
     }
 
     public void bindArgument(Map<String, Object> arguments) {
@@ -38,10 +51,25 @@ public class ClientResource {
 
     /** GETs the resource and answers its body. */
     public String get() throws ResourceException {
+        return send("GET", null);
+    }
+
+    /** POSTs a JSON body to the resource and answers the answer's body. */
+    public String post(String json) throws ResourceException {
+        return send("POST", json);
+    }
+
+    private String send(String method, String json) throws ResourceException {
         String address = query.length() == 0 ? uri : uri + (uri.contains("?") ? "&" : "?") + query;
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
             try {
+                if (json != null) {
+                    connection.setRequestMethod(method);
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("Content-Type", "application/json");
+                    connection.getOutputStream().write(json.getBytes("UTF-8"));
+                }
                 int status = connection.getResponseCode();
                 InputStream in = status / 100 == 2 ? connection.getInputStream() : connection.getErrorStream();
                 ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -53,14 +81,16 @@ public class ClientResource {
                     in.close();
                 }
                 if (status / 100 != 2) {
-                    throw new ResourceException("GET " + address + ": " + status + " " + body.toString("UTF-8"));
+                    throw new ResourceException(method + " " + address + ": " + status + " " + body.toString("UTF-8"),
+                            new Status(status), ExtraErrorInfo.parse(body.toString("UTF-8")));
                 }
                 return body.toString("UTF-8");
             } finally {
                 connection.disconnect();
             }
         } catch (IOException e) {
-            throw new ResourceException("GET " + address + ": " + e.getMessage());
+            throw new ResourceException(method + " " + address + ": " + e.getMessage(), e instanceof java.net.SocketTimeoutException
+                    ? Status.CONNECTOR_ERROR_NETWORK_CONNECTION_TIMEOUT : Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null);
         }
     }
 }

@@ -27,4 +27,17 @@ public abstract class RestDao<T> {
             throw new DaoException(0, e.getMessage());
         }
     }
+
+    /** POSTs the body as JSON and maps the answer to the type asked. */
+    protected <R> R post(String url, Object body, Map<String, Object> queryValues, Class<R> type) throws DaoException {
+        ClientResource resource = new ClientResource(url);
+        resource.bindArgument(queryValues);
+        try {
+            return Json2Std.getObectMapper().readValue(resource.post(Json2Std.getObectMapper().writeValueAsString(body)), type);
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        } catch (IOException e) {
+            throw new DaoException(0, e.getMessage());
+        }
+    }
 }

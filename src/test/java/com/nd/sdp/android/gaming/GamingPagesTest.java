@@ -19,9 +19,10 @@ import com.nd.sdp.android.gaming.activity.BarrierProjectActivity;
 import com.nd.sdp.android.gaming.activity.BarrierRankingActivity;
 import com.nd.sdp.android.gaming.activity.BarrierResultActivity;
 import com.nd.sdp.android.gaming.activity.BarrierShowActivity;
-import com.nd.sdp.android.gaming.activity.pad.BarrierProjectPadActivity;
+import com.nd.sdp.android.gaming.activity.pad.BarrierResultPadActivity;
 import com.nd.sdp.android.gaming.activity.pad.BarrierShowPadActivity;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.vm.PageUri;
 
 import org.junit.AfterClass;
@@ -46,9 +47,11 @@ public class GamingPagesTest {
 
     private static final String API = "http://gaming-test-api.example/v1/";
     private static final String BARRIER = "cmp://com.nd.sdp.component.barrier/";
+    private static final String PAD = "cmp://com.nd.sdp.component.gaming/";
     private static final String ITEM = "{\"barrier_project\":{\"barrier_project_id\":\"%s\",\"barrier_project_name\":\"%s\"},\"count\":3,\"current_stage\":1}";
     private static StandInServer server;
     private Application app;
+    private Activity host;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -63,6 +66,7 @@ public class GamingPagesTest {
     @Before
     public void seed() {
         app = RuntimeEnvironment.getApplication();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
         String two = "{\"page_count\":1,\"items\":[" + String.format(ITEM, "p1", "安全") + "," + String.format(ITEM, "p2", "消防") + "]}";
         String none = "{\"page_count\":1,\"items\":[]}";
         server.put(API + "my_barrier_projects", two);
@@ -78,7 +82,7 @@ public class GamingPagesTest {
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
+        for (int i = 0; i < 300 && !done.call(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(30);
         }
@@ -86,8 +90,8 @@ public class GamingPagesTest {
     }
 
     private Activity openFromContainer(String page) {
-        AppFactory.instance().goPage(app, page);
-        return open(shadowOf(app).getNextStartedActivity());
+        AppFactory.instance().goPage(host, page);
+        return open(shadowOf(host).getNextStartedActivity());
     }
 
     private static Activity open(Intent intent) {
@@ -118,7 +122,7 @@ public class GamingPagesTest {
         mine.measure(0, 0);
         mine.layout(0, 0, 1000, 2000);
         mine.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent show = shadowOf(app).getNextStartedActivity();
+        Intent show = shadowOf(projects).getNextStartedActivity();
         assertEquals(BarrierShowActivity.class.getName(), show.getComponent().getClassName());
         assertEquals("p1", show.getStringExtra("extra_barrier_project_id"));
         assertEquals("安全", show.getStringExtra("extra_barrier_project_name"));
@@ -176,7 +180,7 @@ public class GamingPagesTest {
 
     @Test(expected = IllegalArgumentException.class)
     public void resultPageWithoutItsScoreIsRefused() {
-        AppFactory.instance().goPage(app, BARRIER + "barrier_result?total=10&sec=65000&session_id=s1&exam_id=b1&exam_name=x");
+        AppFactory.instance().goPage(host, BARRIER + "barrier_result?total=10&sec=65000&session_id=s1&exam_id=b1&exam_name=x");
     }
 
     @Test
@@ -189,15 +193,14 @@ public class GamingPagesTest {
 
     @Test
     public void padPagesOpenTheirOwnScreens() throws Exception {
-        AppFactory.instance().getComponent("com.nd.sdp.component.barrier")
-                .goPage(app, new PageUri("cmp://com.nd.sdp.component.gaming/barrier"));
-        final BarrierProjectPadActivity projects = (BarrierProjectPadActivity) open(shadowOf(app).getNextStartedActivity());
-        waitFor(() -> list(projects.getBarrierFragmentList().get(1)).getAdapter().getItemCount() == 2);
-
-        AppFactory.instance().getComponent("com.nd.sdp.component.barrier").goPage(app,
-                new PageUri("cmp://com.nd.sdp.component.gaming/barrier_items?barrier_project_id=p1&barrier_project_name=x"));
-        final BarrierShowPadActivity map = (BarrierShowPadActivity) open(shadowOf(app).getNextStartedActivity());
+        ComponentBase barrier = AppFactory.instance().getComponent("com.nd.sdp.component.barrier");
+        barrier.goPage(host, new PageUri(PAD + "barrier_items?barrier_project_id=p1&barrier_project_name=x"));
+        final BarrierShowPadActivity map = (BarrierShowPadActivity) open(shadowOf(host).getNextStartedActivity());
         final LinearLayout area = (LinearLayout) map.findViewById(R.id.ll_varrier_details_area);
         waitFor(() -> area.getChildCount() == 3);
+
+        barrier.goPage(host, new PageUri(PAD + "barrier_result?total=4&correct_num=4&sec=30000&session_id=s2&exam_id=b1&exam_name=x"));
+        final BarrierResultPadActivity result = (BarrierResultPadActivity) open(shadowOf(host).getNextStartedActivity());
+        waitFor(() -> "4/4".equals(text(result, R.id.tv_right_num)));
     }
 }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -28,9 +29,11 @@ import standin.StandInServer;
  * Runs the program under Robolectric, its host (README: the start command): the Application,
  * then LaunchActivity and each page that it opens, printing each screen (its class and visible
  * texts). On the sign-in page it signs in as -Duser (default "alice"); given -Dpage=URI it then
- * opens that page from the running program. The stand-in server runs beside it.
+ * opens that page from the running program. The stand-in server runs beside it. It runs in the
+ * app's own language, Chinese.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
 public class AppHost {
 
     private static StandInServer server;

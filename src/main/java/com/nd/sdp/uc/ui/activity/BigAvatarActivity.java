@@ -230,7 +230,6 @@ public class BigAvatarActivity extends FragmentActivity {
 			dismissLoadingViews();
 		}
 
-		@Override
 		public void onLoadingProgress(long bytesDownloaded,
 				long bytesTotalUncompressed) {
 		}

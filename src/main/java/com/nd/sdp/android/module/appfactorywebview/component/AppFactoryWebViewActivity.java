@@ -1,7 +1,7 @@
 package com.nd.sdp.android.module.appfactorywebview.component;
 
-import android.app.Activity;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -26,7 +26,7 @@ import java.util.Map;
  * or else from the page, and offers the registered menus that menu_ids names ("all" for every
  * one). The container's events reach its page as DOM events of the same name.
  */
-public class AppFactoryWebViewActivity extends Activity {
+public class AppFactoryWebViewActivity extends AppCompatActivity {
 
 	private static final List<AppFactoryWebViewActivity> sOpenPages = new ArrayList<AppFactoryWebViewActivity>();
 

@@ -1,0 +1,38 @@
+package com.nd.hy.android.platform.course.data.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 文档文件组：a type, its path on the hosts and its file names
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class DocFileItem implements Serializable {
+    @JsonProperty("type")
+    private String type;
+    @JsonProperty("path")
+    private String path;
+    @JsonProperty("file_names")
+    private List<String> fileNames;
+    @JsonProperty("file_size")
+    private Integer fileSize;
+
+    public String getType() {
+        return type;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public List<String> getFileNames() {
+        return fileNames;
+    }
+
+    public Integer getFileSize() {
+        return fileSize;
+    }
+}
