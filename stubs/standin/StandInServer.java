@@ -123,11 +123,24 @@ public final class StandInServer {
         if (body == null) {
             body = "{\"code\":\"NOT_FOUND\",\"message\":\"nothing stored here\"}".getBytes("UTF-8");
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", contentType(uri.getPath()));
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);
         out.close();
+    }
+
+    /** Media files answer with their own type (a player checks it), everything else as JSON. */
+    private static String contentType(String path) {
+        String name = path == null ? "" : path.toLowerCase(java.util.Locale.ROOT);
+        String[][] types = {{".mp4", "video/mp4"}, {".mp3", "audio/mpeg"}, {".jpg", "image/jpeg"},
+                {".png", "image/png"}, {".pdf", "application/pdf"}, {".zip", "application/zip"}};
+        for (String[] type : types) {
+            if (name.endsWith(type[0])) {
+                return type[1];
+            }
+        }
+        return "application/json; charset=utf-8";
     }
 
     private static String hostHeader(HttpExchange exchange) {

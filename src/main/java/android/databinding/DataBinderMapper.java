@@ -72,6 +72,15 @@ class DataBinderMapper {
         if (layoutId == R.layout.nduc_selector_fragment_selector) {
             return com.nd.sdp.nduc.selector.databinding.NducSelectorFragmentSelectorBinding.bind(view, bindingComponent);
         }
+        if (layoutId == R.layout.nduc_fragment_setting) {
+            return com.nd.sdp.uc.nduc.databinding.NducFragmentSettingBinding.bind(view, bindingComponent);
+        }
+        if (layoutId == R.layout.nduc_fragment_setting_go) {
+            return com.nd.sdp.uc.nduc.databinding.NducFragmentSettingGoBinding.bind(view, bindingComponent);
+        }
+        if (layoutId == R.layout.nduc_fragment_setting_common) {
+            return com.nd.sdp.uc.nduc.databinding.NducFragmentSettingCommonBinding.bind(view, bindingComponent);
+        }
         return null;
     }
 
@@ -92,7 +101,8 @@ class DataBinderMapper {
                 "nduc_item_tree_node_sel_mul_leaf_with_org_node", "nduc_item_tree_node_sel_single_leaf_with_org_node",
                 "nduc_item_tree_node_sel_single_node_with_org_node", "nduc_item_tree_node_selected_with_path",
                 "nduc_item_vs_selected_mul", "nduc_item_vs_selected_single",
-                "nduc_item_vs_single_data_with_org_node", "nduc_item_vs_single_data_with_user"};
+                "nduc_item_vs_single_data_with_org_node", "nduc_item_vs_single_data_with_user",
+                "nduc_fragment_setting", "nduc_fragment_setting_go", "nduc_fragment_setting_common"};
         int[] ids = {R.layout.nduc_base_recycler_view, R.layout.nduc_item_tree_leaf_sel_mul_node_with_org_node,
                 R.layout.nduc_item_tree_leaf_sel_single_leaf_with_user, R.layout.nduc_item_tree_leaf_sel_single_node_with_org_node,
                 R.layout.nduc_item_tree_leaf_seleced_with_org_node, R.layout.nduc_item_tree_node_sel_mul_node_with_org_node,
@@ -102,7 +112,8 @@ class DataBinderMapper {
                 R.layout.nduc_item_tree_node_sel_mul_leaf_with_org_node, R.layout.nduc_item_tree_node_sel_single_leaf_with_org_node,
                 R.layout.nduc_item_tree_node_sel_single_node_with_org_node, R.layout.nduc_item_tree_node_selected_with_path,
                 R.layout.nduc_item_vs_selected_mul, R.layout.nduc_item_vs_selected_single,
-                R.layout.nduc_item_vs_single_data_with_org_node, R.layout.nduc_item_vs_single_data_with_user};
+                R.layout.nduc_item_vs_single_data_with_org_node, R.layout.nduc_item_vs_single_data_with_user,
+                R.layout.nduc_fragment_setting, R.layout.nduc_fragment_setting_go, R.layout.nduc_fragment_setting_common};
         for (int i = 0; i < layouts.length; i++) {
             if (tag.equals("layout/" + layouts[i] + "_0")) {
                 return ids[i];

@@ -1,6 +1,12 @@
 package com.nd.smartcan.accountclient.core;
 
+import com.nd.smartcan.accountclient.CurrentUser;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.frame.exception.DaoException;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -8,13 +14,52 @@ import java.util.Map;
  */
 public class User {
 
-    private final long uid;
-    private final String nickName;
+    private long uid;
+    private String nickName;
     private final Map<String, Object> orgExInfo = new HashMap<String, Object>();
 
     public User(long uid, String nickName) {
         this.uid = uid;
         this.nickName = nickName;
+    }
+
+    public User() {
+    }
+
+    public void setUid(long uid) {
+        this.uid = uid;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    /** The user's node in the organisation; the stand-in sign-in gives none (null). */
+    public OrgNode getOrgNode() throws DaoException {
+        return null;
+    }
+
+    /** The user's organisation; the stand-in sign-in gives none (null). */
+    public Organization getOrganization() throws DaoException {
+        return null;
+    }
+
+    /** A user kept on the device: the stand-in keeps the signed-in user only. */
+    public static User getUserInfoFromCache(long uid) {
+        CurrentUser current = UCManager.getInstance().getCurrentUser();
+        return current != null && current.getUser().getUid() == uid ? current.getUser() : null;
+    }
+
+    /** The users of those given that are kept on the device. */
+    public static List<User> getUserInfoDetailCacheList(long[] uids) {
+        List<User> users = new ArrayList<User>();
+        for (long uid : uids) {
+            User user = getUserInfoFromCache(uid);
+            if (user != null) {
+                users.add(user);
+            }
+        }
+        return users;
     }
 
     public long getUid() {

@@ -8,6 +8,7 @@ import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 import com.nd.smartcan.appfactory.Config.IConfigManager;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.component.ComponentEntry;
+import com.nd.smartcan.appfactory.component.IApfActivity;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.dataProvider.DataCenter;
 import com.nd.smartcan.appfactory.html.HtmlPageManager;
@@ -17,6 +18,7 @@ import com.nd.smartcan.appfactory.utils.JsonFileUtils;
 import com.nd.smartcan.appfactory.vm.IResourceProtocol;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
+import com.nd.smartcan.frame.js.IJsModule;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,6 +31,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 /**
@@ -37,7 +40,7 @@ import java.util.concurrent.Executors;
  * component, {@code local://} and web pages through the HTML page manager) after G_app_routes has
  * mapped old addresses to new ones; and dispatches events to the handlers that components register.
  */
-public final class AppFactory implements IApfPage, IApfEvent, IApfApplication, IApfComponent, IConfigManager {
+public final class AppFactory implements IApfPage, IApfEvent, IApfApplication, IApfComponent, IConfigManager, IApfJs {
 
     private static final String TAG = "AppFactory";
     /** The app's settings: the environment that getEnvironment answers. */
@@ -231,6 +234,11 @@ public final class AppFactory implements IApfPage, IApfEvent, IApfApplication, I
         return entries.get(componentId);
     }
 
+    @Override
+    public IConfigBean getServiceBean(String componentId) {
+        return entries.get(componentId);
+    }
+
     public List<ComponentEntry> getComponentEntries() {
         return new ArrayList<ComponentEntry>(entries.values());
     }
@@ -307,6 +315,13 @@ public final class AppFactory implements IApfPage, IApfEvent, IApfApplication, I
     }
 
     @Override
+    public android.support.v4.app.Fragment getFragment(Context context, PageUri pageUri) {
+        PageUri uri = new PageUri(route(pageUri.getPageUrl()));
+        ComponentBase component = components.get(uri.getPlugin());
+        return "cmp".equals(uri.getProtocol()) && component != null ? component.getFragment(context, uri) : null;
+    }
+
+    @Override
     public void goPageForResult(PageUri pageUri, ICallBackListener callBackListener) {
         PageUri uri = new PageUri(route(pageUri.getPageUrl()));
         ComponentBase component = components.get(uri.getPlugin());
@@ -317,6 +332,21 @@ public final class AppFactory implements IApfPage, IApfEvent, IApfApplication, I
         } else {
             Log.w(TAG, "no handler for " + uri);
         }
+    }
+
+    /** Opens a page for a result through the caller, which starts the page's intent itself. */
+    @Override
+    public void goPageForResult(PageUri pageUri, IApfActivity apfActivity) {
+        PageWrapper page = getPage(apfActivity.getContext(), pageUri.getPageUrl());
+        if (page == null) {
+            Log.w(TAG, "no page for " + pageUri);
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent().setClassName(apfActivity.getContext(), page.getClassName());
+        for (Map.Entry<String, String> e : page.getParam().entrySet()) {
+            intent.putExtra(e.getKey(), e.getValue());
+        }
+        apfActivity.startActivityForResult(intent);
     }
 
     // ---- events ----
@@ -451,5 +481,24 @@ public final class AppFactory implements IApfPage, IApfEvent, IApfApplication, I
     /** The app's language, as "zh-CN" or "en". */
     public String getAppLanguageType() {
         return config != null && "en".equals(config.getLanguage()) ? "en" : "zh-CN";
+    }
+
+    // ---- script modules ----
+
+    private final List<IJsModule> jsModules = new CopyOnWriteArrayList<IJsModule>();
+
+    public IApfJs getIApfJs() {
+        return this;
+    }
+
+    /** Adds a native module for the script pages; one of the same entry name is replaced. */
+    @Override
+    public void injectJsModule(IJsModule module) {
+        for (IJsModule old : jsModules) {
+            if (old.getEntryName().equals(module.getEntryName())) {
+                jsModules.remove(old);
+            }
+        }
+        jsModules.add(module);
     }
 }

@@ -5,9 +5,30 @@ package com.nd.smartcan.content;
  */
 public final class CsManager {
 
-    private static final String CS_HOST = "http://cs.example";
+    /** The content service, under which the files are addressed. */
+    public static final String CS_HOST = "http://cs.example";
+
+    /** Sizes of CS images, in pixels. */
+    public enum CS_FILE_SIZE {
+        SIZE_80(80), SIZE_960(960);
+
+        private final int size;
+
+        CS_FILE_SIZE(int size) {
+            this.size = size;
+        }
+
+        public int getSize() {
+            return size;
+        }
+    }
 
     private CsManager() {
+    }
+
+    /** The address of a file by its dentry id. */
+    public static String getDownCsUrlByRangeDen(String dentryId) {
+        return CS_HOST + "/v0.1/download/" + dentryId;
     }
 
     /**

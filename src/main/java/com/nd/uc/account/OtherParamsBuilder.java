@@ -13,6 +13,8 @@ public class OtherParamsBuilder {
     public static final String KEY_OFFSET = "$offset";
     public static final String KEY_LIMIT = "$limit";
     public static final String KEY_WITH_RELATION = "with_relation";
+    public static final String KEY_ALLOW_DEGRADE = "allow_degrade";
+    public static final String KEY_FORCE_NET = "force_net";
 
     private final Map<String, Object> mParams = new HashMap<>();
 
@@ -42,6 +44,16 @@ public class OtherParamsBuilder {
 
     public OtherParamsBuilder withRelation(boolean withRelation) {
         mParams.put(KEY_WITH_RELATION, withRelation);
+        return this;
+    }
+
+    public OtherParamsBuilder withAllowDegrade(boolean allowDegrade) {
+        mParams.put(KEY_ALLOW_DEGRADE, allowDegrade);
+        return this;
+    }
+
+    public OtherParamsBuilder withForceNet(boolean forceNet) {
+        mParams.put(KEY_FORCE_NET, forceNet);
         return this;
     }
 

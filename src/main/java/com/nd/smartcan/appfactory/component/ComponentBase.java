@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
@@ -59,6 +60,10 @@ public abstract class ComponentBase {
         return entry;
     }
 
+    public IConfigBean getComponentConfigBean() {
+        return entry;
+    }
+
     public Context getContext() {
         return context;
     }
@@ -92,6 +97,11 @@ public abstract class ComponentBase {
 
     /** The page that an address names, or null when this component has none of that name. */
     public PageWrapper getPage(Context context, PageUri pageUri) {
+        return null;
+    }
+
+    /** The page of that address shown as a fragment, or null when this component has none. */
+    public android.support.v4.app.Fragment getFragment(Context context, PageUri pageUri) {
         return null;
     }
 

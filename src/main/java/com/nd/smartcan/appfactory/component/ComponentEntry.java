@@ -53,4 +53,10 @@ public class ComponentEntry implements IConfigBean {
         Object value = properties == null ? null : properties.get(key);
         return value == null ? defaultValue : String.valueOf(value);
     }
+
+    @Override
+    public boolean getPropertyBool(String key, boolean defaultValue) {
+        String value = getProperty(key, null);
+        return value == null || value.isEmpty() ? defaultValue : Boolean.parseBoolean(value);
+    }
 }

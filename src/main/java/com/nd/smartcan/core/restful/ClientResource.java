@@ -21,6 +21,7 @@ public class ClientResource {
 
     private final String uri;
     private final StringBuilder query = new StringBuilder();
+    private final Map<String, String> headers = new java.util.LinkedHashMap<String, String>();
 
     private static final Pattern ARGUMENT = Pattern.compile("\\$\\{(\\w+)\\}");
 
@@ -49,6 +50,11 @@ public class ClientResource {
         }
     }
 
+    /** Sends the header with the requests. */
+    public void addHeader(String name, String value) {
+        headers.put(name, value);
+    }
+
     /** GETs the resource and answers its body. */
     public String get() throws ResourceException {
         return send("GET", null);
@@ -59,13 +65,26 @@ public class ClientResource {
         return send("POST", json);
     }
 
+    /** PUTs a JSON body to the resource and answers the answer's body. */
+    public String put(String json) throws ResourceException {
+        return send("PUT", json);
+    }
+
+    /** DELETEs the resource and answers the answer's body. */
+    public String delete() throws ResourceException {
+        return send("DELETE", null);
+    }
+
     private String send(String method, String json) throws ResourceException {
         String address = query.length() == 0 ? uri : uri + (uri.contains("?") ? "&" : "?") + query;
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
             try {
+                connection.setRequestMethod(method);
+                for (Map.Entry<String, String> header : headers.entrySet()) {
+                    connection.setRequestProperty(header.getKey(), header.getValue());
+                }
                 if (json != null) {
-                    connection.setRequestMethod(method);
                     connection.setDoOutput(true);
                     connection.setRequestProperty("Content-Type", "application/json");
                     connection.getOutputStream().write(json.getBytes("UTF-8"));

@@ -10,17 +10,28 @@ public final class ExtraErrorInfo {
 
     private final String code;
     private final String message;
+    private String json;
 
     private ExtraErrorInfo(String code, String message) {
         this.code = code;
         this.message = message;
     }
 
+    /** An error made on this side; the host, request, time and detail of a server's error are left out. */
+    public ExtraErrorInfo(String code, String message, String hostId, String requestId, String serverTime, Object detail) {
+        this(code, message);
+    }
+
     /** The error in an answer's body, or null where the body holds none. */
     static ExtraErrorInfo parse(String body) {
         try {
             JSONObject json = new JSONObject(body);
-            return json.has("code") ? new ExtraErrorInfo(json.optString("code"), json.optString("message")) : null;
+            if (!json.has("code")) {
+                return null;
+            }
+            ExtraErrorInfo info = new ExtraErrorInfo(json.optString("code"), json.optString("message"));
+            info.json = body;
+            return info;
         } catch (JSONException e) {
             return null;
         }
@@ -32,5 +43,10 @@ public final class ExtraErrorInfo {
 
     public String getMessage() {
         return message;
+    }
+
+    /** The whole error as the server gave it (its detail too), or null for an error made here. */
+    public String getJson() {
+        return json;
     }
 }

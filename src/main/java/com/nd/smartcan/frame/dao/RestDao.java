@@ -28,6 +28,46 @@ public abstract class RestDao<T> {
         }
     }
 
+    /** GETs the address and maps its JSON to the class asked. */
+    protected <R> R get(String url, Map<String, Object> queryValues, Class<R> type) throws DaoException {
+        return get(url, queryValues, typeOf(type));
+    }
+
+    /** POSTs the body as JSON and maps the answer to the type asked. */
+    protected <R> R post(String url, Object body, Map<String, Object> queryValues, TypeReference<R> type) throws DaoException {
+        ClientResource resource = new ClientResource(url);
+        resource.bindArgument(queryValues);
+        try {
+            return Json2Std.getObectMapper().readValue(resource.post(Json2Std.getObectMapper().writeValueAsString(body)), type);
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        } catch (IOException e) {
+            throw new DaoException(0, e.getMessage());
+        }
+    }
+
+    /** DELETEs the resource and maps the answer to the class asked. */
+    protected <R> R delete(String url, Map<String, Object> queryValues, Class<R> type) throws DaoException {
+        ClientResource resource = new ClientResource(url);
+        resource.bindArgument(queryValues);
+        try {
+            return Json2Std.getObectMapper().readValue(resource.delete(), type);
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        } catch (IOException e) {
+            throw new DaoException(0, e.getMessage());
+        }
+    }
+
+    private static <R> TypeReference<R> typeOf(final Class<R> type) {
+        return new TypeReference<R>() {
+            @Override
+            public java.lang.reflect.Type getType() {
+                return type;
+            }
+        };
+    }
+
     /** POSTs the body as JSON and maps the answer to the type asked. */
     protected <R> R post(String url, Object body, Map<String, Object> queryValues, Class<R> type) throws DaoException {
         ClientResource resource = new ClientResource(url);
@@ -38,6 +78,27 @@ public abstract class RestDao<T> {
             throw new DaoException(e);
         } catch (IOException e) {
             throw new DaoException(0, e.getMessage());
+        }
+    }
+
+    /** PUTs the body as JSON and maps the answer to the type asked. */
+    protected <R> R put(String url, Object body, Class<R> type) throws DaoException {
+        ClientResource resource = new ClientResource(url);
+        try {
+            return Json2Std.getObectMapper().readValue(resource.put(Json2Std.getObectMapper().writeValueAsString(body)), type);
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        } catch (IOException e) {
+            throw new DaoException(0, e.getMessage());
+        }
+    }
+
+    /** DELETEs the resource. */
+    protected void delete(String url) throws DaoException {
+        try {
+            new ClientResource(url).delete();
+        } catch (ResourceException e) {
+            throw new DaoException(e);
         }
     }
 }

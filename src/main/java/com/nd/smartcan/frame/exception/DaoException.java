@@ -11,7 +11,7 @@ public class DaoException extends Exception {
 
     private final int code;
     private final Status status;
-    private final ExtraErrorInfo extraErrorInfo;
+    private ExtraErrorInfo extraErrorInfo;
 
     public DaoException(Throwable cause) {
         super(cause.getMessage(), cause);
@@ -35,5 +35,14 @@ public class DaoException extends Exception {
     /** The error that the server's answer gives, or null. */
     public ExtraErrorInfo getExtraErrorInfo() {
         return extraErrorInfo;
+    }
+
+    public void setExtraErrorInfo(ExtraErrorInfo extraErrorInfo) {
+        this.extraErrorInfo = extraErrorInfo;
+    }
+
+    /** The code given, else the status code of the failed request. */
+    public int getCode() {
+        return code != 0 ? code : status.getCode();
     }
 }

@@ -7,5 +7,9 @@ import java.io.Serializable;
  */
 public interface CurrentUserInfo extends Serializable {
 
+    long getCurrentUserId();
+
     long getOrgId();
+
+    String getNickName();
 }

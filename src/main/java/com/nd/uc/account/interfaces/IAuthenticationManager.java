@@ -7,4 +7,7 @@ public interface IAuthenticationManager {
 
     /** The signed-in user of an org, or null when no one is signed in. */
     ICurrentUser getOrgUser();
+
+    /** The signed-in user's own account, in an org or not, or null when no one is signed in. */
+    ICurrentUser getPersonUser();
 }

@@ -39,6 +39,8 @@ public interface IOrgManager {
 
     Org getOrgInfo(long orgId, Map<String, Object> otherParams) throws NdUcSdkException;
 
+    User getUserInfo(long uid, Map<String, Object> otherParams) throws NdUcSdkException;
+
     List<User> getUserInfos(List<Long> uids, Map<String, Object> otherParams) throws NdUcSdkException;
 
     List<Org> getOrgInfos(List<Long> orgIds, Map<String, Object> otherParams) throws NdUcSdkException;

@@ -1,7 +1,6 @@
 package com.nd.hy.android.video.plugins;
 
 import android.os.AsyncTask;
-import android.support.v4.os.AsyncTaskCompat;
 import android.text.TextUtils;
 
 import com.nd.hy.android.error.log.model.UploadErrorMessage;
@@ -51,7 +50,7 @@ public class VideoCheckerPlugin extends VideoPlugin {
                 LogUtil.checkVideosInfo(getContext() ,mQualityVideos);
                 // The first pass stops at the first quality with a usable video so playback can
                 // start early. The remaining qualities are handled in handleResult.
-                AsyncTaskCompat.executeParallel(new VideoCheckTask(true), mQualityVideos);
+                new VideoCheckTask(true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mQualityVideos);
             } else {
                 // A null or empty map from the filter, including one left null by a caught
                 // exception, is reported as a loading failure.
@@ -132,7 +131,7 @@ public class VideoCheckerPlugin extends VideoPlugin {
                                 // The second task is built with findFirst false, so it appends one
                                 // usable video per remaining quality and never loops back into
                                 // this branch.
-                                AsyncTaskCompat.executeParallel(new VideoCheckTask(false), mQualityVideos);
+                                new VideoCheckTask(false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mQualityVideos);
                             } else {
                                 // Without background checking, every remaining video is appended
                                 // unverified.

@@ -6,4 +6,6 @@ package com.nd.smartcan.appfactory.Config.Bean;
 public interface IConfigBean {
 
     String getProperty(String key, String defaultValue);
+
+    boolean getPropertyBool(String key, boolean defaultValue);
 }

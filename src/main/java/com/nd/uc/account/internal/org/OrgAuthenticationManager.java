@@ -11,6 +11,7 @@ import com.nd.uc.account.interfaces.IOrgManager;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The signed-in user of the sign-in service, whose org info the org service holds.
@@ -25,6 +26,16 @@ public class OrgAuthenticationManager implements IAuthenticationManager {
 
     @Override
     public ICurrentUser getOrgUser() {
+        return signedIn(true);
+    }
+
+    @Override
+    public ICurrentUser getPersonUser() {
+        return signedIn(false);
+    }
+
+    /** The signed-in user; as an org user, its info is refused where the user is in no org. */
+    private ICurrentUser signedIn(final boolean inOrg) {
         CurrentUser currentUser = UCManager.getInstance().getCurrentUser();
         if (currentUser == null) {
             return null;
@@ -32,9 +43,22 @@ public class OrgAuthenticationManager implements IAuthenticationManager {
         final long uid = currentUser.getUser().getUid();
         return new ICurrentUser() {
             @Override
+            public long getCurrentUserId() {
+                return uid;
+            }
+
+            @Override
             public CurrentUserInfo getCurrentUserInfo() throws NdUcSdkException {
-                List<User> users = mOrgManager.getUserInfos(Collections.singletonList(uid), null);
-                if (users.isEmpty() || users.get(0).getOrgId() <= 0) {
+                return getCurrentUserInfo(null);
+            }
+
+            @Override
+            public CurrentUserInfo getCurrentUserInfo(Map<String, Object> otherParams) throws NdUcSdkException {
+                List<User> users = mOrgManager.getUserInfos(Collections.singletonList(uid), otherParams);
+                if (users.isEmpty()) {
+                    throw new NdUcSdkException("no user " + uid);
+                }
+                if (inOrg && users.get(0).getOrgId() <= 0) {
                     throw new NdUcSdkException("user " + uid + " is in no org");
                 }
                 return (CurrentUserInfo) users.get(0);

@@ -106,6 +106,11 @@ public class OrgManager implements IOrgManager {
     }
 
     @Override
+    public User getUserInfo(long uid, Map<String, Object> otherParams) throws NdUcSdkException {
+        return convert(get("/users/" + uid), OrgUserInternal.class);
+    }
+
+    @Override
     public List<User> getUserInfos(List<Long> uids, Map<String, Object> otherParams) throws NdUcSdkException {
         List<User> users = new ArrayList<>();
         for (Long uid : uids) {

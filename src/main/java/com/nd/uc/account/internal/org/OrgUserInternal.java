@@ -46,6 +46,11 @@ public class OrgUserInternal implements User, CurrentUserInfo {
     }
 
     @Override
+    public long getCurrentUserId() {
+        return mUid;
+    }
+
+    @Override
     public long getOrgId() {
         return mOrgId;
     }

@@ -41,7 +41,8 @@ public abstract class AbsRxCompatActivity extends AppCompatActivity {
         }
         for (Field field : restoreFields()) {
             Object value = data.get(field.getAnnotation(Restore.class).value());
-            if (value != null && field.getType().isInstance(value)) {
+            // a primitive field takes its boxed value
+            if (value != null && java.lang.invoke.MethodType.methodType(field.getType()).wrap().returnType().isInstance(value)) {
                 try {
                     field.set(this, value);
                 } catch (IllegalAccessException e) {

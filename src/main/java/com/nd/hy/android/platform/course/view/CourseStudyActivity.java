@@ -26,8 +26,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.nd.hy.android.commons.bridge.MethodBridge;
-import com.nd.hy.android.commons.bridge.ann.ExportMethod;
+import com.nd.hy.android.commons.share.MethodBridge;
+import com.nd.hy.android.commons.share.ann.ExportMethod;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.data.Restore;
@@ -263,7 +263,7 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        MethodBridge.registerAnnotatedClass(this);
+        MethodBridge.registerAnnotatedSharer(this);
         initFields(savedInstanceState);
         setupActionBar();
         setupTitle();
@@ -524,7 +524,7 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
         super.onDestroy();
         // Pairs with registerAnnotatedClass in afterCreate so the bridge keeps no reference to a
         // destroyed activity.
-        MethodBridge.unregisterAnnotatedClass(this);
+        MethodBridge.unregisterAnnotatedSharer(this);
     }
 
     @Override public void finish() {

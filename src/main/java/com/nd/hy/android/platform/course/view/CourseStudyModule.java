@@ -3,7 +3,7 @@ package com.nd.hy.android.platform.course.view;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.facebook.drawee.a.a.a_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.nd.hy.android.download.core.DownloadManager;
 import com.nd.hy.android.platform.course.data.CourseDataLayerManager;
 import com.nd.hy.android.platform.course.data.protocol.IClientConfig;
@@ -33,7 +33,7 @@ public class CourseStudyModule {
         // constructor injects through AppComponent.Instance.
         AppComponent.Instance.init(DaggerProAppComponent.builder().build());
         CourseDataLayerManager.init(platformConfig);
-        a_2.a(context);
+        Fresco.initialize(context);
         initMore(context);
     }
 
@@ -43,7 +43,7 @@ public class CourseStudyModule {
     public static void initBase(@NonNull Context context, @NonNull IClientConfig platformConfig) {
         AppComponent.Instance.init(DaggerProAppComponent.builder().build());
         CourseDataLayerManager.init(platformConfig);
-        a_2.a(context);
+        Fresco.initialize(context);
     }
 
     /**

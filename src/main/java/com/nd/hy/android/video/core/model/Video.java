@@ -21,6 +21,8 @@ public class Video implements Serializable {
         }
     }
 
+    private String videoId;
+    private String title;
     private String videoUrl;
     private Type type;
     private Quality quality;
@@ -44,5 +46,21 @@ public class Video implements Serializable {
 
     public Quality getQuality() {
         return quality;
+    }
+
+    public String getVideoId() {
+        return videoId;
+    }
+
+    public void setVideoId(String videoId) {
+        this.videoId = videoId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

@@ -146,8 +146,8 @@ public class ActivityOperatorModule extends ReactContextBaseJavaModule {
             // Long.valueOf throws, and only DaoException is caught.
             ReadableNativeArray scopeMap = (ReadableNativeArray) params;
             if (ucOrgNode != null) {
-                for (Object nodeId : scopeMap.toArrayList()) {
-                    long nodeIdTemp = Long.valueOf((String) nodeId);
+                for (int i = 0; i < scopeMap.size(); i++) {
+                    long nodeIdTemp = Long.valueOf(scopeMap.getString(i));
                     OrgNode org = UCDaoFactory.getInstance().newOrgNodeDao().get(ucOrgNode.getOrgId(), nodeIdTemp);
                     // Every name is followed by "、", so the trailing one is cut off below.
                     // Example: "A、B、" becomes "A、B".

@@ -1,0 +1,4 @@
+package com.nd.android.cmtirt.bean.counter;
+
+public class CmtIrtObjectCounterList {
+}

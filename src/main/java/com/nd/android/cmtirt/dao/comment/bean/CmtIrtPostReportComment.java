@@ -1,0 +1,4 @@
+package com.nd.android.cmtirt.dao.comment.bean;
+
+public class CmtIrtPostReportComment {
+}

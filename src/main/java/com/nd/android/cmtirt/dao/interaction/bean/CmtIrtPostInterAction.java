@@ -1,0 +1,4 @@
+package com.nd.android.cmtirt.dao.interaction.bean;
+
+public class CmtIrtPostInterAction {
+}

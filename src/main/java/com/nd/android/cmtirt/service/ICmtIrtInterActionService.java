@@ -1,0 +1,4 @@
+package com.nd.android.cmtirt.service;
+
+public interface ICmtIrtInterActionService {
+}

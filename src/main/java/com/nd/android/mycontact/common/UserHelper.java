@@ -1,0 +1,4 @@
+package com.nd.android.mycontact.common;
+
+public class UserHelper {
+}

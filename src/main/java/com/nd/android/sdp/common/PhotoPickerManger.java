@@ -1,0 +1,4 @@
+package com.nd.android.sdp.common;
+
+public class PhotoPickerManger {
+}

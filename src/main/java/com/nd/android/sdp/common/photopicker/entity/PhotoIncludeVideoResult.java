@@ -1,0 +1,4 @@
+package com.nd.android.sdp.common.photopicker.entity;
+
+public class PhotoIncludeVideoResult {
+}

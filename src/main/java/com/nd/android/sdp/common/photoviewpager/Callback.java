@@ -1,0 +1,4 @@
+package com.nd.android.sdp.common.photoviewpager;
+
+public interface Callback {
+}

@@ -1,0 +1,4 @@
+package com.nd.android.sdp.common.photoviewpager.pojo;
+
+public class PicInfo {
+}

@@ -1,0 +1,4 @@
+package com.nd.ent;
+
+public class EntStringUtil {
+}

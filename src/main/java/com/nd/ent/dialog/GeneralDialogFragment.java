@@ -1,0 +1,4 @@
+package com.nd.ent.dialog;
+
+public class GeneralDialogFragment {
+}

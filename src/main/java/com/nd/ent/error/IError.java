@@ -1,0 +1,4 @@
+package com.nd.ent.error;
+
+public interface IError {
+}

@@ -1,0 +1,4 @@
+package com.nd.ent.glide;
+
+public class CSImageUrlCreator {
+}

@@ -1,0 +1,4 @@
+package com.nd.ent.presenter;
+
+public class BasePresenter {
+}

@@ -1,0 +1,4 @@
+package com.nd.schoollife;
+
+public class GlobalSetting {
+}

@@ -1,0 +1,4 @@
+package com.nd.schoollife.bussiness.service;
+
+public class MessageCenterService {
+}

@@ -1,0 +1,4 @@
+package com.nd.schoollife.common.bean;
+
+public class SquareErrorBean {
+}

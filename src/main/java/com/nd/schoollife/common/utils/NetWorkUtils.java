@@ -1,0 +1,4 @@
+package com.nd.schoollife.common.utils;
+
+public class NetWorkUtils {
+}

@@ -1,0 +1,4 @@
+package com.nd.schoollife.ui.common.base;
+
+public class BaseHttpAsyncTask {
+}

@@ -1,0 +1,4 @@
+package com.nd.schoollife.ui.common.base.interfaces;
+
+public interface AsyncTaskCallback {
+}

@@ -1,0 +1,4 @@
+package com.nd.schoollife.ui.common.task;
+
+public class CallStyle {
+}

@@ -1,0 +1,4 @@
+package com.nd.schoollife.ui.common.util;
+
+public class CommunityUtils {
+}

@@ -1,0 +1,4 @@
+package com.nd.sdf.activity;
+
+public class ActivitySdkFactory {
+}

@@ -1,0 +1,4 @@
+package com.nd.sdf.activity.module.activity;
+
+public class ActivityModule {
+}

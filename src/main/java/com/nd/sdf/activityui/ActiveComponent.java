@@ -1,0 +1,4 @@
+package com.nd.sdf.activityui;
+
+public class ActiveComponent {
+}

@@ -1,0 +1,4 @@
+package com.nd.sdf.activityui.apply.presenter;
+
+public class ActApplyPresenter {
+}

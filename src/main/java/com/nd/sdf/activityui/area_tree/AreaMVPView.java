@@ -1,0 +1,4 @@
+package com.nd.sdf.activityui.area_tree;
+
+public interface AreaMVPView {
+}

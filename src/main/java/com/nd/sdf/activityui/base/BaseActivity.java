@@ -1,0 +1,4 @@
+package com.nd.sdf.activityui.base;
+
+public class BaseActivity {
+}

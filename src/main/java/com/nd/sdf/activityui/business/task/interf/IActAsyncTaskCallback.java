@@ -1,0 +1,4 @@
+package com.nd.sdf.activityui.business.task.interf;
+
+public interface IActAsyncTaskCallback {
+}

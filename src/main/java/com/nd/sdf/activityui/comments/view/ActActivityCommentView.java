@@ -1,0 +1,4 @@
+package com.nd.sdf.activityui.comments.view;
+
+public class ActActivityCommentView {
+}

@@ -1,0 +1,4 @@
+package com.nd.sdf.activityui.di;
+
+public class Dagger {
+}

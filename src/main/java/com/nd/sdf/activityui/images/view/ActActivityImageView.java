@@ -1,0 +1,4 @@
+package com.nd.sdf.activityui.images.view;
+
+public class ActActivityImageView {
+}

@@ -1,0 +1,4 @@
+package com.nd.sdf.activityui.participant.adapter;
+
+public class ActActivityPartakeAdapter {
+}

@@ -1,0 +1,4 @@
+package com.nd.sdf.activityui.ui.view;
+
+public class ActMyActivityListView {
+}

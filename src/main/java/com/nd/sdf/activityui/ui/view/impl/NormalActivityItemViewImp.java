@@ -1,0 +1,4 @@
+package com.nd.sdf.activityui.ui.view.impl;
+
+public class NormalActivityItemViewImp {
+}

@@ -1,0 +1,4 @@
+package com.nd.sdf.activityui.utils;
+
+public class ActSharedPreferencesUtil {
+}

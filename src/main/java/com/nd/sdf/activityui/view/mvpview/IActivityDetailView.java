@@ -1,0 +1,4 @@
+package com.nd.sdf.activityui.view.mvpview;
+
+public interface IActivityDetailView {
+}

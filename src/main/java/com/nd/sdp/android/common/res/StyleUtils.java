@@ -1,0 +1,4 @@
+package com.nd.sdp.android.common.res;
+
+public class StyleUtils {
+}

@@ -1,0 +1,4 @@
+package com.nd.sdp.android.common.search_widget;
+
+public class SearchMode {
+}

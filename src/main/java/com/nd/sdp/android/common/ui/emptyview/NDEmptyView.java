@@ -1,0 +1,4 @@
+package com.nd.sdp.android.common.ui.emptyview;
+
+public class NDEmptyView {
+}

@@ -1,0 +1,4 @@
+package com.nd.sdp.android.common.ui.recyclelist.adapter;
+
+public class ItemViewBinder {
+}

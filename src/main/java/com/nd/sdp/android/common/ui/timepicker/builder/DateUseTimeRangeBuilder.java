@@ -1,0 +1,4 @@
+package com.nd.sdp.android.common.ui.timepicker.builder;
+
+public class DateUseTimeRangeBuilder {
+}

@@ -1,0 +1,4 @@
+package com.nd.sdp.entiprise.activity.sdk.apply.model;
+
+public class ActApplyModule {
+}

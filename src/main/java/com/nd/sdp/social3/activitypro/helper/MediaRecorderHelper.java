@@ -1,0 +1,4 @@
+package com.nd.sdp.social3.activitypro.helper;
+
+public class MediaRecorderHelper {
+}

@@ -1,0 +1,4 @@
+package com.nd.smartcan.commons.util.language;
+
+public class JsonUtils {
+}

@@ -1,0 +1,4 @@
+package com.nd.social.newssdk.bean;
+
+public class CategoryInfo {
+}

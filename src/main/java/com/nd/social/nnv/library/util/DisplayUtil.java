@@ -1,0 +1,4 @@
+package com.nd.social.nnv.library.util;
+
+public class DisplayUtil {
+}

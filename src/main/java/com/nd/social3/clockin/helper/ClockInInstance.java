@@ -1,0 +1,4 @@
+package com.nd.social3.clockin.helper;
+
+public class ClockInInstance {
+}

@@ -1,0 +1,4 @@
+package com.nd.social3.clockin.sdk.entity;
+
+public class ClockIn {
+}

@@ -1,0 +1,4 @@
+package com.nd.social3.clockin.sdk.repository.clockin;
+
+public interface IClockIn {
+}

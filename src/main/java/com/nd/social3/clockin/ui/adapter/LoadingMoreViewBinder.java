@@ -1,0 +1,4 @@
+package com.nd.social3.clockin.ui.adapter;
+
+public class LoadingMoreViewBinder {
+}

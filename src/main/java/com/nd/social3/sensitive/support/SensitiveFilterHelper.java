@@ -1,0 +1,4 @@
+package com.nd.social3.sensitive.support;
+
+public class SensitiveFilterHelper {
+}

@@ -1,0 +1,4 @@
+package utils.ListenerUtils;
+
+public interface ISocialLoginListener {
+}

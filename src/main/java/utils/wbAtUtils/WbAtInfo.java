@@ -1,0 +1,4 @@
+package utils.wbAtUtils;
+
+public class WbAtInfo {
+}

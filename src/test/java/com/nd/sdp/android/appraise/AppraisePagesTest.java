@@ -1,0 +1,225 @@
+package com.nd.sdp.android.appraise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.nd.android.commons.bus.EventBus;
+import com.nd.app.factory.chinesepropertyedu.R;
+import com.nd.sdp.android.appraise.activity.AppraisalActivity;
+import com.nd.sdp.android.appraise.activity.WriteAppraisalActivity;
+import com.nd.sdp.android.appraise.fragment.AppraisalListFragment;
+import com.nd.sdp.android.uc.client.util.UCManagerUtil;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+/** The appraisal pages as the container opens them, with their data from the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class AppraisePagesTest {
+
+    static final String API = "http://elearning-appraise-api.example/";
+    static final String GATEWAY = "http://elearning-appraise-gateway.example/";
+    static final String PAGES = "cmp://com.nd.sdp.component.elearning-appraise-pro/";
+    static final String MODES = "[{\"id\":\"m1\",\"kind\":1,\"title\":\"总体\"},"
+            + "{\"id\":\"m2\",\"kind\":2,\"title\":\"印象\",\"word\":{\"is_diy\":1,\"multiple\":1,\"labels\":[{\"id\":\"l1\",\"title\":\"专业\"},{\"id\":\"l2\",\"title\":\"耐心\"}]}},"
+            + "{\"id\":\"m3\",\"kind\":4,\"title\":\"评语\"}]";
+    static StandInServer server;
+    String me;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0).pointAppAt();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void seed() throws Exception {
+        UCManager.getInstance().login("alice", "", "");
+        me = UCManagerUtil.getUserId();
+        EventBus.clearStickyEvents("appraise_success");
+        server.put(GATEWAY + "v1/biz_templates/course", "{\"id\":\"t1\",\"modes\":" + MODES
+                + ",\"operation\":{\"stat\":[0],\"praise\":[0],\"comment\":[0],\"modify\":true,\"additional\":true,\"delete\":true}}");
+        server.put(GATEWAY + "v1/stat/tab", "{\"total\":2,\"show_pic\":false,\"show_star\":true,\"ttl_fine\":1,\"ttl_normal\":1,\"ttl_poor\":0}");
+        server.put(API + "v1/statistics/course/actions/count/star", "[{\"title\":\"总体\",\"mean_value\":\"4.0\",\"ttl\":2}]");
+        server.put(GATEWAY + "v1/contents", "{\"total\":2,\"items\":["
+                + "{\"id\":\"a1\",\"user_id\":\"" + me + "\",\"user_name\":\"alice\",\"object_name\":\"Java\",\"biz_template_id\":\"t1\",\"praise_times\":1,\"comment_times\":1,"
+                + "\"data\":[{\"mode_id\":\"m1\",\"star\":5},{\"mode_id\":\"m2\",\"labels\":[\"专业\"]},{\"mode_id\":\"m3\",\"content\":\"讲得清楚\"}]},"
+                + "{\"id\":\"a2\",\"user_id\":\"7\",\"user_name\":\"bob\",\"object_name\":\"Java\",\"biz_template_id\":\"t1\","
+                + "\"data\":[{\"mode_id\":\"m1\",\"star\":3},{\"mode_id\":\"m3\",\"content\":\"一般\"}]}],"
+                + "\"tmps\":[{\"id\":\"t1\",\"modes\":" + MODES + "}]}");
+        server.put("http://censor.example/v1/sensitive_words", "[\"赌博\"]");
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    static Activity open(Intent intent) {
+        assertNotNull("a screen opens", intent);
+        try {
+            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static Activity openFromContainer(String page) {
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppFactory.instance().goPage(host, page);
+        return open(shadowOf(host).getNextStartedActivity());
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    static AppraisalListFragment shownList(FragmentActivity home) throws Exception {
+        waitFor(() -> {
+            Fragment container = home.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+            return container.getChildFragmentManager().getFragments().size() > 0
+                    && ((AppraisalListFragment) container.getChildFragmentManager().getFragments().get(0)).getView() != null
+                    && list(container.getChildFragmentManager().getFragments().get(0)).getAdapter().getItemCount() > 1;
+        });
+        return (AppraisalListFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_content)
+                .getChildFragmentManager().getFragments().get(0);
+    }
+
+    static RecyclerView list(Fragment fragment) {
+        return (RecyclerView) fragment.getView().findViewById(R.id.rv_list);
+    }
+
+    static View item(Fragment listFragment, int position) {
+        return row(list(listFragment), position);
+    }
+
+    static View row(RecyclerView list, int position) {
+        return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static DialogFragment dialog(Fragment parent, String tag) throws Exception {
+        waitFor(() -> parent.getChildFragmentManager().findFragmentByTag(tag) != null);
+        ShadowLooper.idleMainLooper();
+        return (DialogFragment) parent.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void homeShowsTabsStarsAndTheObjectsAppraisals() throws Exception {
+        FragmentActivity home = (FragmentActivity) openFromContainer(PAGES + "others?biz_code=course&object_id=o1&object_name=Java");
+        assertEquals(AppraisalActivity.class, home.getClass());
+        AppraisalListFragment all = shownList(home);
+        List<String> screen = texts(home.getWindow().getDecorView());
+        assertTrue(screen.toString(), screen.containsAll(java.util.Arrays.asList("评价", "总体", "4.0", "全部\n2", "好评\n1", "中评\n1", "差评\n0")));
+        assertEquals("总体: 5星\n印象: 专业\n评语: 讲得清楚", ((TextView) item(all, 0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("bob", ((TextView) item(all, 1).findViewById(R.id.tv_user_name)).getText().toString());
+    }
+
+    @Test
+    public void homeThatFailsToLoadSaysSoAndRetries() throws Exception {
+        FragmentActivity home = (FragmentActivity) openFromContainer(PAGES + "others?biz_code=nothing&object_id=o1");
+        waitFor(() -> texts(home.getWindow().getDecorView()).contains(home.getString(R.string.apc_load_fail_retry)));
+        server.put(GATEWAY + "v1/biz_templates/nothing", server.get(GATEWAY + "v1/biz_templates/course"));
+        server.put(API + "v1/statistics/nothing/actions/count/star", "[]");
+        for (View v : home.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof TextView && home.getString(R.string.apc_load_fail_retry).equals(((TextView) v).getText().toString())) {
+                v.performClick();
+            }
+        }
+        assertEquals(2, list(shownList(home)).getAdapter().getItemCount() - 1);
+    }
+
+    @Test
+    public void writingAnAppraisalSendsItsStarsLabelsAndText() throws Exception {
+        WriteAppraisalActivity write = (WriteAppraisalActivity) openFromContainer(PAGES + "comment?biz_code=course&object_id=o1&object_name=Java");
+        waitFor(() -> write.findViewById(R.id.ll_modes) != null && ((ViewGroup) write.findViewById(R.id.ll_modes)).getChildCount() == 3);
+        ViewGroup modes = (ViewGroup) write.findViewById(R.id.ll_modes);
+        assertEquals("Java", ((TextView) write.findViewById(R.id.tv_title)).getText().toString());
+        ((RatingBar) modes.getChildAt(0).findViewById(R.id.rb_mode_star)).setRating(4);
+        ((EditText) modes.getChildAt(2).findViewById(R.id.et_mode_text)).setText("很实用");
+
+        modes.getChildAt(1).findViewById(R.id.tv_mode_labels).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment labels = write.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView rows = (RecyclerView) labels.getView().findViewById(R.id.rv_label);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        row(rows, 1).performClick();
+        row(rows, 2).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment newLabel = write.getSupportFragmentManager().getFragments().get(1);
+        ((EditText) newLabel.getView().findViewById(R.id.et_new_label)).setText("细心");
+        newLabel.getView().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> write.getSupportFragmentManager().getFragments().size() == 1);
+        labels.getView().findViewById(R.id.tv_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("耐心 细心", ((TextView) modes.getChildAt(1).findViewById(R.id.tv_mode_labels)).getText().toString());
+
+        server.put(API + "v1/upload/session", "{\"session\":\"s1\"}");
+        write.findViewById(R.id.tv_submit).performClick();
+        waitFor(write::isFinishing);
+        String sent = server.get(API + "v1/contents");
+        assertTrue(sent, sent.contains("\"object_id\":\"o1\"") && sent.contains("\"biz_template_id\":\"t1\"")
+                && sent.contains("{\"mode_id\":\"m1\",\"star\":4}") && sent.contains("{\"mode_id\":\"m2\",\"labels\":[\"耐心\",\"细心\"]}")
+                && sent.contains("{\"mode_id\":\"m3\",\"content\":\"很实用\"}"));
+        assertEquals(write.getString(R.string.apc_commit_success), ShadowToast.getTextOfLatestToast());
+    }
+}

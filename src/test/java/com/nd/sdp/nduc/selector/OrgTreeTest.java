@@ -1,0 +1,113 @@
+package com.nd.sdp.nduc.selector;
+
+import android.app.Activity;
+import android.support.v7.widget.SearchView;
+
+import com.nd.sdp.nduc.selector.db.dao.HistoryDaoImpl;
+import com.nd.uc.account.bean.User;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.StandInServer;
+
+import static com.nd.sdp.nduc.selector.SelectorTestSupport.UC;
+import static com.nd.sdp.nduc.selector.SelectorTestSupport.await;
+import static com.nd.sdp.nduc.selector.SelectorTestSupport.items;
+import static com.nd.sdp.nduc.selector.SelectorTestSupport.open;
+import static com.nd.sdp.nduc.selector.SelectorTestSupport.result;
+import static com.nd.sdp.nduc.selector.SelectorTestSupport.tap;
+import static com.nd.sdp.nduc.selector.SelectorTestSupport.texts;
+import static com.nd.sdp.nduc.selector.SelectorTestSupport.user;
+import static com.nd.sdp.nduc.selector.SelectorTestSupport.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrgTreeTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SelectorTestSupport.server();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void walkingTheTreeUnfoldsOrgsAndNodesAndFoldsThemAgain() throws Exception {
+        server.put(UC + "/orgs/1/nodes/11/nodes", items());
+        server.put(UC + "/orgs/1/nodes/11/users", items(user(103, "Wang Wu")));
+        Activity selector = open("choose_user_single");
+        tap(selector, "Sunny Estates");
+        tap(selector, "Cleaning");
+        await(selector, "Wang Wu");
+        tap(selector, "Sunny Estates");
+        List<String> texts = texts(selector);
+        assertFalse(texts.contains("Wang Wu"));
+        assertFalse(texts.contains("Li Lei"));
+        assertTrue(texts.contains("Green Park"));
+    }
+
+    @Test
+    public void anOrgWhoseMembersCannotBeLoadedSaysSoAndStaysFolded() throws Exception {
+        Activity selector = open("choose_user_single");
+        await(selector, "Green Park");
+        List<String> before = texts(selector);
+        tap(selector, "Green Park");
+        assertEquals("Loading failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, texts(selector));
+    }
+
+    @Test
+    public void searchingFindsUsersByName() throws Exception {
+        server.put(UC + "/users/actions/search", items(user(103, "Li Ming")));
+        Activity selector = open("choose_user_single");
+        tap(selector, "Search");
+        await(selector, "No results");
+        view(selector.getWindow().getDecorView(), SearchView.class).setQuery("Li", false);
+        tap(selector, "Li Ming");
+        tap(selector, "OK");
+        assertEquals(103, ((User) result(selector).getSerializable("user")).getUid());
+    }
+
+    @Test
+    public void theUserPickedLastTimeShowsInHistory() throws Exception {
+        Activity first = open("choose_user_single");
+        tap(first, "Sunny Estates");
+        tap(first, "Han Meimei");
+        tap(first, "OK");
+        HistoryDaoImpl history = new HistoryDaoImpl(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 100 && history.getHistoryDataIdsByType(SelectorConst.HistoryDataType.USER).isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        Activity second = open("choose_user_single");
+        await(second, "Sunny Estates");
+        tap(second, "History");
+        await(second, "Han Meimei");
+        assertFalse(texts(second).contains("Sunny Estates"));
+    }
+
+    @Test
+    public void whenTheOrgServiceCannotBeReachedRetryLoadsAgain() throws Exception {
+        server.stop();
+        Activity selector = open("choose_user_multi?preselectedUserIds=102");
+        await(selector, "Something went wrong");
+        server = SelectorTestSupport.server();
+        tap(selector, "Retry");
+        await(selector, "Sunny Estates");
+        await(selector, "Selected: 1");
+    }
+}

@@ -1,0 +1,4 @@
+package jp.wasabeef.glide.transformations;
+
+public class CropCircleTransformation {
+}
