@@ -1,7 +1,10 @@
 package com.nd.smartcan.accountclient;
 
 import com.nd.smartcan.accountclient.core.AccountException;
+import com.nd.smartcan.accountclient.core.MacToken;
 import com.nd.smartcan.accountclient.core.User;
+
+import java.util.UUID;
 
 /**
  * Stand-in for the sign-in (UC) SDK's CurrentUser: the signed-in user.
@@ -9,9 +12,15 @@ import com.nd.smartcan.accountclient.core.User;
 public class CurrentUser {
 
     private final User user;
+    private final MacToken macToken = new MacToken(UUID.randomUUID().toString(), UUID.randomUUID().toString());
 
     CurrentUser(User user) {
         this.user = user;
+    }
+
+    /** The token of this sign-in, made at sign-in. */
+    public MacToken getMacToken() {
+        return macToken;
     }
 
     public User getUser() {

@@ -1,6 +1,19 @@
 package com.nd.smartcan.accountclient;
 
+import android.util.Base64;
+
+import com.nd.smartcan.core.security.IRequestDelegate;
 import com.nd.smartcan.frame.exception.DaoException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.UnsupportedEncodingException;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import com.nd.smartcan.accountclient.core.AccountException;
 import com.nd.smartcan.accountclient.core.LoginResult;
@@ -41,6 +54,39 @@ public final class UCManager {
     public User getUserById(long uid, String orgName) throws DaoException {
         CurrentUser signedIn = currentUser;
         return signedIn != null && signedIn.getUser().getUid() == uid ? signedIn.getUser() : null;
+    }
+
+    /** A user by uid, from the device or the server: the stand-in knows only the signed-in user. */
+    public User getUserById(long uid, String realm, boolean forceNetwork) throws DaoException {
+        return getUserById(uid, realm);
+    }
+
+    /** Signs the user out: a guest after. */
+    public void logout() {
+        currentUser = null;
+    }
+
+    /**
+     * The MAC signature of a request with the signed-in user's token, as JSON with access_token,
+     * nonce and mac (HMAC-SHA256 of nonce, method, path and host under the token's key); null
+     * where no one is signed in.
+     */
+    public String getMACContent(IRequestDelegate request, boolean b) {
+        CurrentUser signedIn = currentUser;
+        if (signedIn == null) {
+            return null;
+        }
+        String nonce = System.currentTimeMillis() + ":" + Long.toHexString(new SecureRandom().nextLong());
+        String method = new String[]{"GET", "POST", "PUT", "DELETE"}[request.getMethod()];
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(signedIn.getMacToken().getMacKey().getBytes("UTF-8"), "HmacSHA256"));
+            byte[] signature = mac.doFinal((nonce + "\n" + method + "\n" + request.getURI() + "\n" + request.getHost() + "\n").getBytes("UTF-8"));
+            return new JSONObject().put("access_token", signedIn.getMacToken().getAccessToken()).put("nonce", nonce)
+                    .put("mac", Base64.encodeToString(signature, Base64.NO_WRAP)).toString();
+        } catch (GeneralSecurityException | UnsupportedEncodingException | JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The address of a user's avatar on the content service. */

@@ -5,7 +5,12 @@ package com.nd.smartcan.accountclient.core;
  */
 public class Organization {
 
+    private long org_id;
     private String org_name;
+
+    public long getOrgId() {
+        return org_id;
+    }
 
     public String getOrgName() {
         return org_name;

@@ -17,6 +17,7 @@ public class User {
     private long uid;
     private String nickName;
     private final Map<String, Object> orgExInfo = new HashMap<String, Object>();
+    private final Map<String, Object> realmExInfo = new HashMap<String, Object>();
 
     public User(long uid, String nickName) {
         this.uid = uid;
@@ -50,6 +51,11 @@ public class User {
         return current != null && current.getUser().getUid() == uid ? current.getUser() : null;
     }
 
+    /** The users of those given that the sign-in service knows: the stand-in knows the signed-in user. */
+    public static List<User> getUserInfo(long[] uids, String realm) throws DaoException {
+        return getUserInfoDetailCacheList(uids);
+    }
+
     /** The users of those given that are kept on the device. */
     public static List<User> getUserInfoDetailCacheList(long[] uids) {
         List<User> users = new ArrayList<User>();
@@ -68,6 +74,11 @@ public class User {
 
     public String getNickName() {
         return nickName;
+    }
+
+    /** The user's details of each realm ("<realm>.signature"...); the stand-in sign-in gives none. */
+    public Map<String, Object> getRealmExInfo() {
+        return realmExInfo;
     }
 
     /** The user's organisation details (org_id, org_name...); the stand-in sign-in gives none. */

@@ -216,6 +216,11 @@ public final class AppFactory implements IApfPage, IApfEvent, IApfApplication, I
         return components.get(componentId);
     }
 
+    /** The component of the id, or null where the app has none. */
+    public ComponentBase getLazyComponentBase(String componentId) {
+        return components.get(componentId);
+    }
+
     @Override
     public boolean componentExist(String componentId) {
         return components.containsKey(componentId);

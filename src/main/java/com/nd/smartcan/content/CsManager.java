@@ -10,7 +10,7 @@ public final class CsManager {
 
     /** Sizes of CS images, in pixels. */
     public enum CS_FILE_SIZE {
-        SIZE_80(80), SIZE_960(960);
+        SIZE_80(80), SIZE_120(120), SIZE_160(160), SIZE_240(240), SIZE_320(320), SIZE_640(640), SIZE_960(960);
 
         private final int size;
 
@@ -24,6 +24,20 @@ public final class CsManager {
     }
 
     private CsManager() {
+    }
+
+    /** Where files are uploaded in the session. */
+    public static String getUploadCsUrl(String session) {
+        return CS_HOST + "/v0.1/upload?session=" + session;
+    }
+
+    /** The address of a file by its path in the service. */
+    public static String getDownCsUrlByRangePath(String path) {
+        try {
+            return CS_HOST + "/v0.1/download?path=" + java.net.URLEncoder.encode(path, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The address of a file by its dentry id. */

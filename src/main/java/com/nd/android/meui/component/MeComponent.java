@@ -35,7 +35,7 @@ public class MeComponent extends ComponentBase {
     //登录成功
     public static final String ACTION_LOGIN_IN = "me_action_login_in";
 
-    public static final String NAMESPACE = "com.nd.social.me";
+    public static final String NAMESPACE = "com.nd.social.mypagesdk";
 
 
     private static final String HANDLE_CHANGE_AVATAR = "changeAvatar";

@@ -7,13 +7,15 @@ import com.nd.android.meui.R;
 import com.nd.contentService.ContentServiceAvatarManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.content.CsManager;
-import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
@@ -39,7 +41,7 @@ public class HeadImageLoader {
     .showImageForEmptyUri(R.color.me_home_list_item_icon_color)
     .showImageOnFail(R.color.me_home_list_item_icon_color)
     .cacheInMemory(true)
-    .discCache(new TotalSizeLimitedDiscCache(getCacheImageFilePath(), DISC_CACHE_SIZE_64MB))
+    .cacheOnDisk(true)
     .build();
 
     /**
@@ -68,8 +70,8 @@ public class HeadImageLoader {
     public static void clearAvatarCache(long uid, CsManager.CS_FILE_SIZE...cs_file_sizes) {
        for (CsManager.CS_FILE_SIZE cs_file_size : cs_file_sizes) {
             String url = getAvatarUrl(uid, cs_file_size);
-            ImageLoader.getInstance().removeFromMemCache(url);
-            ImageLoader.getInstance().removeFromDiscCache(ContentServiceAvatarManager.getDisplayOptions(true, R.drawable.contentservice_ic_circle_default), url);
+            MemoryCacheUtils.removeFromCache(url, ImageLoader.getInstance().getMemoryCache());
+            DiskCacheUtils.removeFromCache(url, ImageLoader.getInstance().getDiskCache());
         }
     }
 
@@ -87,7 +89,7 @@ public class HeadImageLoader {
         }
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .threadPriority(Thread.NORM_PRIORITY - 2)
-                .discCacheFileNameGenerator(new Md5FileNameGenerator())
+                .diskCache(new UnlimitedDiskCache(getCacheImageFilePath(), null, new Md5FileNameGenerator()))
                 .memoryCache(new LRULimitedMemoryCache(4* 1024* 1024))
                 .tasksProcessingOrder(QueueProcessingType.LIFO)     
                 .build();                         

@@ -26,6 +26,69 @@ final class CourseTestSupport {
     private CourseTestSupport() {
     }
 
+    /**
+     * Robolectric gives the app no native library folder, which Fresco's loader needs: called
+     * before the app starts (in @BeforeClass), the loader loads nothing, as in its own tests.
+     */
+    static void noNativeLibraries() {
+        com.facebook.soloader.SoLoader.setInTestMode();
+    }
+
+    /** A course of two resources, a video and a document, on the platform. */
+    static void seedCourse(standin.StandInServer server) {
+        server.put(PLATFORM + "courses/c1", "{\"course_id\":\"c1\",\"title\":\"物业管理基础\"}");
+        server.put(PLATFORM + "courses/c1/catalogs", "[{\"catalog_id\":\"1\",\"title\":\"第一章 概述\",\"resources\":["
+                + "{\"resource_id\":\"11\",\"title\":\"课程介绍视频\",\"type\":\"VIDEO\",\"status\":\"STUDYING\"},"
+                + "{\"resource_id\":\"12\",\"title\":\"物业服务讲义\",\"type\":\"DOCUMENT\"}]}]");
+    }
+
+    /** Opens the course's study page from the running app and waits for its catalog. */
+    static com.nd.hy.android.platform.course.view.CourseStudyActivity openCourse(String courseId) throws Exception {
+        bindDownloadService();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.nd.smartcan.appfactory.AppFactory.instance().goPage(host,
+                "cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=" + courseId);
+        Intent started = nextStarted(host);
+        final com.nd.hy.android.platform.course.view.CourseStudyActivity page = Robolectric.buildActivity(
+                com.nd.hy.android.platform.course.view.CourseStudyActivity.class, started).setup().get();
+        await("catalog shown", () -> texts(page.getWindow().getDecorView()).size() > 3);
+        return page;
+    }
+
+    /** The row (its view) that shows the text. */
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row (list item) that shows the text. */
+    static View row(View root, String text) {
+        View view = find(root, text);
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Clicks the row (the nearest clickable view) that shows the text. */
+    static void click(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     /** Robolectric binds a service only to a binder it is given. */
     static void bindDownloadService() {
         Application app = RuntimeEnvironment.getApplication();
@@ -36,7 +99,7 @@ final class CourseTestSupport {
     /** Waits (main looper and background work) until the condition holds. */
     static void await(String what, java.util.concurrent.Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 150; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(40, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (condition.call()) {
                 return;
             }

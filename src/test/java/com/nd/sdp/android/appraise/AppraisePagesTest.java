@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -22,6 +23,8 @@ import com.nd.app.factory.chinesepropertyedu.R;
 import com.nd.sdp.android.appraise.activity.AppraisalActivity;
 import com.nd.sdp.android.appraise.activity.WriteAppraisalActivity;
 import com.nd.sdp.android.appraise.fragment.AppraisalListFragment;
+import com.nd.sdp.android.appraise.fragment.EvaluationEntryFragment;
+import com.nd.sdp.android.appraise.fragment.StarFragment;
 import com.nd.sdp.android.uc.client.util.UCManagerUtil;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -221,5 +224,154 @@ public class AppraisePagesTest {
                 && sent.contains("{\"mode_id\":\"m1\",\"star\":4}") && sent.contains("{\"mode_id\":\"m2\",\"labels\":[\"耐心\",\"细心\"]}")
                 && sent.contains("{\"mode_id\":\"m3\",\"content\":\"很实用\"}"));
         assertEquals(write.getString(R.string.apc_commit_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void newLabelRefusesEmptyLongSensitiveAndRepeatedLabels() throws Exception {
+        WriteAppraisalActivity write = (WriteAppraisalActivity) openFromContainer(PAGES + "comment?biz_code=course&object_id=o1&object_name=Java");
+        waitFor(() -> ((ViewGroup) write.findViewById(R.id.ll_modes)).getChildCount() == 3);
+        ((ViewGroup) write.findViewById(R.id.ll_modes)).getChildAt(1).findViewById(R.id.tv_mode_labels).performClick();
+        ShadowLooper.idleMainLooper();
+        row((RecyclerView) write.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_label), 2).performClick();
+        ShadowLooper.idleMainLooper();
+        View newLabel = write.getSupportFragmentManager().getFragments().get(1).getView();
+        String[][] tries = {{"  ", "未输入标签"}, {"七个字的长标签", "请输入不超过6个字的标签"},
+                {"禁止赌博", write.getString(R.string.apc_censor_check_error)}, {"专业", write.getString(R.string.apc_label_exist)}};
+        for (String[] attempt : tries) {
+            ((EditText) newLabel.findViewById(R.id.et_new_label)).setText(attempt[0]);
+            newLabel.findViewById(R.id.tv_confirm).performClick();
+            waitFor(() -> attempt[1].equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(2, write.getSupportFragmentManager().getFragments().size());
+        }
+    }
+
+    @Test
+    public void detailShowsPraisesAndCommentsAndTakesPraiseAndAComment() throws Exception {
+        server.put(GATEWAY + "v1/contents/a1/comments", "{\"total\":1,\"items\":[{\"id\":\"c1\",\"user_id\":\"7\",\"content\":\"同意\"}]}");
+        server.put(GATEWAY + "v1/praises", "{\"total\":1,\"items\":[{\"user_id\":\"7\"}]}");
+        AppraisalListFragment all = shownList((FragmentActivity) openFromContainer(PAGES + "others?biz_code=course&object_id=o1"));
+        item(all, 0).findViewById(R.id.tv_content).performClick();
+        DialogFragment detail = dialog(all, "AppraisalDetailDialog");
+        waitFor(() -> texts(detail.getView()).containsAll(java.util.Arrays.asList("1人点赞", "评论 1")));
+
+        detail.getView().findViewById(R.id.tv_praise).performClick();
+        waitFor(() -> "2".equals(((TextView) detail.getView().findViewById(R.id.tv_praise)).getText().toString()));
+        assertEquals("{\"kind\":1,\"link_id\":\"a1\"}", server.get(API + "v1/praises"));
+
+        detail.getView().findViewById(R.id.tv_comment).performClick();
+        DialogFragment comment = dialog(detail, "AddCommentDialog");
+        comment.getView().findViewById(R.id.tv_send).performClick();
+        assertEquals(detail.getString(R.string.apc_input_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) comment.getView().findViewById(R.id.et_content)).setText("说得对");
+        comment.getView().findViewById(R.id.tv_send).performClick();
+        waitFor(() -> detail.getChildFragmentManager().findFragmentByTag("AddCommentDialog") == null);
+        assertEquals("{\"content\":\"说得对\"}", server.get(API + "v1/contents/a1/comments"));
+
+        detail.getView().findViewById(R.id.tv_praise_users).performClick();
+        Activity praises = open(shadowOf(detail.getActivity()).getNextStartedActivity());
+        waitFor(() -> texts(praises.getWindow().getDecorView()).contains("7"));
+    }
+
+    @Test
+    public void ownAppraisalIsAddedToAndDeletedAndOthersAreReported() throws Exception {
+        AppraisalListFragment all = shownList((FragmentActivity) openFromContainer(PAGES + "others?biz_code=course&object_id=o1"));
+        item(all, 0).findViewById(R.id.iv_more).performClick();
+        View mine = dialog(all, "MineAppraisalOperateDialog").getView();
+        assertTrue(texts(mine).toString(), texts(mine).containsAll(java.util.Arrays.asList("编辑", "追加评价", "删除评价")));
+        mine.findViewById(R.id.tv_add).performClick();
+        DialogFragment add = dialog(all, "AddAppraisalDialog");
+        ((EditText) add.getView().findViewById(R.id.et_content)).setText("补充一点");
+        add.getView().findViewById(R.id.tv_send).performClick();
+        waitFor(() -> "追加评价：补充一点".equals(((TextView) item(all, 0).findViewById(R.id.tv_additional)).getText().toString()));
+        assertEquals("{\"content\":\"补充一点\"}", server.get(API + "v1/contents/a1/actions/additional"));
+
+        item(all, 0).findViewById(R.id.iv_more).performClick();
+        View again = dialog(all, "MineAppraisalOperateDialog").getView();
+        assertEquals(View.GONE, again.findViewById(R.id.tv_add).getVisibility());
+        again.findViewById(R.id.tv_delete).performClick();
+        assertEquals("确定删除对“Java”的评价？", ((TextView) again.findViewById(R.id.tv_confirm_content)).getText().toString());
+        server.put(API + "v1/contents/a1", "{}");
+        again.findViewById(R.id.tv_confirm_sure).performClick();
+        waitFor(() -> all.getChildFragmentManager().findFragmentByTag("MineAppraisalOperateDialog") == null);
+        assertEquals(null, server.get(API + "v1/contents/a1"));
+
+        item(all, 1).findViewById(R.id.iv_more).performClick();
+        dialog(all, "OthersAppraisalOperateDialog").getView().findViewById(R.id.tv_report).performClick();
+        assertEquals(all.getString(R.string.apc_feedback_code_null), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void ownAppraisalIsEditedOnlyWithTheTemplateItWasWrittenWith() throws Exception {
+        AppraisalListFragment all = shownList((FragmentActivity) openFromContainer(PAGES + "others?biz_code=course&object_id=o1&object_name=Java"));
+        item(all, 0).findViewById(R.id.iv_more).performClick();
+        dialog(all, "MineAppraisalOperateDialog").getView().findViewById(R.id.tv_edit).performClick();
+        WriteAppraisalActivity edit = (WriteAppraisalActivity) open(shadowOf(all.getActivity()).getNextStartedActivity());
+        waitFor(() -> ((ViewGroup) edit.findViewById(R.id.ll_modes)).getChildCount() == 3);
+        ViewGroup modes = (ViewGroup) edit.findViewById(R.id.ll_modes);
+        assertEquals(5f, ((RatingBar) modes.getChildAt(0).findViewById(R.id.rb_mode_star)).getRating(), 0f);
+        assertEquals("专业", ((TextView) modes.getChildAt(1).findViewById(R.id.tv_mode_labels)).getText().toString());
+        ((EditText) modes.getChildAt(2).findViewById(R.id.et_mode_text)).setText("讲得很清楚");
+        server.put(API + "v1/upload/session", "{\"session\":\"s1\"}");
+        edit.findViewById(R.id.tv_submit).performClick();
+        waitFor(edit::isFinishing);
+        assertTrue(server.get(API + "v1/contents/a1").contains("{\"mode_id\":\"m3\",\"content\":\"讲得很清楚\"}"));
+
+        server.put(GATEWAY + "v1/biz_templates/course", "{\"id\":\"t2\",\"modes\":" + MODES + ",\"operation\":{\"modify\":true}}");
+        AppraisalListFragment changed = shownList((FragmentActivity) openFromContainer(PAGES + "others?biz_code=course&object_id=o1"));
+        item(changed, 0).findViewById(R.id.iv_more).performClick();
+        dialog(changed, "MineAppraisalOperateDialog").getView().findViewById(R.id.tv_edit).performClick();
+        assertEquals(changed.getString(R.string.apc_failure_cause_template_changed), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(changed.getActivity()).getNextStartedActivity());
+    }
+
+    @Test
+    public void starAndEntryWidgetsOpenTheObjectsAppraisals() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment star = StarFragment.newInstance(new StarFragment.Config.Builder().setBizCode("course").setObjectId("o1").setObjectName("Java").build());
+        Fragment nameless = entry("course", "o1", null);
+        Fragment entry = entry("course", "o1", "Java");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, star)
+                .add(android.R.id.content, nameless).add(android.R.id.content, entry).commitNow();
+        waitFor(() -> texts(star.getView()).containsAll(java.util.Arrays.asList("4.0", "共2人评价")));
+
+        star.getView().findViewById(R.id.ll_star_wrap).performClick();
+        assertEquals(AppraisalActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        nameless.getView().findViewById(R.id.ll_entry).performClick();
+        assertEquals("no object name, no page", null, shadowOf(host).getNextStartedActivity());
+        entry.getView().findViewById(R.id.ll_entry).performClick();
+        Intent fromEntry = shadowOf(host).getNextStartedActivity();
+        assertEquals(AppraisalActivity.class.getName(), fromEntry.getComponent().getClassName());
+        assertEquals("Java", fromEntry.getStringExtra("object_name"));
+    }
+
+    private static Fragment entry(String bizCode, String objectId, String objectName) {
+        Bundle args = new Bundle();
+        args.putString("biz_code", bizCode);
+        args.putString("object_id", objectId);
+        args.putString("object_name", objectName);
+        Fragment entry = new EvaluationEntryFragment();
+        entry.setArguments(args);
+        return entry;
+    }
+
+    @Test
+    public void listLoadsTheNextPageOnlyWhileItHoldsFewerThanTheTotal() throws Exception {
+        String first = server.get(GATEWAY + "v1/contents");
+        server.put(GATEWAY + "v1/contents", first.replace("{\"total\":2,", "{\"total\":3,"));
+        server.put(GATEWAY + "v1/contents?biz_code=course&object_id=o1&has_pic=0&quality=0&page_num=2&page_size=20&template_unique=true&show_user_info=false",
+                "{\"total\":3,\"items\":[{\"id\":\"a3\",\"user_id\":\"8\",\"user_name\":\"carl\",\"biz_template_id\":\"t1\",\"data\":[]}],\"tmps\":[]}");
+        AppraisalListFragment all = shownList((FragmentActivity) openFromContainer(PAGES + "others?biz_code=course&object_id=o1"));
+        RecyclerView list = list(all);
+        for (int more = 0; more < 2; more++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 200);
+            list.scrollBy(0, 5000);
+            for (int i = 0; i < 20; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            assertEquals(3, list.getAdapter().getItemCount() - 1);
+        }
+        assertEquals("carl", ((TextView) row(list, 2).findViewById(R.id.tv_user_name)).getText().toString());
     }
 }

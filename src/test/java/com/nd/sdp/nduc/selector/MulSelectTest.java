@@ -21,6 +21,7 @@ import standin.StandInServer;
 
 import static com.nd.sdp.nduc.selector.SelectorTestSupport.UC;
 import static com.nd.sdp.nduc.selector.SelectorTestSupport.await;
+import static com.nd.sdp.nduc.selector.SelectorTestSupport.awaitThat;
 import static com.nd.sdp.nduc.selector.SelectorTestSupport.open;
 import static com.nd.sdp.nduc.selector.SelectorTestSupport.result;
 import static com.nd.sdp.nduc.selector.SelectorTestSupport.tap;
@@ -52,16 +53,20 @@ public class MulSelectTest {
         tap(selector, "Sunny Estates");
         tap(selector, "Li Lei");
         tap(selector, "Selected: 2");
-        List<String> texts = texts(selector);
-        assertEquals(Arrays.asList("Han Meimei", "Li Lei"), texts.subList(texts.indexOf("Clear all") + 1, texts.indexOf("Selected: 2")));
+        assertEquals(Arrays.asList("Han Meimei", "Li Lei"), selectedList(selector));
         tap(selector, "By path");
-        texts = texts(selector);
-        assertEquals(Arrays.asList("Sunny Estates", "Li Lei", "Han Meimei"), texts.subList(texts.indexOf("Clear all") + 1, texts.indexOf("Selected: 2")));
+        awaitThat("the list grouped by path", () -> selectedList(selector).equals(Arrays.asList("Sunny Estates", "Li Lei", "Han Meimei")));
         tap(selector, "OK");
         List<User> users = (List<User>) result(selector).getSerializable("user_list");
         assertEquals(2, users.size());
         assertEquals(102, users.get(0).getUid());
         assertEquals(101, users.get(1).getUid());
+    }
+
+    /** What the selected list shows: the texts between its header and its bottom bar. */
+    private static List<String> selectedList(Activity selector) {
+        List<String> texts = texts(selector);
+        return texts.subList(texts.indexOf("Clear all") + 1, texts.indexOf("Selected: 2"));
     }
 
     @Test

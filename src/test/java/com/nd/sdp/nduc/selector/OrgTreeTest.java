@@ -20,6 +20,7 @@ import standin.StandInServer;
 
 import static com.nd.sdp.nduc.selector.SelectorTestSupport.UC;
 import static com.nd.sdp.nduc.selector.SelectorTestSupport.await;
+import static com.nd.sdp.nduc.selector.SelectorTestSupport.awaitThat;
 import static com.nd.sdp.nduc.selector.SelectorTestSupport.items;
 import static com.nd.sdp.nduc.selector.SelectorTestSupport.open;
 import static com.nd.sdp.nduc.selector.SelectorTestSupport.result;
@@ -67,6 +68,7 @@ public class OrgTreeTest {
         await(selector, "Green Park");
         List<String> before = texts(selector);
         tap(selector, "Green Park");
+        awaitThat("a toast", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Loading failed", ShadowToast.getTextOfLatestToast());
         assertEquals(before, texts(selector));
     }
@@ -85,19 +87,29 @@ public class OrgTreeTest {
 
     @Test
     public void theUserPickedLastTimeShowsInHistory() throws Exception {
+        server.put(UC + "/orgs/2/orgs", items());
+        server.put(UC + "/orgs/2/nodes/0/nodes", items());
+        server.put(UC + "/orgs/2/nodes/0/users", items(user(105, "Zhao Liu")));
+        server.put(UC + "/users/105", user(105, "Zhao Liu"));
         Activity first = open("choose_user_single");
-        tap(first, "Sunny Estates");
-        tap(first, "Han Meimei");
+        tap(first, "Green Park");
+        tap(first, "Zhao Liu");
         tap(first, "OK");
         HistoryDaoImpl history = new HistoryDaoImpl(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 100 && history.getHistoryDataIdsByType(SelectorConst.HistoryDataType.USER).isEmpty(); i++) {
-            Thread.sleep(50);
-        }
+        awaitThat("the pick saved", () -> saved(history).contains(105L));
         Activity second = open("choose_user_single");
         await(second, "Sunny Estates");
         tap(second, "History");
-        await(second, "Han Meimei");
+        await(second, "Zhao Liu");
         assertFalse(texts(second).contains("Sunny Estates"));
+    }
+
+    private static List<Long> saved(HistoryDaoImpl history) {
+        try {
+            return history.getHistoryDataIdsByType(SelectorConst.HistoryDataType.USER);
+        } catch (java.sql.SQLException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test

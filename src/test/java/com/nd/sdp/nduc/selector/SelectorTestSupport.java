@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
@@ -85,18 +86,25 @@ final class SelectorTestSupport {
         return Robolectric.buildActivity(NdUcContainerActivity.class, intent).setup().get();
     }
 
-    /** The views showing the text, once one shows (the data comes on background threads). */
-    static List<View> await(Activity activity, String text) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            List<View> views = new ArrayList<>();
-            find(activity.getWindow().getDecorView(), text, views, null);
-            if (!views.isEmpty()) {
-                return views;
-            }
+    /** Waits until the condition holds (the data comes on background threads). */
+    static void awaitThat(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
-        throw new AssertionError("no \"" + text + "\" in " + texts(activity));
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("never: " + what);
+        }
+    }
+
+    /** The views showing the text, once one shows. */
+    static List<View> await(Activity activity, String text) throws InterruptedException {
+        final List<View> views = new ArrayList<>();
+        awaitThat("\"" + text + "\" shown", () -> {
+            find(activity.getWindow().getDecorView(), text, views, null);
+            return !views.isEmpty();
+        });
+        return views;
     }
 
     /** Taps the first place showing the text (or the row or button it sits in). */

@@ -13,10 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 import standin.StandInServer;
 
 import static com.nd.sdp.nduc.selector.SelectorTestSupport.UC;
 import static com.nd.sdp.nduc.selector.SelectorTestSupport.await;
+import static com.nd.sdp.nduc.selector.SelectorTestSupport.awaitThat;
 import static com.nd.sdp.nduc.selector.SelectorTestSupport.items;
 import static com.nd.sdp.nduc.selector.SelectorTestSupport.open;
 import static com.nd.sdp.nduc.selector.SelectorTestSupport.org;
@@ -49,6 +52,8 @@ public class SingleSelectTest {
         tap(selector, "Sunny Estates");
         tap(selector, "Han Meimei");
         tap(selector, "Li Lei");
+        awaitThat("only the last pick shown below the tree", () -> Collections.frequency(texts(selector), "Li Lei") == 2
+                && Collections.frequency(texts(selector), "Han Meimei") == 1);
         tap(selector, "OK");
         assertEquals(101, ((User) result(selector).getSerializable("user")).getUid());
     }

@@ -57,6 +57,12 @@ public class DownloadProvider extends BaseContentProvider {
     }
 
     @Override
+    public String getType(Uri uri) {
+        return (uri.getPathSegments().size() > 1 ? "vnd.android.cursor.item/" : "vnd.android.cursor.dir/")
+                + DownloadsContract.AUTHORITY + "." + DownloadsContract.TABLE;
+    }
+
+    @Override
     protected boolean isDebug() {
         Context context = getContext();
         return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;

@@ -117,7 +117,6 @@ public class ReaderContentPlugin extends ReaderPlugin {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             Object page = mPages.get(position);
             ImageView view = (ImageView) holder.itemView;
-            view.setTag(page);
             if (page instanceof Bitmap) {
                 view.setImageBitmap((Bitmap) page);
             } else {

@@ -19,6 +19,10 @@ import android.widget.Toast;
 
 import com.nd.android.commons.bus.EventBus;
 import com.nd.app.factory.chinesepropertyedu.R;
+import com.nd.module_texteditor.framework.censor.action.CensorProgressListener;
+import com.nd.module_texteditor.framework.censor.result.CensorResult;
+import com.nd.module_texteditor.ui.CensorTextEditor;
+import com.nd.sdp.android.appraise.censor.GlobalCensorDelegate;
 import com.nd.sdp.android.appraise.cloudaltas.CloudAltasManager;
 import com.nd.sdp.android.appraise.constract.WriteAppraiseView;
 import com.nd.sdp.android.appraise.di.AppComponentFactory;
@@ -36,11 +40,13 @@ import com.nd.sdp.android.appraise.model.remote.request.AppraiseCommitRequest;
 import com.nd.sdp.android.appraise.presenter.WriteAppraisePresenter;
 import com.nd.sdp.android.appraise.utils.AppraisalDataUtils;
 import com.nd.sdp.android.appraise.utils.ErrorHandlerUtil;
+import com.nd.sdp.android.appraise.utils.SdpConfigUtil;
 import com.nd.sdp.android.appraise.view.adapter.AppraiseRecommendTextAdapter;
 import com.nd.sdp.android.uc.client.util.UCManagerUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -102,7 +108,7 @@ public class WriteAppraisalActivity extends AppCompatActivity implements WriteAp
             @Override
             public void onClick(View v) {
                 if (mTemplate != null) {
-                    mPresenter.startUpload();
+                    censorAndUpload(new ArrayList<>(mTexts.values()).iterator());
                 }
             }
         });
@@ -222,6 +228,36 @@ public class WriteAppraisalActivity extends AppCompatActivity implements WriteAp
                 .add(android.R.id.content, fragment)
                 .addToBackStack("labels")
                 .commit();
+    }
+
+    /** Checks each text for sensitive words in turn; when none has any, the appraisal goes up. */
+    private void censorAndUpload(final Iterator<EditText> texts) {
+        if (!texts.hasNext() || !SdpConfigUtil.isCensorCheckEnable()) {
+            mPresenter.startUpload();
+            return;
+        }
+        CensorTextEditor text = (CensorTextEditor) texts.next();
+        text.setCensorActionDelegate(GlobalCensorDelegate.INSTANCE().getDefault());
+        text.setCensorHighlightTextColor(SdpConfigUtil.getCensorHighlightColor());
+        text.getEditDataWithCensorCheckAsync(new CensorProgressListener() {
+            @Override
+            public void onCensorStart() {
+            }
+
+            @Override
+            public void onCensorResult(CensorResult result) {
+                if (result.isShouldIntercept()) {
+                    Toast.makeText(WriteAppraisalActivity.this, R.string.apc_censor_check_error, Toast.LENGTH_SHORT).show();
+                } else {
+                    censorAndUpload(texts);
+                }
+            }
+
+            @Override
+            public void onCensorFailure(Throwable e) {
+                Toast.makeText(WriteAppraisalActivity.this, R.string.apc_network_error, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private void showChosen(TextView tvLabels, List<Label> labels) {

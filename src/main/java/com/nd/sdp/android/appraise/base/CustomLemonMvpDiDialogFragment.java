@@ -10,7 +10,8 @@ import com.nd.sdp.android.lemon.rx.LemonRxPresenter;
 
 /**
  * Injects the dialog from the module's AppComponent and attaches it to its presenter before the
- * subclass's onCreate goes on; detaches it when destroyed.
+ * subclass's onCreate goes on (one that is no view, as with the EmptyPresenter, attaches
+ * none); detaches it when destroyed.
  */
 public abstract class CustomLemonMvpDiDialogFragment<V extends CustomLemonView, P extends LemonRxPresenter<V>>
         extends LemonMvpDiDialogFragment<V, P> {
@@ -21,7 +22,9 @@ public abstract class CustomLemonMvpDiDialogFragment<V extends CustomLemonView, 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         inject(AppComponentFactory.getAppComponent(getActivity()));
-        mPresenter.attachView((V) this);
+        if (this instanceof CustomLemonView) {
+            mPresenter.attachView((V) this);
+        }
         super.onCreate(savedInstanceState);
     }
 

@@ -8,17 +8,21 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import com.nd.app.factory.chinesepropertyedu.R;
+import com.nd.module_texteditor.framework.censor.action.CensorProgressListener;
+import com.nd.module_texteditor.framework.censor.result.CensorResult;
+import com.nd.module_texteditor.ui.CensorTextEditor;
 import com.nd.sdp.android.appraise.base.CustomLemonMvpDiDialogFragment;
+import com.nd.sdp.android.appraise.censor.GlobalCensorDelegate;
 import com.nd.sdp.android.appraise.cloudaltas.CloudAltasManager;
 import com.nd.sdp.android.appraise.constract.AddCommentView;
 import com.nd.sdp.android.appraise.di.AppComponent;
 import com.nd.sdp.android.appraise.di.AppComponentFactory;
 import com.nd.sdp.android.appraise.presenter.AddCommentPresenter;
 import com.nd.sdp.android.appraise.utils.DialogUtils;
+import com.nd.sdp.android.appraise.utils.SdpConfigUtil;
 
 /**
  * Writes a comment on an appraisal, or a reply to one of its comments.
@@ -29,7 +33,7 @@ public class AddCommentDialog extends CustomLemonMvpDiDialogFragment<AddCommentV
     private static final String APPRAISAL_ID = "appraisal_id";
     private static final String COMMENT_ID = "comment_id";
 
-    private EditText mEtContent;
+    private CensorTextEditor mEtContent;
     private View mPbLoading;
     private CommentListener mCommentListener;
 
@@ -57,7 +61,9 @@ public class AddCommentDialog extends CustomLemonMvpDiDialogFragment<AddCommentV
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.apc_dialog_add_comment, container, false);
-        mEtContent = (EditText) view.findViewById(R.id.et_content);
+        mEtContent = (CensorTextEditor) view.findViewById(R.id.et_content);
+        mEtContent.setCensorActionDelegate(GlobalCensorDelegate.INSTANCE().getDefault());
+        mEtContent.setCensorHighlightTextColor(SdpConfigUtil.getCensorHighlightColor());
         mPbLoading = view.findViewById(R.id.pb_loading);
         view.findViewById(R.id.tv_send).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,13 +73,44 @@ public class AddCommentDialog extends CustomLemonMvpDiDialogFragment<AddCommentV
                     showToast(getString(R.string.apc_input_empty));
                     return;
                 }
-                String appraisalId = getArguments().getString(APPRAISAL_ID);
-                CloudAltasManager.vieweValReplayClick(appraisalId);
-                mPbLoading.setVisibility(View.VISIBLE);
-                mPresenter.send(appraisalId, getArguments().getString(COMMENT_ID), content);
+                if (SdpConfigUtil.isCensorCheckEnable()) {
+                    censorAndSend(content);
+                } else {
+                    send(content);
+                }
             }
         });
         return view;
+    }
+
+    /** Sends the comment once the censor finds no sensitive word in it. */
+    private void censorAndSend(final String content) {
+        mEtContent.getEditDataWithCensorCheckAsync(new CensorProgressListener() {
+            @Override
+            public void onCensorStart() {
+            }
+
+            @Override
+            public void onCensorResult(CensorResult result) {
+                if (result.isShouldIntercept()) {
+                    showToast(getString(R.string.apc_censor_check_error));
+                } else {
+                    send(content);
+                }
+            }
+
+            @Override
+            public void onCensorFailure(Throwable e) {
+                showToast(getString(R.string.apc_network_error));
+            }
+        });
+    }
+
+    private void send(String content) {
+        String appraisalId = getArguments().getString(APPRAISAL_ID);
+        CloudAltasManager.vieweValReplayClick(appraisalId);
+        mPbLoading.setVisibility(View.VISIBLE);
+        mPresenter.send(appraisalId, getArguments().getString(COMMENT_ID), content);
     }
 
     public void setCommentListener(CommentListener commentListener) {

@@ -1,4 +1,15 @@
 package com.nd.sdp.social3.activitypro.helper;
 
-public class StringUtil {
+/**
+ * Text checks of the activity screens.
+ */
+public final class StringUtil {
+
+    private StringUtil() {
+    }
+
+    /** Whether the text is null, empty or only blanks. */
+    public static boolean isEmpty(String text) {
+        return text == null || text.trim().isEmpty();
+    }
 }

@@ -12,9 +12,9 @@ import java.util.Map;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Configure {
 
-    private Map<String, Object>;
+    private Map<String,Object> items;
 
-    public void setObject>(Map<String, Object>) {
-        this.Object> = Object>;
+    public Map<String,Object> getItems() {
+        return items;
     }
 }

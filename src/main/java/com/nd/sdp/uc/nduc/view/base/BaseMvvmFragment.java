@@ -20,7 +20,7 @@ public abstract class BaseMvvmFragment<VM extends BaseViewModel> extends Fragmen
         Class<?> viewModelClass = (Class<?>) getArguments().getSerializable(BundleHelper.KEY_VIEW_MODEL_CLASS);
         try {
             mViewModel = (VM) viewModelClass.newInstance();
-        } catch (InstantiationException | IllegalAccessException e) {
+        } catch (java.lang.InstantiationException | IllegalAccessException e) {
             throw new IllegalArgumentException("no view model " + viewModelClass, e);
         }
         mViewModel.onCreate(savedInstanceState);

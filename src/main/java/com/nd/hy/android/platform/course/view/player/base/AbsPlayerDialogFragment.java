@@ -45,6 +45,7 @@ public abstract class AbsPlayerDialogFragment extends BaseCourseDialogFragment i
         mMinWidth = args.getInt("width");
         mMinHeight = args.getInt("height");
         mIsFullScreen = args.getBoolean("fullScreen") || !args.getBoolean("miniPlay", true);
+        mPlatformResource = (PlatformResource) args.getSerializable("resource");
     }
 
     @Override
