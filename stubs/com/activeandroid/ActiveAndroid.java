@@ -16,13 +16,21 @@ import java.util.Set;
  */
 public final class ActiveAndroid {
     private static SQLiteOpenHelper sHelper;
+    private static Context sContext;
     private static final Set<Class<?>> sTables = new HashSet<>();
 
     private ActiveAndroid() {
     }
 
+    /** Opens the application's database; a new application (a new test) gets its own. */
     public static synchronized void initialize(Context context) {
+        if (sHelper != null && sContext != context.getApplicationContext()) {
+            sHelper.close();
+            sHelper = null;
+            sTables.clear();
+        }
         if (sHelper == null) {
+            sContext = context.getApplicationContext();
             sHelper = new SQLiteOpenHelper(context.getApplicationContext(), "activeandroid.db", null, 1) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {

@@ -43,7 +43,7 @@ public final class UCManager {
         }
         long uid = (loginName.trim().hashCode() & 0x7fffffffL) + 1;
         currentUser = new CurrentUser(new User(uid, loginName.trim()));
-        return new LoginResult(uid);
+        return new LoginResult(uid, currentUser.getMacToken());
     }
 
     public CurrentUser getCurrentUser() {
@@ -64,6 +64,15 @@ public final class UCManager {
     /** Signs the user out: a guest after. */
     public void logout() {
         currentUser = null;
+    }
+
+    /** Signs the user out; with sendLogoutSuccessBroadcast the app hears it (its logout event). */
+    public void logout(android.app.Activity activity, boolean sendLogoutSuccessBroadcast) {
+        logout();
+        if (sendLogoutSuccessBroadcast) {
+            com.nd.smartcan.appfactory.AppFactory.instance().triggerEvent(activity,
+                    com.nd.smartcan.appfactory.AppFactory.EVENT_LOGOUT, null);
+        }
     }
 
     /**

@@ -76,6 +76,21 @@ public class User {
         return nickName;
     }
 
+    /** The name the user signs in with; the stand-in names users by it. */
+    public String getUserName() {
+        return nickName;
+    }
+
+    /** The nick name spelt out in full (pinyin); the stand-in keeps the name as given. */
+    public String getNickNameFull() {
+        return nickName;
+    }
+
+    /** The nick name's initials (pinyin); the stand-in keeps the name as given. */
+    public String getNickNameShort() {
+        return nickName;
+    }
+
     /** The user's details of each realm ("<realm>.signature"...); the stand-in sign-in gives none. */
     public Map<String, Object> getRealmExInfo() {
         return realmExInfo;

@@ -24,4 +24,27 @@ public class OrgNodeDao {
             throw new DaoException(0, e.getMessage());
         }
     }
+
+    /** The nodes under a node, the pageNum-th page (from 0) of size. */
+    public java.util.List<OrgNode> list(long orgId, long nodeId, int size, int pageNum) throws DaoException {
+        String url = "http://uc.example/v0.93/organizations/" + orgId + "/orgnodes/" + nodeId + "/orgnodes?$offset="
+                + (size * pageNum) + "&$limit=" + size;
+        try {
+            return Json2Std.getObectMapper().readValue(Json2Std.getObectMapper().readTree(new ClientResource(url).get())
+                    .path("items").toString(), new com.fasterxml.jackson.core.type.TypeReference<java.util.List<OrgNode>>() {
+            });
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        } catch (IOException e) {
+            throw new DaoException(0, e.getMessage());
+        }
+    }
+
+    public long getSubNodeAmount(long orgId, long nodeId) throws DaoException {
+        return OrganizationDao.amount("http://uc.example/v0.93/organizations/" + orgId + "/orgnodes/" + nodeId + "/amount", "node_amount");
+    }
+
+    public long getUserAmount(long orgId, long nodeId) throws DaoException {
+        return OrganizationDao.amount("http://uc.example/v0.93/organizations/" + orgId + "/orgnodes/" + nodeId + "/amount", "user_amount");
+    }
 }

@@ -17,4 +17,12 @@ public final class UCDaoFactory {
     public OrgNodeDao newOrgNodeDao() {
         return new OrgNodeDao();
     }
+
+    public UserDao newUserDao() {
+        return new UserDao();
+    }
+
+    public OrganizationDao newOrganizationDao() {
+        return new OrganizationDao();
+    }
 }

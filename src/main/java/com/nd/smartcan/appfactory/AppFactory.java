@@ -441,6 +441,16 @@ public final class AppFactory implements IApfPage, IApfEvent, IApfApplication, I
         return config;
     }
 
+    /** The app's folder on the SD card (in its files where there is no card), made where missing. */
+    public String getAppRootSdCardDir(Context context) {
+        java.io.File dir = context.getExternalFilesDir(null);
+        if (dir == null) {
+            dir = context.getFilesDir();
+        }
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
+
     public ExecutorService getExecutor() {
         return executor;
     }

@@ -1,4 +1,8 @@
 package com.nd.social3.clockin;
 
-public class BasicFragment {
+/**
+ * The fragments of the clock-in screens: as those of the activity screens (business context id
+ * from the arguments, view models of the activity).
+ */
+public class BasicFragment extends com.nd.sdp.social3.activitypro.BasicFragment {
 }

@@ -148,4 +148,35 @@ public class JsBridgeTest {
         assertEquals("http://cs.example/v0.1/download?path=%2Fdocs%2Fa+b.txt", new JSONObject(cs.getDownLoadUrlByRangePath(
                 page, new JSONObject().put("path", "/docs/a b.txt"))).getString("returnMessage"));
     }
+
+    @Test
+    public void aPageSignsInThenSignsItsRequestsAndReadsTheOrganisation() throws Exception {
+        MACContentJsInterface uc = new MACContentJsInterface();
+        Page noPassword = new Page();
+        uc.login(noPassword, new JSONObject("{\"loginName\":\"alice\",\"orgName\":\"nd\"}"));
+        assertEquals("fail {\"success\":false,\"message\":\"password param  is null\"}", noPassword.steps.get(0));
+        assertFalse(new JSONObject(uc.getCurrentUserId(noPassword, null)).getBoolean("success"));
+
+        Page login = new Page();
+        uc.login(login, new JSONObject("{\"loginName\":\"alice\",\"password\":\"pw\",\"orgName\":\"nd\"}"));
+        assertTrue(login.steps.get(0).startsWith("success "));
+        String uid = new JSONObject(uc.getCurrentUserId(login, null)).getString("uid");
+        assertTrue(login.steps.get(0).contains("'uid':" + uid));
+
+        String mac = new JSONObject(uc.getMACContent(login, new JSONObject()
+                .put("url", "http://api.example/v1/notes?x=1").put("method", "GET"))).getString("returnMessage");
+        assertTrue(mac, mac.startsWith("MAC id=") && mac.contains("nonce=") && mac.contains("mac="));
+        assertFalse(new JSONObject(uc.getMACContent(login, new JSONObject().put("url", "http://api.example/").put("method", "FETCH")))
+                .getBoolean("success"));
+
+        server.put("http://uc.example/v0.93/organizations/9/orgnodes/5/users", "{\"items\":[{\"user_id\":21,\"nick_name\":\"bo\"}]}");
+        Page users = new Page();
+        uc.getUsers(users, new JSONObject("{\"orgId\":9,\"nodeId\":5,\"size\":20,\"pageNum\":0}"));
+        users.await();
+        assertTrue(users.steps.get(0), users.steps.get(0).startsWith("success {\"items\":[") && users.steps.get(0).contains("\"uid\":21"));
+
+        Page logout = new Page();
+        uc.logout(logout, new JSONObject("{\"sendLogoutSuccessBroadcast\":true}"));
+        assertEquals("{\"success\":true,\"is_guest\":\"true\"}", uc.isGuest(logout, null));
+    }
 }

@@ -10,12 +10,14 @@ import com.nd.hy.android.course.download.CourseDownloadActivity;
 import com.nd.hy.android.course.study.CourseClientConfig;
 import com.nd.hy.android.course.study.CoursePolicy;
 import com.nd.hy.android.course.study.CourseUserRecordPolicy;
+import com.nd.hy.android.download.core.DownloadManager;
 import com.nd.hy.android.platform.course.R;
 import com.nd.hy.android.platform.course.view.CourseStudyActivity;
 import com.nd.hy.android.platform.course.view.CourseStudyConfiguration;
 import com.nd.hy.android.platform.course.view.CourseStudyModule;
 import com.nd.hy.android.platform.course.view.common.StudyTabItem;
 import com.nd.hy.android.platform.course.view.content.StudyContentFragment;
+import com.nd.hy.android.platform.course.view.content.status.ResourceStatusProvider;
 import com.nd.hy.android.platform.course.view.model.PlatformCatalog;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
 import com.nd.smartcan.appfactory.component.ComponentBase;
@@ -36,6 +38,16 @@ public class CourseComponent extends ComponentBase {
     @Override
     public void onInit() {
         CourseStudyModule.initBase(getContext(), new CourseClientConfig(getProperty("platform_url", DEFAULT_PLATFORM_URL)));
+    }
+
+    /** The downloads end with the component: their service is let go, their states forgotten. */
+    @Override
+    public void onDestroy() {
+        if (mDownloadsReady) {
+            mDownloadsReady = false;
+            DownloadManager.getInstance().finish();
+            ResourceStatusProvider.INSTANCE.clearAll();
+        }
     }
 
     /** Downloads (their service and handlers) start with the first course page opened. */

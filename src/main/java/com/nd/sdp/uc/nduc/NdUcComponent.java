@@ -3,14 +3,28 @@ package com.nd.sdp.uc.nduc;
 import android.content.Context;
 
 import com.nd.sdp.uc.ui.activity.UcFindPWStepOneActivity;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 
 /**
- * 账号组件（com.nd.sdp.component.nduccomponent）：找回密码页
+ * 账号组件（com.nd.sdp.component.nduccomponent）：找回密码页；退出登录（logout）退出后回到登录页
  */
 public class NdUcComponent extends ComponentBase {
+
+    @Override
+    public void goPage(Context context, PageUri pageUri) {
+        if ("logout".equals(pageUri.getPageName())) {
+            UCManager.getInstance().logout();
+            AppFactory.instance().triggerEvent(context, AppFactory.EVENT_LOGOUT, new MapScriptable());
+            AppFactory.instance().goPage(context, AppFactory.LOGIN_PAGE);
+            return;
+        }
+        super.goPage(context, pageUri);
+    }
 
     @Override
     public PageWrapper getPage(Context context, PageUri pageUri) {

@@ -55,6 +55,11 @@ public class ClientResource {
         headers.put(name, value);
     }
 
+    /** The address, its ${key} parts filled. */
+    String getAddress() {
+        return uri;
+    }
+
     /** GETs the resource and answers its body. */
     public String get() throws ResourceException {
         return send("GET", null);

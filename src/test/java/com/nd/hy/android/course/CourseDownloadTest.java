@@ -39,6 +39,12 @@ public class CourseDownloadTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start(0).pointAppAt();
+        CourseTestSupport.noNativeLibraries();
+    }
+
+    @org.junit.After
+    public void closePages() {
+        CourseTestSupport.close();
     }
 
     @AfterClass
@@ -53,8 +59,8 @@ public class CourseDownloadTest {
         server.put(PLATFORM + "videos/11/urls", "[{\"type\":\"mp4\",\"quality\":0,\"urls\":[\"http://cdn.example/v/intro.mp4\"]}]");
         server.put("http://cdn.example/v/intro.mp4", "video-bytes");
         server.put(PLATFORM + "documents/12", "{\"document_type\":0,\"play_format\":\"image\",\"hosts\":[\"http://content.example/\"],"
-                + "\"files\":[{\"type\":\"image\",\"path\":\"big\",\"file_names\":[\"1.jpg\"],\"file_size\":8000000}]}");
-        byte[] big = new byte[8_000_000];
+                + "\"files\":[{\"type\":\"image\",\"path\":\"big\",\"file_names\":[\"1.jpg\"],\"file_size\":128000000}]}");
+        byte[] big = new byte[128_000_000];
         Arrays.fill(big, (byte) 7);
         server.put("http://content.example/big/1.jpg", big);
         final CourseStudyActivity page = CourseTestSupport.openCourse("c1");
@@ -68,7 +74,7 @@ public class CourseDownloadTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-course/alldownloadlist");
         Intent started = CourseTestSupport.nextStarted(host);
-        final CourseDownloadActivity list = Robolectric.buildActivity(CourseDownloadActivity.class, started).setup().get();
+        final CourseDownloadActivity list = CourseTestSupport.open(CourseDownloadActivity.class, started);
         final View root = list.getWindow().getDecorView();
         assertEquals("STATUS_COMPLETED", rowStatus(root, "课程介绍视频"));
 

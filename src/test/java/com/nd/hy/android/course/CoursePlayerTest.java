@@ -14,7 +14,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -31,8 +30,12 @@ public class CoursePlayerTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start(0).pointAppAt();
-        ShadowLog.stream = System.out;
         CourseTestSupport.noNativeLibraries();
+    }
+
+    @org.junit.After
+    public void closePages() {
+        CourseTestSupport.close();
     }
 
     @AfterClass

@@ -29,6 +29,12 @@ public class CourseStudyPageTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start(0).pointAppAt();
+        CourseTestSupport.noNativeLibraries();
+    }
+
+    @org.junit.After
+    public void closePages() {
+        CourseTestSupport.close();
     }
 
     @AfterClass

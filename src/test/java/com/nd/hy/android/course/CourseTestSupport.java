@@ -22,6 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the course tests share: the download service bound as Android would, pages started, texts read. */
 final class CourseTestSupport {
     static final String PLATFORM = "http://platform.prod.example/v1/";
+    private static final List<org.robolectric.android.controller.ActivityController<?>> sOpened = new ArrayList<>();
 
     private CourseTestSupport() {
     }
@@ -49,10 +50,26 @@ final class CourseTestSupport {
         com.nd.smartcan.appfactory.AppFactory.instance().goPage(host,
                 "cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=" + courseId);
         Intent started = nextStarted(host);
-        final com.nd.hy.android.platform.course.view.CourseStudyActivity page = Robolectric.buildActivity(
-                com.nd.hy.android.platform.course.view.CourseStudyActivity.class, started).setup().get();
+        final com.nd.hy.android.platform.course.view.CourseStudyActivity page = open(
+                com.nd.hy.android.platform.course.view.CourseStudyActivity.class, started);
         await("catalog shown", () -> texts(page.getWindow().getDecorView()).size() > 3);
         return page;
+    }
+
+    /** Shows the started page; close() ends it with the test. */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        sOpened.add(controller);
+        return controller.get();
+    }
+
+    /** Ends the pages the test opened, as leaving them would. */
+    static void close() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : sOpened) {
+            controller.pause().stop().destroy();
+        }
+        sOpened.clear();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The row (its view) that shows the text. */

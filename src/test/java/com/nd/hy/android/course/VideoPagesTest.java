@@ -40,6 +40,11 @@ public class VideoPagesTest {
         CourseTestSupport.noNativeLibraries();
     }
 
+    @org.junit.After
+    public void closePages() {
+        CourseTestSupport.close();
+    }
+
     @AfterClass
     public static void stopServer() {
         server.stop();
@@ -53,7 +58,7 @@ public class VideoPagesTest {
 
         AppFactory.instance().goPage(host, "cmp://com.nd.hy.android.video.video/play?url=http%3A%2F%2Fcdn.example%2Fv%2Fclip.mp4&title=%E5%AE%89%E5%85%A8%E5%9F%B9%E8%AE%AD");
         Intent started = CourseTestSupport.nextStarted(host);
-        final VideoPlayerActivity page = Robolectric.buildActivity(VideoPlayerActivity.class, started).setup().get();
+        final VideoPlayerActivity page = CourseTestSupport.open(VideoPlayerActivity.class, started);
         assertTrue(CourseTestSupport.texts(page.getWindow().getDecorView()).contains("安全培训"));
         CourseTestSupport.await("playing", () -> player(page, "mVideoPlayer").isPlaying());
 
@@ -72,10 +77,10 @@ public class VideoPagesTest {
 
         AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.ele-fullscreen-video/playVideo?videoId=v9&title=%E6%B6%88%E9%98%B2&startPos=12");
         Intent started = CourseTestSupport.nextStarted(host);
-        final EfvFullscreenVideoPlayActivity page = Robolectric.buildActivity(EfvFullscreenVideoPlayActivity.class, started).setup().get();
+        final EfvFullscreenVideoPlayActivity page = CourseTestSupport.open(EfvFullscreenVideoPlayActivity.class, started);
         assertTrue(CourseTestSupport.texts(page.getWindow().getDecorView()).contains("消防"));
         CourseTestSupport.await("playing from 12 s", () -> player(page, "mVideoPlayer").isPlaying()
-                && player(page, "mVideoPlayer").getVideoEngine().getMediaPlayer().getCurrentPosition() >= 12000);
+                && shadowOf(player(page, "mVideoPlayer").getVideoEngine().getMediaPlayer()).getCurrentPositionRaw() >= 12000);
 
         AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.ele-fullscreen-video/playVideo?title=x");
         ShadowLooper.idleMainLooper();

@@ -73,7 +73,9 @@ public class AppraisePagesTest {
     public void seed() throws Exception {
         UCManager.getInstance().login("alice", "", "");
         me = UCManagerUtil.getUserId();
-        EventBus.clearStickyEvents("appraise_success");
+        for (String sticky : new String[]{"appraise_success", "update_appraisal_container", "appraise_refresh_all", "edit_appraise_success", "appraise_refresh_star"}) {
+            EventBus.clearStickyEvents(sticky);
+        }
         server.put(GATEWAY + "v1/biz_templates/course", "{\"id\":\"t1\",\"modes\":" + MODES
                 + ",\"operation\":{\"stat\":[0],\"praise\":[0],\"comment\":[0],\"modify\":true,\"additional\":true,\"delete\":true}}");
         server.put(GATEWAY + "v1/stat/tab", "{\"total\":2,\"show_pic\":false,\"show_star\":true,\"ttl_fine\":1,\"ttl_normal\":1,\"ttl_poor\":0}");
@@ -262,6 +264,10 @@ public class AppraisePagesTest {
         DialogFragment comment = dialog(detail, "AddCommentDialog");
         comment.getView().findViewById(R.id.tv_send).performClick();
         assertEquals(detail.getString(R.string.apc_input_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) comment.getView().findViewById(R.id.et_content)).setText("谈赌博");
+        comment.getView().findViewById(R.id.tv_send).performClick();
+        waitFor(() -> detail.getString(R.string.apc_censor_check_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, server.get(API + "v1/contents/a1/comments"));
         ((EditText) comment.getView().findViewById(R.id.et_content)).setText("说得对");
         comment.getView().findViewById(R.id.tv_send).performClick();
         waitFor(() -> detail.getChildFragmentManager().findFragmentByTag("AddCommentDialog") == null);

@@ -726,6 +726,8 @@ public class DownloadManager {
                 mDownloadEventReceiver = null;
             }
         }
+        // A finished manager is let go, so that the next init() makes a working one.
+        sInstance = null;
     }
 
     private void setContext(Context context) {

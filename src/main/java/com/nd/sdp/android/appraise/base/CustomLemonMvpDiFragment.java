@@ -10,8 +10,8 @@ import com.nd.sdp.android.lemon.rx.LemonRxPresenter;
 
 /**
  * Injects the fragment from the module's AppComponent and attaches it to its presenter before
- * the subclass's onCreate goes on (a screen without a view of its own, as with the EmptyPresenter,
- * attaches none); detaches it when destroyed.
+ * the subclass's onCreate goes on (one that is no view, as with the EmptyPresenter, attaches
+ * none); detaches it when destroyed.
  */
 public abstract class CustomLemonMvpDiFragment<V extends CustomLemonView, P extends LemonRxPresenter<V>>
         extends LemonMvpDiFragment<V, P> {

@@ -1,4 +1,25 @@
 package com.nd.sdp.android.common.res;
 
-public class StyleUtils {
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+
+/**
+ * Helpers of the app's styles and of the contexts that views get.
+ */
+public final class StyleUtils {
+
+    private StyleUtils() {
+    }
+
+    /** The activity that a (wrapped) context belongs to, or null. */
+    public static Activity contextWrapperToActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
 }

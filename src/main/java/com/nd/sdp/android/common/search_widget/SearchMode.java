@@ -1,4 +1,8 @@
 package com.nd.sdp.android.common.search_widget;
 
-public class SearchMode {
+/**
+ * Where a search provider looks: the network (NET).
+ */
+public enum SearchMode {
+    NET
 }

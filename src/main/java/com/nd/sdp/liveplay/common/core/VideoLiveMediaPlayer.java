@@ -42,14 +42,14 @@ public class VideoLiveMediaPlayer implements SurfaceHolder.Callback, MediaPlayer
     private MediaPlayer mPlayer;
     private BroadcastReceiver mNetworkReceiver;
 
-    VideoLiveMediaPlayer(Context context, VideoLivePlayConfiguration config) {
+    public VideoLiveMediaPlayer(Context context, VideoLivePlayConfiguration config) {
         mContext = context.getApplicationContext();
         mConfig = config;
         mNetworkChecker = new NetworkChecker(mContext);
     }
 
     /** Shows the player in the container, and follows the network from then on. */
-    void attach(ViewGroup container) {
+    public void attach(ViewGroup container) {
         if (mSurface != null && mSurface.getParent() instanceof ViewGroup) {
             ((ViewGroup) mSurface.getParent()).removeView(mSurface);
         }
@@ -76,7 +76,7 @@ public class VideoLiveMediaPlayer implements SurfaceHolder.Callback, MediaPlayer
     }
 
     /** Starts playing (from the play path, when stopped). */
-    void play() {
+    public void play() {
         if (mPlayer != null) {
             mPlayer.start();
             return;
@@ -105,7 +105,7 @@ public class VideoLiveMediaPlayer implements SurfaceHolder.Callback, MediaPlayer
     }
 
     /** Stops playing; the next play starts again from the play path. */
-    void stop() {
+    public void stop() {
         if (mPlayer != null) {
             release();
             for (VideoLiveStateListener listener : mStateListeners) {
@@ -122,7 +122,7 @@ public class VideoLiveMediaPlayer implements SurfaceHolder.Callback, MediaPlayer
     }
 
     /** Lets go of the player, its surface and the network. */
-    void destroy() {
+    public void destroy() {
         release();
         if (mNetworkReceiver != null) {
             mContext.unregisterReceiver(mNetworkReceiver);

@@ -9,7 +9,7 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
  */
 public final class RBACHelper {
 
-    private static final String RBAC_COMPONENT = "com.nd.social.rbac";
+    private static final String RBAC_COMPONENT = "com.nd.sdp.component.rbaccmp";
 
     private RBACHelper() {
     }

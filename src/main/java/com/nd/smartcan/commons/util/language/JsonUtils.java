@@ -1,4 +1,19 @@
 package com.nd.smartcan.commons.util.language;
 
-public class JsonUtils {
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Reads JSON into Java objects (with the app's mapper, Json2Std).
+ */
+public final class JsonUtils {
+
+    private JsonUtils() {
+    }
+
+    /** The JSON array as a list of the class given. */
+    public static <T> List<T> json2list(String json, Class<T> itemClass) throws IOException {
+        return Json2Std.getObectMapper().readValue(json,
+                Json2Std.getObectMapper().getTypeFactory().constructCollectionType(List.class, itemClass));
+    }
 }

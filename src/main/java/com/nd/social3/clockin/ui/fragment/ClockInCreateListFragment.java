@@ -26,7 +26,7 @@ import com.nd.social3.clockin.helper.DialogHelper;
 import com.nd.social3.clockin.helper.ToastUtil;
 import com.nd.social3.clockin.model.LoadingMoreModel;
 import com.nd.social3.clockin.sdk.entity.ClockIn;
-import com.nd.social3.clockin.ui.NestScrollViewScrollListener;
+import com.nd.sdp.social3.activitypro.listener.NestScrollViewScrollListener;
 import com.nd.social3.clockin.ui.activity.ClockInCreateActivity;
 import com.nd.social3.clockin.ui.adapter.ClockInViewBinder;
 import com.nd.social3.clockin.ui.adapter.LoadingMoreViewBinder;

@@ -110,6 +110,7 @@ public class DownloadManagerTest {
         for (int i = 0; i < 100 && file.exists(); i++) Thread.sleep(20);
         assertFalse(file.exists());
         assertNull(DownloadManager.getInstance().getDownloadTask(task.getTaskId()));
+        DownloadManager.getInstance().finish();
         server.stop();
     }
 }

@@ -175,7 +175,7 @@ public class OralHelper {
                         userAnswer.updateDataChange();
 
                         // 格式化答案且设置result
-                        String result = ExpObtainAnswerManager.formatEnOralUserAnswerResult(answerStr);
+                        int result = ExpObtainAnswerManager.formatEnOralUserAnswerResult(answerStr);
                         userAnswer.setResult(result);
                     }
                 }

@@ -1,4 +1,0 @@
-package com.nd.social3.clockin.ui;
-
-public class NestScrollViewScrollListener {
-}
