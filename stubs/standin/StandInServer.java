@@ -19,10 +19,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * The app reaches it as its HTTP proxy: {@link #pointAppAt()} sets the JVM's http.proxyHost and
  * http.proxyPort to it (the setting that points the code's base URLs here), so a request for
  * {@code http://host.example/v1/x?y=1} arrives with its whole address, and the store keys data by
- * host and path. PUT or POST stores the body under the address and answers it; GET answers what is
+ * host and path. PUT, POST or PATCH stores the body under the address and answers it; GET answers what is
  * stored under the address with its query, else under the address without it, else 404; DELETE
  * removes it. A document stored under "*" in place of the host answers for every host. A POST to
- * an address with a seeded answer (an ask such as the update check) gets that answer.
+ * an address with a seeded answer (an ask such as the update check) gets that answer; an answer seeded
+ * without a query answers that address with any query.
  */
 public final class StandInServer {
 
@@ -103,11 +104,12 @@ public final class StandInServer {
         String method = exchange.getRequestMethod();
         byte[] body;
         int status = 200;
-        if ("PUT".equals(method) || "POST".equals(method)) {
+        if ("PUT".equals(method) || "POST".equals(method) || "PATCH".equals(method)) {
             body = read(exchange.getRequestBody());
             store.put(key(uri, host), body);
-            if ("POST".equals(method) && answers.containsKey(key(uri, host))) {
-                body = answers.get(key(uri, host));
+            String bare = key(uri, host).replaceAll("\\?.*", "");
+            if ("POST".equals(method) && (answers.containsKey(key(uri, host)) || answers.containsKey(bare))) {
+                body = answers.containsKey(key(uri, host)) ? answers.get(key(uri, host)) : answers.get(bare);
             }
         } else if ("DELETE".equals(method)) {
             body = store.remove(key(uri, host));

@@ -24,6 +24,22 @@ public final class ContentUtils {
     }
 
     /**
+     * Counts a text as the word limits do: a character outside ASCII counts 1, an ASCII one half
+     * (with roundUp the count is rounded up to a whole number). Answers the count and what is left
+     * of the limit (negative past it).
+     */
+    public static float[] getWordCount(String content, boolean roundUp, int limit) {
+        float count = 0;
+        for (int i = 0; content != null && i < content.length(); i++) {
+            count += content.charAt(i) < 128 ? 0.5f : 1f;
+        }
+        if (roundUp) {
+            count = (float) Math.ceil(count);
+        }
+        return new float[]{count, limit - count};
+    }
+
+    /**
      * The text with its mentions ("&lt;M uid&gt;@name&lt;/M&gt;") shown as coloured names; the
      * mentions found go into atInfos where it is given.
      */

@@ -96,6 +96,11 @@ public class User {
         return realmExInfo;
     }
 
+    /** Whether the user has bound a mobile number (1) or not (0); the stand-in sign-in binds none. */
+    public int getIsbindMobile() {
+        return 0;
+    }
+
     /** The user's organisation details (org_id, org_name...); the stand-in sign-in gives none. */
     public Map<String, Object> getOrgExInfo() {
         return orgExInfo;

@@ -31,7 +31,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 /**
@@ -40,7 +39,7 @@ import java.util.concurrent.Executors;
  * component, {@code local://} and web pages through the HTML page manager) after G_app_routes has
  * mapped old addresses to new ones; and dispatches events to the handlers that components register.
  */
-public final class AppFactory implements IApfPage, IApfEvent, IApfApplication, IApfComponent, IConfigManager, IApfJs {
+public final class AppFactory implements IApfPage, IApfEvent, IApfApplication, IApfComponent, IConfigManager, IApfJs, com.nd.smartcan.frame.event.IEventDispatcher {
 
     private static final String TAG = "AppFactory";
     /** The app's settings: the environment that getEnvironment answers. */
@@ -114,6 +113,7 @@ public final class AppFactory implements IApfPage, IApfEvent, IApfApplication, I
         for (String protocol : new String[]{"local", "http", "https"}) {
             protocols.put(protocol, html);
         }
+        protocols.put("react", new com.nd.smartcan.appfactory.script.react.ReactPageManager());
         for (ComponentBase component : components.values()) {
             call(component, "onInit");
         }
@@ -422,6 +422,11 @@ public final class AppFactory implements IApfPage, IApfEvent, IApfApplication, I
         return results.toArray(new MapScriptable[0]);
     }
 
+    /** Where pages send their events: the container, to the handlers registered for them. */
+    public com.nd.smartcan.frame.event.IEventDispatcher getAppFactoryEventManger() {
+        return this;
+    }
+
     public boolean isSignedIn() {
         return signedIn;
     }
@@ -500,20 +505,13 @@ public final class AppFactory implements IApfPage, IApfEvent, IApfApplication, I
 
     // ---- script modules ----
 
-    private final List<IJsModule> jsModules = new CopyOnWriteArrayList<IJsModule>();
-
     public IApfJs getIApfJs() {
         return this;
     }
 
-    /** Adds a native module for the script pages; one of the same entry name is replaced. */
+    /** Adds a native module for the script pages. */
     @Override
     public void injectJsModule(IJsModule module) {
-        for (IJsModule old : jsModules) {
-            if (old.getEntryName().equals(module.getEntryName())) {
-                jsModules.remove(old);
-            }
-        }
-        jsModules.add(module);
+        com.nd.smartcan.appfactory.script.common.JsBridgeManager.getInstance().addJsModule(module);
     }
 }

@@ -10,7 +10,7 @@ public final class CsManager {
 
     /** Sizes of CS images, in pixels. */
     public enum CS_FILE_SIZE {
-        SIZE_80(80), SIZE_120(120), SIZE_160(160), SIZE_240(240), SIZE_320(320), SIZE_640(640), SIZE_960(960);
+        SIZE_80(80), SIZE_120(120), SIZE_160(160), SIZE_240(240), SIZE_320(320), SIZE_480(480), SIZE_640(640), SIZE_960(960);
 
         private final int size;
 
@@ -43,6 +43,11 @@ public final class CsManager {
     /** The address of a file by its dentry id. */
     public static String getDownCsUrlByRangeDen(String dentryId) {
         return CS_HOST + "/v0.1/download/" + dentryId;
+    }
+
+    /** The address of an image by its dentry id, at the given size. */
+    public static String getDownCsUrlByRangeDen(String dentryId, CS_FILE_SIZE size) {
+        return getDownCsUrlByRangeDen(dentryId) + "?size=" + size.getSize();
     }
 
     /**

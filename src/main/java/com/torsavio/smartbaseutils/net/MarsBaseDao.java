@@ -18,8 +18,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * A resource of a live server: T is what it answers, R what a request sends. A subclass names the
- * address and, in doNet, the request it makes (get, patch); getObservable makes it off the main
- * thread.
+ * address and, in doNet, the request it makes (get, post, patch); getObservable makes it off the
+ * main thread.
  */
 public abstract class MarsBaseDao<T, R> {
 

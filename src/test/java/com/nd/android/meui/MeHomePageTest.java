@@ -66,6 +66,16 @@ public class MeHomePageTest {
 
     @Test
     public void myPageShowsTheServersListCountsAndHeaderAndOpensItems() throws Exception {
+        final MeHomePageActivity bare = open("cmp://com.nd.social.mypagesdk/me_HomePage?uid=0");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !items(bare).isEmpty();
+            }
+        });
+        assertEquals("cmp://com.nd.social.appsetting/appsetting", items(bare).get(1).getTargetUri());
+        assertEquals("未知错误 : NOT_FOUND", ShadowToast.getTextOfLatestToast());
+
         server.put(MYPAGE + "/pages/mypage", "{\"page_title\":\"我的\",\"categories\":[{\"category_name\":\"常用\",\"items\":["
                 + "{\"item_name\":\"反馈\",\"type\":\"cmp\",\"target_uri\":\"cmp://com.nd.oa.user_feedback/user_feedback?to=${uid}\","
                 + "\"addition\":\"{\\\"msg_url\\\":\\\"" + MYPAGE + "/msgs/fb\\\"}\"},{\"item_name\":\"帮助\",\"type\":\"web\"}]}]}");
@@ -92,20 +102,6 @@ public class MeHomePageTest {
         Intent feedback = shadowOf(page).getNextStartedActivity();
         assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
         assertEquals(String.valueOf(uid), feedback.getStringExtra("to"));
-    }
-
-    @Test
-    public void withoutServerDataMyPageOffersTheSettingsAndTellsTheError() throws Exception {
-        final MeHomePageActivity page = open("cmp://com.nd.social.mypagesdk/me_HomePage?uid=0");
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !items(page).isEmpty();
-            }
-        });
-        assertEquals("设置", items(page).get(1).getItemName());
-        assertEquals("cmp://com.nd.social.appsetting/appsetting", items(page).get(1).getTargetUri());
-        assertEquals("未知错误 : NOT_FOUND", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

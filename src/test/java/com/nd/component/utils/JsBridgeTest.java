@@ -152,6 +152,7 @@ public class JsBridgeTest {
     @Test
     public void aPageSignsInThenSignsItsRequestsAndReadsTheOrganisation() throws Exception {
         MACContentJsInterface uc = new MACContentJsInterface();
+        com.nd.smartcan.accountclient.UCManager.getInstance().logout(); // a guest, whatever ran before
         Page noPassword = new Page();
         uc.login(noPassword, new JSONObject("{\"loginName\":\"alice\",\"orgName\":\"nd\"}"));
         assertEquals("fail {\"success\":false,\"message\":\"password param  is null\"}", noPassword.steps.get(0));

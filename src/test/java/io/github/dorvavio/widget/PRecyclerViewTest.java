@@ -78,17 +78,15 @@ public class PRecyclerViewTest {
             }
         }, io.getLooper());
 
-        waitFor(list, 3);
-        View footer = list.findViewById(R.id.cprv_view_id_no_more);
-        for (int expected : new int[]{6, 7}) {
-            ((View) footer.getParent()).performClick();
-            waitFor(list, expected);
-        }
+        // the list is taller than its rows, so it asks for pages until a short one ends them
+        waitFor(list, 7);
         assertEquals(3, asked.size());
+        assertEquals(3, asked.get(1)[0]);
         assertEquals(6, asked.get(2)[0]);
-        assertEquals(View.VISIBLE, footer.getVisibility());
-        // at the end, asking again loads nothing
-        ((View) footer.getParent()).performClick();
+        View noMore = list.findViewById(R.id.cprv_view_id_no_more);
+        assertEquals(View.VISIBLE, noMore.getVisibility());
+        // at the end, a tap on the footer asks for nothing more
+        ((View) noMore.getParent()).performClick();
         waitFor(list, 7);
         assertEquals(3, asked.size());
         io.quit();

@@ -1,12 +1,20 @@
 package com.nd.android.sdp.dm;
 
 import android.content.Context;
+import android.util.Pair;
 
 import com.nd.android.sdp.dm.observer.DownloadObserver;
 import com.nd.android.sdp.dm.options.DownloadOptions;
+import com.nd.android.sdp.dm.pojo.BaseDownloadInfo;
+import com.nd.android.sdp.dm.pojo.IDownloadInfo;
+import com.nd.android.sdp.dm.provider.downloads.DownloadCursor;
+import com.nd.android.sdp.dm.provider.downloads.DownloadQuery;
 import com.nd.android.sdp.dm.service.DownloadService;
 
 import java.io.File;
+
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * The download manager: starts downloads (in DownloadService) and tells listeners how they go.
@@ -40,5 +48,31 @@ public enum DownloadManager {
 
     public void unregisterDownloadListener(DownloadObserver.OnDownloadLisener listener) {
         DownloadObserver.INSTANCE.removeListener(listener);
+    }
+
+    /**
+     * The download of the url, read as the info class given: (true, info) where there is one,
+     * (false, null) where there is none.
+     */
+    public Observable<Pair<Boolean, IDownloadInfo>> getDownloadInfoObs(final Context context,
+            final Class<? extends BaseDownloadInfo> infoClass, final String url) {
+        return Observable.create(new Observable.OnSubscribe<Pair<Boolean, IDownloadInfo>>() {
+            @Override
+            public void call(Subscriber<? super Pair<Boolean, IDownloadInfo>> subscriber) {
+                DownloadCursor cursor = new DownloadQuery().whereUrlIn(url).query(context, null);
+                try {
+                    IDownloadInfo info = cursor != null && cursor.moveToFirst()
+                            ? infoClass.getConstructor(DownloadCursor.class).newInstance(cursor) : null;
+                    subscriber.onNext(new Pair<Boolean, IDownloadInfo>(info != null, info));
+                    subscriber.onCompleted();
+                } catch (ReflectiveOperationException e) {
+                    subscriber.onError(e);
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                }
+            }
+        });
     }
 }

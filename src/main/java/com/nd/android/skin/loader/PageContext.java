@@ -33,6 +33,32 @@ public class PageContext implements SkinContext {
         }
     }
 
+    /**
+     * Gives the menu's items the skin's icons: each item that the menu resource gives an icon
+     * gets the skin's drawable of that icon.
+     */
+    public void enableMenuChangeable(android.app.Activity activity, android.view.Menu menu, int menuRes) {
+        android.content.res.XmlResourceParser parser = activity.getResources().getXml(menuRes);
+        String ns = "http://schemas.android.com/apk/res/android";
+        try {
+            for (int event = parser.getEventType(); event != org.xmlpull.v1.XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == org.xmlpull.v1.XmlPullParser.START_TAG && "item".equals(parser.getName())) {
+                    int id = parser.getAttributeResourceValue(ns, "id", 0);
+                    int icon = parser.getAttributeResourceValue(ns, "icon", 0);
+                    android.view.MenuItem item = id == 0 ? null : menu.findItem(id);
+                    Drawable drawable = icon == 0 ? null : getDrawable(icon);
+                    if (item != null && drawable != null) {
+                        item.setIcon(drawable);
+                    }
+                }
+            }
+        } catch (org.xmlpull.v1.XmlPullParserException | java.io.IOException e) {
+            com.nd.smartcan.commons.util.logger.Logger.w(PageContext.class, "menu unreadable: " + e.getMessage());
+        } finally {
+            parser.close();
+        }
+    }
+
     @Override
     public Context getContext() {
         // With the original skin the page's own Context is returned; otherwise a fresh wrapper is

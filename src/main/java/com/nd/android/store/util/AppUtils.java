@@ -34,7 +34,6 @@ import com.nd.smartcan.content.CsManager;
 import com.nd.smartcan.content.CsManager.CS_FILE_SIZE;
 import com.nd.smartcan.frame.command.CommandCallback;
 import com.nd.smartcan.frame.command.CommandHandler;
-import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -327,7 +326,6 @@ public final class AppUtils {
 					.imageScaleType(ImageScaleType.NONE_SAFE)
 					.considerExifParams(true)
 					.displayer(new RoundedBitmapDisplayer(DisplayUtil.dip2px(pContext, pRadius)))	
-					.discCache(new TotalSizeLimitedDiscCache(StorageUtils.getIndividualCacheDirectory(pContext,"store"),64 * 1024 * 1024))
 					.build();
 		}
 		return mRoundImageOptionCache;
@@ -338,8 +336,8 @@ public final class AppUtils {
 	private static DisplayImageOptions mImageOptionCache = null;
 	
 	/**
-	 * Built lazily and synchronized so concurrent callers get the same instance. The Context of
-	 * the first call fixes the cache directory.
+	 * Built lazily and synchronized so concurrent callers get the same instance. The disk cache
+	 * is the image loader's (StoreComponent sets it up).
 	 */
 	public static synchronized DisplayImageOptions getCacheOpt(Context ctx) {
 		if (mImageOptionCache == null) {
@@ -351,7 +349,6 @@ public final class AppUtils {
 					.cacheOnDisk(true)
 					.imageScaleType(ImageScaleType.NONE_SAFE)
 					.considerExifParams(true)
-					.discCache(new TotalSizeLimitedDiscCache(StorageUtils.getIndividualCacheDirectory(ctx,"store"),64 * 1024 * 1024))
 					.build();
 		}
 		return mImageOptionCache;
@@ -370,7 +367,6 @@ public final class AppUtils {
 					.cacheOnDisk(true)
 					.imageScaleType(ImageScaleType.NONE_SAFE)
 					.considerExifParams(true)
-					.discCache(new TotalSizeLimitedDiscCache(StorageUtils.getIndividualCacheDirectory(ctx,"store"),64 * 1024 * 1024))
 					.build();
 		}
 		return mDetailImageOption;
@@ -432,7 +428,6 @@ public final class AppUtils {
 					.cacheOnDisk(true)
 					.imageScaleType(ImageScaleType.NONE_SAFE)
 					.considerExifParams(true)
-					.discCache(new TotalSizeLimitedDiscCache(StorageUtils.getIndividualCacheDirectory(ctx,"store"),64 * 1024 * 1024))
 					.build();
 		}
 		return mImageOptionNoCache;
@@ -893,7 +888,12 @@ public final class AppUtils {
 			 return "";
 		 }
 		 
-		 String vOrgName = VORGManager.getInstance().getVORGName();
+		 String vOrgName;
+		 try {
+			 vOrgName = VORGManager.getInstance().getVORGName();
+		 } catch (com.nd.smartcan.frame.exception.DaoException e) {
+			 vOrgName = null;
+		 }
          String orgName = UrlUtils.getOrgName();
          // Null or empty values are replaced by "" so that replace() never receives null.
          if(TextUtils.isEmpty(vOrgName)) vOrgName = "";

@@ -221,10 +221,6 @@ public class VideoPlayer extends IPluginApplication implements MPEngine.Listener
         mEngine.pause();
     }
 
-    public void resume() {
-        mEngine.resume();
-    }
-
     public boolean isPlaying() {
         return mEngine != null && mEngine.isPlaying();
     }

@@ -1,4 +1,14 @@
 package com.nd.sdf.activityui.di;
 
-public class Dagger {
+/**
+ * The entry of the activity screens' injection.
+ */
+public enum Dagger {
+    instance;
+
+    private final ActCmp mActCmp = DaggerActCmp.create();
+
+    public ActCmp actCmp() {
+        return mActCmp;
+    }
 }

@@ -23,16 +23,21 @@ public class VideoLivePlayKit {
         mContext = context.getApplicationContext();
     }
 
-    /** Makes the player of that name (if there is none) and shows it in the container. */
+    /**
+     * Makes the player of that name (one there is starts again, from the configuration's play
+     * path), shows it in the container and plays.
+     */
     public void preview(Context context, String name, VideoLivePlayConfiguration config, ViewGroup container) {
         VideoLiveMediaPlayer player = mPlayers.get(name);
         if (player == null) {
             player = new VideoLiveMediaPlayer(mContext != null ? mContext : context, config);
             mPlayers.put(name, player);
         } else {
+            player.stop();
             player.changePlayPath(config.getPlayPath());
         }
         player.attach(container);
+        player.play();
     }
 
     public VideoLiveMediaPlayer getVideoLiveMediaPlayer(String name) {

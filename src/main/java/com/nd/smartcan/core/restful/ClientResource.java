@@ -25,6 +25,19 @@ public class ClientResource {
 
     private static final Pattern ARGUMENT = Pattern.compile("\\$\\{(\\w+)\\}");
 
+    private String caCertificate;
+    private String sslProtocol;
+
+    /**
+     * For an https address: the server is trusted only if its certificate chain ends in the
+     * certificate given (PEM body, base64), over the protocol given (TLS where null).
+     */
+    public ClientResource(String uri, String caCertificate, String sslProtocol) {
+        this(uri);
+        this.caCertificate = caCertificate;
+        this.sslProtocol = sslProtocol;
+    }
+
     /** The address may name global arguments as ${key} (see GlobalHttpConfig). */
     public ClientResource(String uri) {
         Matcher m = ARGUMENT.matcher(uri);
@@ -80,11 +93,32 @@ public class ClientResource {
         return send("DELETE", null);
     }
 
+    private javax.net.ssl.SSLSocketFactory pinnedSocketFactory() throws IOException {
+        try {
+            java.security.cert.Certificate ca = java.security.cert.CertificateFactory.getInstance("X.509")
+                    .generateCertificate(new java.io.ByteArrayInputStream(java.util.Base64.getMimeDecoder().decode(caCertificate)));
+            java.security.KeyStore store = java.security.KeyStore.getInstance(java.security.KeyStore.getDefaultType());
+            store.load(null, null);
+            store.setCertificateEntry("ca", ca);
+            javax.net.ssl.TrustManagerFactory tmf = javax.net.ssl.TrustManagerFactory.getInstance(
+                    javax.net.ssl.TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(store);
+            javax.net.ssl.SSLContext ssl = javax.net.ssl.SSLContext.getInstance(sslProtocol == null ? "TLS" : sslProtocol);
+            ssl.init(null, tmf.getTrustManagers(), null);
+            return ssl.getSocketFactory();
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
+            throw new IOException("certificate unusable: " + e.getMessage(), e);
+        }
+    }
+
     private String send(String method, String json) throws ResourceException {
         String address = query.length() == 0 ? uri : uri + (uri.contains("?") ? "&" : "?") + query;
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
             try {
+                if (connection instanceof javax.net.ssl.HttpsURLConnection && caCertificate != null && !caCertificate.isEmpty()) {
+                    ((javax.net.ssl.HttpsURLConnection) connection).setSSLSocketFactory(pinnedSocketFactory());
+                }
                 connection.setRequestMethod(method);
                 for (Map.Entry<String, String> header : headers.entrySet()) {
                     connection.setRequestProperty(header.getKey(), header.getValue());

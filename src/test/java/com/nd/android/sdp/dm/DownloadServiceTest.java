@@ -3,6 +3,7 @@ package com.nd.android.sdp.dm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -54,7 +55,6 @@ public class DownloadServiceTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         app = RuntimeEnvironment.getApplication();
         service = Robolectric.buildService(DownloadService.class).create();
     }
@@ -62,12 +62,19 @@ public class DownloadServiceTest {
     /** What the service's start sends it, as the service itself would receive it. */
     private void start(String url, DownloadOptions options) {
         DownloadService.start(app, url, "m5", options);
-        Intent sent = org.robolectric.Shadows.shadowOf(app).getNextStartedService();
-        service.get().onStartCommand(sent, 0, 1);
+        service.get().onStartCommand(sent(), 0, 1);
+    }
+
+    private Intent sent() {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (DownloadService.class.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError("nothing sent to the download service");
     }
 
     private int status(String url) {
-        DownloadCursor c0 = new DownloadQuery().query(app, null); System.out.println("ROWS " + (c0 == null ? -2 : c0.getCount())); if (c0 != null && c0.moveToFirst()) System.out.println("ROW " + c0.getUrl() + " " + c0.getStatus() + " " + c0.getCurrentSize()); if (c0 != null) c0.close();
         DownloadCursor cursor = new DownloadQuery().whereUrlIn(url).query(app, null);
         try {
             return cursor.moveToFirst() ? cursor.getStatus() : -1;
@@ -110,6 +117,7 @@ public class DownloadServiceTest {
             public void onError(String id, int errorstate) {
             }
         });
+
         start(url, new DownloadOptionsBuilder().fileName("manual.pdf").build());
         waitFor(() -> status(url) == DownloadsContract.STATUS_FINISHED && completed.contains(url));
 
@@ -129,7 +137,7 @@ public class DownloadServiceTest {
         waitFor(() -> status(url) == DownloadsContract.STATUS_ERROR);
 
         DownloadService.cancel(app, url);
-        service.get().onStartCommand(org.robolectric.Shadows.shadowOf(app).getNextStartedService(), 0, 2);
+        service.get().onStartCommand(sent(), 0, 2);
         waitFor(() -> status(url) == -1);
     }
 }

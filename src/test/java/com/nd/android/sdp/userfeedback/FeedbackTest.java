@@ -97,7 +97,6 @@ public class FeedbackTest {
 
     @Test
     public void offlineTheFormLastReadStandsAndWithoutOneTheErrorShows() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         final FeedbackActivity empty = open();
         waitFor(new Callable<Boolean>() {
             @Override

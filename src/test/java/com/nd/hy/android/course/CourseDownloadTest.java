@@ -10,6 +10,9 @@ import com.nd.hy.android.platform.course.R;
 import com.nd.hy.android.platform.course.view.CourseStudyActivity;
 import com.nd.hy.android.platform.course.view.download.DownloadHelper;
 import com.nd.hy.android.platform.course.view.model.ResourceType;
+import com.nd.hy.android.platform.course.view.player.CoursePlayerActivity;
+import com.nd.hy.android.platform.course.view.player.video.SimpleVideoPlayer;
+import com.nd.hy.android.platform.course.view.player.widget.CoursePlayer;
 import com.nd.smartcan.appfactory.AppFactory;
 
 import org.junit.AfterClass;
@@ -18,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -64,6 +69,7 @@ public class CourseDownloadTest {
         Arrays.fill(big, (byte) 7);
         server.put("http://content.example/big/1.jpg", big);
         final CourseStudyActivity page = CourseTestSupport.openCourse("c1");
+        CourseTestSupport.await("catalog shown", () -> CourseTestSupport.texts(page.getWindow().getDecorView()).contains("物业服务讲义"));
 
         CourseTestSupport.row(page.getWindow().getDecorView(), "课程介绍视频").findViewById(R.id.tv_resource_download).performClick();
         CourseTestSupport.await("video downloaded", () -> texts(page.getWindow().getDecorView()).contains("已下载 100%"));
@@ -77,6 +83,13 @@ public class CourseDownloadTest {
         final CourseDownloadActivity list = CourseTestSupport.open(CourseDownloadActivity.class, started);
         final View root = list.getWindow().getDecorView();
         assertEquals("STATUS_COMPLETED", rowStatus(root, "课程介绍视频"));
+
+        // a downloaded video plays from its file
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(60000, 10));
+        CourseTestSupport.row(root, "课程介绍视频").performClick();
+        final CoursePlayerActivity offline = CourseTestSupport.open(CoursePlayerActivity.class, CourseTestSupport.nextStarted(list));
+        CourseTestSupport.await("playing offline", () -> ((SimpleVideoPlayer) ((CoursePlayer) offline.findViewById(R.id.cp_course_player))
+                .getPlayer()).getVideoPlayer().isPlaying());
 
         CourseTestSupport.row(page.getWindow().getDecorView(), "物业服务讲义").findViewById(R.id.tv_resource_download).performClick();
         CourseTestSupport.await("document downloading", () -> texts(root).contains("物业服务讲义")

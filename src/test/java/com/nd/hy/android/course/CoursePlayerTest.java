@@ -54,6 +54,7 @@ public class CoursePlayerTest {
         server.put("http://content.example/docs/12/1.jpg", "jpg-1");
         server.put("http://content.example/docs/12/2.jpg", "jpg-2");
         final CourseStudyActivity page = CourseTestSupport.openCourse("c1");
+        CourseTestSupport.await("catalog shown", () -> CourseTestSupport.texts(page.getWindow().getDecorView()).contains("物业服务讲义"));
 
         CourseTestSupport.click(page.getWindow().getDecorView(), "课程介绍视频");
         CourseTestSupport.await("video playing", () -> {

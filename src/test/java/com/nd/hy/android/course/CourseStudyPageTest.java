@@ -45,7 +45,8 @@ public class CourseStudyPageTest {
     @Test
     public void showsTheCourseAndItsCatalogFromThePlatform() throws Exception {
         CourseTestSupport.seedCourse(server);
-        CourseStudyActivity page = CourseTestSupport.openCourse("c1");
+        final CourseStudyActivity page = CourseTestSupport.openCourse("c1");
+        CourseTestSupport.await("catalog shown", () -> CourseTestSupport.texts(page.getWindow().getDecorView()).contains("物业服务讲义"));
 
         List<String> texts = CourseTestSupport.texts(page.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("物业管理基础"));

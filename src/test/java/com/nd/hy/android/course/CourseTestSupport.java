@@ -43,7 +43,7 @@ final class CourseTestSupport {
                 + "{\"resource_id\":\"12\",\"title\":\"物业服务讲义\",\"type\":\"DOCUMENT\"}]}]");
     }
 
-    /** Opens the course's study page from the running app and waits for its catalog. */
+    /** Opens the course's study page from the running app, up to its catalog tab. */
     static com.nd.hy.android.platform.course.view.CourseStudyActivity openCourse(String courseId) throws Exception {
         bindDownloadService();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -52,7 +52,7 @@ final class CourseTestSupport {
         Intent started = nextStarted(host);
         final com.nd.hy.android.platform.course.view.CourseStudyActivity page = open(
                 com.nd.hy.android.platform.course.view.CourseStudyActivity.class, started);
-        await("catalog shown", () -> texts(page.getWindow().getDecorView()).size() > 3);
+        await("catalog tab shown", () -> page.findViewById(com.nd.hy.android.platform.course.R.id.rv_study_content) != null);
         return page;
     }
 

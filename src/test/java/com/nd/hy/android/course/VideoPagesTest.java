@@ -2,9 +2,11 @@ package com.nd.hy.android.course;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.nd.hy.android.video.VideoPlayer;
 import com.nd.hy.android.video.player.VideoPlayerActivity;
+import com.nd.sdp.android.efv.activity.CourseV5Activity;
 import com.nd.sdp.android.efv.activity.EfvFullscreenVideoPlayActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 
@@ -85,6 +87,24 @@ public class VideoPagesTest {
         AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.ele-fullscreen-video/playVideo?title=x");
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void theCourseV5PagePlaysItsVideosThroughTheFullScreenPage() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.ele-fullscreen-video/course?courseId=c1");
+        CourseV5Activity page = CourseTestSupport.open(CourseV5Activity.class, CourseTestSupport.nextStarted(host));
+        WebView web = (WebView) page.findViewById(com.nd.sdp.android.efv.R.id.wv_efv_course);
+        assertEquals("http://course-v5.example/index.html?courseId=c1", shadowOf(web).getLastLoadedUrl());
+
+        Object bridge = shadowOf(web).getJavascriptInterface("courseV5");
+        java.lang.reflect.Method playVideo = bridge.getClass().getMethod("playVideo", String.class);
+        playVideo.setAccessible(true);
+        playVideo.invoke(bridge, "{\"videoId\":\"v9\",\"title\":\"消防\"}");
+        Intent started = CourseTestSupport.nextStarted(page);
+        assertEquals(EfvFullscreenVideoPlayActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("v9", started.getStringExtra("videoId"));
+        assertEquals("消防", started.getStringExtra("title"));
     }
 
     private static VideoPlayer player(Activity page, String field) throws Exception {

@@ -35,10 +35,13 @@ public enum DownloadObserver {
     private ContentResolver mResolver;
     private ContentObserver mObserver;
 
-    /** Starts watching (once). */
+    /** Watches through the resolver given (one watch at a time: a new resolver takes it over). */
     public synchronized void init(ContentResolver resolver) {
-        if (mObserver != null) {
+        if (resolver == mResolver) {
             return;
+        }
+        if (mObserver != null) {
+            mResolver.unregisterContentObserver(mObserver);
         }
         mResolver = resolver;
         mObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {

@@ -1,13 +1,12 @@
 package com.nd.android.sdp.userfeedback.sdk;
 
-import android.content.Context;
-
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.android.sdp.userfeedback.sdk.http.Model;
 import com.nd.android.sdp.userfeedback.sdk.http.PhotoSession;
 import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.commons.util.language.Json2Std;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
@@ -34,12 +33,6 @@ public class FeedbackOperator {
 
     static final String BASE_URL = "http://feedback.example/v0.1";
 
-    private final File mCacheDir;
-
-    public FeedbackOperator(Context context) {
-        mCacheDir = new File(context.getFilesDir(), "userfeedback");
-    }
-
     /** The org's forms from the server; they are kept for {@link #getModels_local}. */
     public List<Model> getModels_net(String orgName, long orgId) throws DaoException, SQLException, IOException {
         ClientResource resource = new ClientResource(BASE_URL + "/forms");
@@ -54,7 +47,7 @@ public class FeedbackOperator {
             throw new DaoException(e);
         }
         List<Model> models = read(json);
-        mCacheDir.mkdirs();
+        cacheFile(orgName, orgId).getParentFile().mkdirs();
         OutputStream out = new FileOutputStream(cacheFile(orgName, orgId));
         try {
             out.write(json.getBytes("UTF-8"));
@@ -114,8 +107,9 @@ public class FeedbackOperator {
         }
     }
 
-    private File cacheFile(String orgName, long orgId) {
-        return new File(mCacheDir, "forms_" + orgId + "_" + Integer.toHexString(orgName.hashCode()) + ".json");
+    private static File cacheFile(String orgName, long orgId) {
+        File cacheDir = new File(AppFactory.instance().getApplicationContext().getFilesDir(), "userfeedback");
+        return new File(cacheDir, "forms_" + orgId + "_" + Integer.toHexString(orgName.hashCode()) + ".json");
     }
 
     private static List<Model> read(String json) throws IOException {

@@ -142,8 +142,6 @@ public class SdkComponent extends ComponentBase {
         args.putString("custom_id", first(param, "custom_id", "customId"));
         args.putString("target_id", first(param, "target_id", "targetId"));
         args.putString("custom_type", first(param, "custom_type", "customType"));
-        args.putString("course_name", first(param, "target_name", "targetName"));
-        args.putString("context_id", first(param, "context_id", "contextId"));
         return args;
     }
 

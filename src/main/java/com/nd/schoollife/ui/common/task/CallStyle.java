@@ -1,4 +1,8 @@
 package com.nd.schoollife.ui.common.task;
 
-public class CallStyle {
+/**
+ * Why a task of the school-life screens loads: the first load, a refresh, or the next page.
+ */
+public enum CallStyle {
+    CALL_STYLE_INIT, CALL_STYLE_REFRESH, CALL_STYLE_LOAD_MORE
 }

@@ -1,4 +1,7 @@
 package com.nd.sdf.activity.module.activity;
 
-public class ActParamGetActs {
+/**
+ * What a query of activities asks for (see the activity SDK's ActParamGetActs).
+ */
+public class ActParamGetActs extends com.nd.sdp.entiprise.activity.sdk.base.ActParamGetActs {
 }

@@ -58,8 +58,8 @@ public class ActPartakeActivity extends ActBaseActivity
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
 
-            mFragment=null;
-
+            mFragment = ActActivityDetailFragment.newInstance(mIActModule, mUid);
+            ft.add(R.id.act_detail_container, mFragment);
             ft.commit();
 
         }

@@ -33,7 +33,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * The live component's main page: the broadcasts in two columns (a tap opens one), and in the
- * title bar the publish actions that other components offer.
+ * title bar the publish actions that other components offer (while pushing is open to the user).
  */
 public class LiveListActivity extends AppCompatActivity {
 
@@ -45,6 +45,7 @@ public class LiveListActivity extends AppCompatActivity {
     private TextView mEmpty;
     private Subscription mLoad;
     private Subscription mMenu;
+    private int mPublishActions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +94,7 @@ public class LiveListActivity extends AppCompatActivity {
         mMenu = mMenuFactory.registerMenu().subscribe(new Action1<List<IMenu>>() {
             @Override
             public void call(List<IMenu> menus) {
+                mPublishActions = menus.size();
                 invalidateOptionsMenu();
             }
         }, new Action1<Throwable>() {
@@ -105,9 +107,10 @@ public class LiveListActivity extends AppCompatActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         menu.clear();
-        SubMenu more = menu.addSubMenu(R.string.live_menu_publish);
-        mMenuFactory.onPrepareOptionsMenu(this, 0, more);
-        more.getItem().setVisible(more.size() > 0 && mMenuFactory.isLivePushOpen());
+        if (mPublishActions > 0 && mMenuFactory.isLivePushOpen()) {
+            SubMenu more = menu.addSubMenu(R.string.live_menu_publish);
+            mMenuFactory.onPrepareOptionsMenu(this, 0, more);
+        }
         return super.onPrepareOptionsMenu(menu);
     }
 

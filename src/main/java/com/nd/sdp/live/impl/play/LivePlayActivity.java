@@ -49,7 +49,8 @@ public class LivePlayActivity extends AppCompatActivity implements LivePlayerCon
         mChat = new LivePlayChatFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.live_chat_container, mChat).commitNow();
         int style = UCManager.getInstance().isGuest() ? IVideoLiveBroadcastDao.STYLE_GUEST : IVideoLiveBroadcastDao.STYLE_USER;
-        mPresenter = new LivePlayerPresenter(this, PLAY_NAME, this, style, Integer.parseInt(bid));
+        // each play page has a player of its own
+        mPresenter = new LivePlayerPresenter(this, PLAY_NAME + System.identityHashCode(this), this, style, Integer.parseInt(bid));
         mPresenter.start();
     }
 

@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
@@ -34,6 +36,7 @@ public class VideoLiveMediaPlayer implements SurfaceHolder.Callback, MediaPlayer
     private final Context mContext;
     private final VideoLivePlayConfiguration mConfig;
     private final NetworkChecker mNetworkChecker;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<VideoLiveErrorListener> mErrorListeners = new CopyOnWriteArrayList<VideoLiveErrorListener>();
     private final List<VideoLiveStateListener> mStateListeners = new CopyOnWriteArrayList<VideoLiveStateListener>();
     private final List<VideoLiveNetworkListener> mNetworkListeners = new CopyOnWriteArrayList<VideoLiveNetworkListener>();
@@ -98,9 +101,16 @@ public class VideoLiveMediaPlayer implements SurfaceHolder.Callback, MediaPlayer
             mPlayer.prepareAsync();
         } catch (IOException | RuntimeException e) {
             release();
-            for (VideoLiveErrorListener listener : mErrorListeners) {
-                listener.onError(new BaseVideoLiveError("cannot play " + mConfig.getPlayPath() + ": " + e.getMessage()), this);
-            }
+            final BaseVideoLiveError error = new BaseVideoLiveError("cannot play " + mConfig.getPlayPath() + ": " + e.getMessage());
+            // told like the player's own errors, after the caller has set up its listeners
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    for (VideoLiveErrorListener listener : mErrorListeners) {
+                        listener.onError(error, VideoLiveMediaPlayer.this);
+                    }
+                }
+            });
         }
     }
 

@@ -8,4 +8,14 @@ public interface IKvDataProvider {
     String getProviderName();
 
     String getString(String key);
+
+    /**
+     * The observer hears each new value of the key (see IKvDataObserver). A provider whose values
+     * never change has none to tell and keeps no observers.
+     */
+    default void addObserver(String key, IKvDataObserver observer) {
+    }
+
+    default void removeObserver(IKvDataObserver observer) {
+    }
 }

@@ -22,4 +22,14 @@ public final class Path {
         return component.getLocation() == LightComponent.Location.DATA
                 ? new File(context.getFilesDir(), folder).getPath() : folder;
     }
+
+    /**
+     * Where a light app keeps its own data: light_app_data/&lt;type&gt;/&lt;id&gt; in the app's data
+     * folder (light_app_data for a page of no known app).
+     */
+    public static String getPrivateDataPath(Context context, LightComponent component) {
+        String folder = component == null ? "light_app_data"
+                : "light_app_data" + File.separator + component.getType() + File.separator + component.getId();
+        return new File(context.getFilesDir(), folder).getPath();
+    }
 }

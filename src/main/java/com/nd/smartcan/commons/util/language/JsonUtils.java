@@ -2,6 +2,7 @@ package com.nd.smartcan.commons.util.language;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Reads JSON into Java objects (with the app's mapper, Json2Std).
@@ -15,5 +16,11 @@ public final class JsonUtils {
     public static <T> List<T> json2list(String json, Class<T> itemClass) throws IOException {
         return Json2Std.getObectMapper().readValue(json,
                 Json2Std.getObectMapper().getTypeFactory().constructCollectionType(List.class, itemClass));
+    }
+
+    /** The JSON object as a map of plain values (maps, lists, strings, numbers, booleans). */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> json2map(String json) throws IOException {
+        return Json2Std.getObectMapper().readValue(json, Map.class);
     }
 }

@@ -40,8 +40,10 @@ public class DownloadManagerTest {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             DownloadTask task = DownloadManager.getInstance().getDownloadTask(taskId);
             if (task.getStatus() == status) {
-                Thread.sleep(50); // the event follows the save
-                shadowOf(android.os.Looper.getMainLooper()).idle();
+                for (int j = 0; j < 10; j++) { // the event follows the save, through two posts
+                    Thread.sleep(20);
+                    shadowOf(android.os.Looper.getMainLooper()).idle();
+                }
                 return task;
             }
             Thread.sleep(20);
@@ -67,7 +69,8 @@ public class DownloadManagerTest {
                         .addResource(repository.getUri().replace(".mp4", ".srt"), "sub", "subtitle");
             }
         });
-        DownloadManager.getInstance().addDownloadListener(new SimpleDownloadListener() {
+        // the manager holds its listeners weakly: this one lives as long as the test
+        SimpleDownloadListener listener = new SimpleDownloadListener() {
             @Override
             public void onComplete(long taskId) {
                 events.add("complete " + taskId);
@@ -77,7 +80,8 @@ public class DownloadManagerTest {
             public void onError(long taskId, ErrorType type) {
                 events.add("error " + type.getMessage());
             }
-        });
+        };
+        DownloadManager.getInstance().addDownloadListener(listener);
 
         DownloadTask task = DownloadManager.getInstance().add(TaskCreator.creator().setTitle("Lesson 1")
                 .addRepository("VIDEO", "http://cdn.example/v/a.mp4", "{}"));
@@ -110,6 +114,7 @@ public class DownloadManagerTest {
         for (int i = 0; i < 100 && file.exists(); i++) Thread.sleep(20);
         assertFalse(file.exists());
         assertNull(DownloadManager.getInstance().getDownloadTask(task.getTaskId()));
+        DownloadManager.getInstance().removeDownloadListener(listener);
         DownloadManager.getInstance().finish();
         server.stop();
     }

@@ -19,7 +19,7 @@ public class UserFeedbackModule {
     @Provides
     @Singleton
     public FeedbackOperator operator() {
-        return new FeedbackOperator(AppFactory.instance().getApplicationContext());
+        return new FeedbackOperator();
     }
 
     /** The server's own message where it gave one, else what went wrong with the network. */

@@ -2,10 +2,9 @@ package com.nd.ele.android.note.service.manager;
 
 import com.nd.ele.android.note.service.api.GateWayApi;
 import com.nd.ele.android.note.service.api.NoteApi;
-import com.nd.hy.android.commons.data.ObjectMapperUtils;
+import com.nd.hy.android.commons.data.TextOrJsonConverter;
 
 import retrofit.RestAdapter;
-import retrofit.converter.JacksonConverter;
 
 /**
  * 笔记 Manager 基类：笔记服务与网关的接口（各建一次，共用）
@@ -35,7 +34,7 @@ public class BaseManager {
     private static RestAdapter build(String endpoint) {
         return new RestAdapter.Builder()
                 .setEndpoint(endpoint)
-                .setConverter(new JacksonConverter(ObjectMapperUtils.getMapperInstance()))
+                .setConverter(new TextOrJsonConverter())
                 .build();
     }
 }

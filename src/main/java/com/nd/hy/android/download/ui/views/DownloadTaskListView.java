@@ -118,14 +118,6 @@ public class DownloadTaskListView extends RecyclerView {
         mListener = listener;
     }
 
-    public List<DownloadTask> getTasks() {
-        return mAdapter.getTasks();
-    }
-
-    public boolean isSelectMode() {
-        return mAdapter.isSelectMode();
-    }
-
     public void setSelectMode(boolean selectMode) {
         mAdapter.setSelectMode(selectMode);
     }

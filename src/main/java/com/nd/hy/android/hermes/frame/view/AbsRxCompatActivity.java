@@ -41,8 +41,10 @@ public abstract class AbsRxCompatActivity extends AppCompatActivity {
         }
         for (Field field : restoreFields()) {
             Object value = data.get(field.getAnnotation(Restore.class).value());
-            // a primitive field takes its boxed value
-            if (value != null && java.lang.invoke.MethodType.methodType(field.getType()).wrap().returnType().isInstance(value)) {
+            // a primitive field takes its boxed value (the wrapper class is that of an array element)
+            Class<?> type = field.getType().isPrimitive()
+                    ? java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(field.getType(), 1), 0).getClass() : field.getType();
+            if (value != null && type.isInstance(value)) {
                 try {
                     field.set(this, value);
                 } catch (IllegalAccessException e) {

@@ -132,13 +132,6 @@ public class MPEngine {
         }
     }
 
-    public void resume() {
-        if (mMediaPlayer.getMPState().enableStart()) {
-            mMediaPlayer.start();
-            mEventHandler.sendEvent(MPEventHandler.MP_PLAY_START);
-        }
-    }
-
     public void seekTo(long time) {
         if (mMediaPlayer.getMPState().enableSeekTo()) {
             mMediaPlayer.seekTo((int) time);

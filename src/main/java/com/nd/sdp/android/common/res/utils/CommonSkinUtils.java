@@ -1,5 +1,6 @@
 package com.nd.sdp.android.common.res.utils;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 
@@ -20,5 +21,15 @@ public final class CommonSkinUtils {
         } catch (RuntimeException e) {
             return null;
         }
+    }
+
+    /** The skin's drawable of the id, read through the page's context. */
+    public static Drawable getDrawable(Context context, int resId) {
+        return ContextCompat.getDrawable(context, resId);
+    }
+
+    /** The skin's colour of the id, read through the page's context. */
+    public static int getColor(Context context, int resId) {
+        return ContextCompat.getColor(context, resId);
     }
 }

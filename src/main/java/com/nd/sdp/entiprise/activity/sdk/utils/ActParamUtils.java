@@ -20,13 +20,19 @@ public final class ActParamUtils {
         }
     }
 
-    /** Puts the page of a query of activities, as the service's $offset and $limit. */
+    /** Puts the page ($offset, $limit) and the scope of a query of activities. */
     public static void initBaseMapParams(Map<String, String> map, ActParamGetActs params) {
         if (params.offset != null) {
             map.put("$offset", params.offset);
         }
         if (params.limit != null) {
             map.put("$limit", params.limit);
+        }
+        if (params.scope_id != null) {
+            map.put("scope_id", params.scope_id);
+        }
+        if (params.scope_type != null) {
+            map.put("scope_type", params.scope_type);
         }
     }
 

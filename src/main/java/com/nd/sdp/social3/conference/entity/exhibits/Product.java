@@ -18,6 +18,10 @@ public class Product implements Serializable {
     private String preview_dentry_id;
     private List<String> dentry_ids;
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

@@ -48,7 +48,11 @@ public class ProductionBizRepository extends Repository {
         List<Object> list = new ArrayList<>();
         ObjectMapper mapper = Json2Std.getObectMapper();
         for (Map<String, Object> item : items == null ? new ArrayList<Map<String, Object>>() : items) {
-            list.add(mapper.convertValue(item, item.containsKey("products") ? ApplyExhibits.class : Exhibits.class));
+            if (item.containsKey("products")) {
+                list.add(mapper.convertValue(item, ApplyExhibits.class));
+            } else {
+                list.add(mapper.convertValue(item, Exhibits.class));
+            }
         }
         return list;
     }

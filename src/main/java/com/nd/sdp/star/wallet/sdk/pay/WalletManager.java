@@ -68,7 +68,7 @@ public class WalletManager {
      * result first.
      */
     private void emoneyPayNotBindMobileDeal() {
-        MapScriptable mapScriptable = new MapScriptable<Object>();
+        MapScriptable mapScriptable = new MapScriptable<String, Object>();
         mapScriptable.put("result", false);
         mapScriptable.put("code", "PAYMENT/MOBILE_MISSING");
         // FLAG_ACTIVITY_NEW_TASK is set because mContext may not be an Activity.
@@ -90,7 +90,7 @@ public class WalletManager {
      */
     private void emoneyPayPwdMissingDeal() {
         if (statusCode.equals("30070001")) {//未设置密码
-            MapScriptable mapScriptable = new MapScriptable<Object>();
+            MapScriptable mapScriptable = new MapScriptable<String, Object>();
             mapScriptable.put("result", false);
             mapScriptable.put("code", "PAYMENT/PWD_MISSING");
             mapScriptable.put("name", mContext.getResources().getString(R.string.module_wallet_pay_fail));
@@ -125,7 +125,7 @@ public class WalletManager {
      * Sends the failure result and the close-page event with the same payload.
      */
     private void notifyPayFail() {
-        MapScriptable mapScriptable = new MapScriptable<Object>();
+        MapScriptable mapScriptable = new MapScriptable<String, Object>();
         mapScriptable.put("result", false);
         mapScriptable.put("code", "PAYMENT/PAY_FAIL");
         mapScriptable.put("name", mContext.getResources().getString(R.string.module_wallet_pay_fail));
@@ -141,7 +141,7 @@ public class WalletManager {
     private void notifyPaySuccess() {
         Object paymentFromOrderPage = payAllParam.get("payment_from_orderpage");
         if (null == paymentFromOrderPage || !(paymentFromOrderPage instanceof Boolean)) {
-            MapScriptable mapScriptable = new MapScriptable<Object>();
+            MapScriptable mapScriptable = new MapScriptable<String, Object>();
             mapScriptable.put("result", true);
             mapScriptable.put("code", "PAYMENT/PAY_SUCCESS");
             mapScriptable.put("source_component_id", source_component_id);

@@ -51,8 +51,4 @@ public class SimpleCourseStudyPolicy implements ICourseStudyPolicy {
     public void setFragmentManager(FragmentManager fragmentManager) {
         mFragmentManager = fragmentManager;
     }
-
-    protected FragmentManager getFragmentManager() {
-        return mFragmentManager;
-    }
 }

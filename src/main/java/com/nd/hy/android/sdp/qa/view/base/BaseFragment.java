@@ -13,7 +13,7 @@ import com.nd.hy.android.hermes.frame.view.AbsRxHermesFragment;
 import com.nd.hy.android.sdp.qa.service.DataLayer;
 import com.nd.hy.android.sdp.qa.service.inject.component.AppComponent;
 
-import java.lang.invoke.MethodType;
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 
 import javax.inject.Inject;
@@ -93,7 +93,10 @@ public abstract class BaseFragment extends AbsRxHermesFragment {
             for (Field field : c.getDeclaredFields()) {
                 Restore restore = field.getAnnotation(Restore.class);
                 Object value = restore == null ? null : data.get(restore.value());
-                if (value != null && MethodType.methodType(field.getType()).wrap().returnType().isInstance(value)) {
+                // a primitive field takes its boxed value (the wrapper class is that of an array element)
+                Class<?> type = field.getType().isPrimitive()
+                        ? Array.get(Array.newInstance(field.getType(), 1), 0).getClass() : field.getType();
+                if (value != null && type.isInstance(value)) {
                     field.setAccessible(true);
                     try {
                         field.set(target, value);

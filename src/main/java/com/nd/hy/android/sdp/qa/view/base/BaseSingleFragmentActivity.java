@@ -24,4 +24,11 @@ public abstract class BaseSingleFragmentActivity<T extends Fragment> extends Bas
     }
 
     protected abstract T onCreateFragment();
+
+    /**
+     * 页面只有这一个 Fragment，建好后没有别的要做
+     */
+    @Override
+    protected void afterCreate(Bundle savedInstanceState) {
+    }
 }

@@ -42,8 +42,4 @@ public class ContainerActivity extends BaseSingleFragmentActivity<Fragment> {
         fragment.setArguments(mArgs);
         return fragment;
     }
-
-    @Override
-    protected void afterCreate(Bundle savedInstanceState) {
-    }
 }

@@ -2,7 +2,6 @@ package com.nd.hy.android.sdp.qa.view.qa;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.nd.hy.android.commons.data.Restore;
@@ -54,9 +53,6 @@ public class SimplifyMyQuestionActivity extends BaseSingleFragmentActivity<MyQue
         return mFragment;
     }
 
-    @Override
-    protected void afterCreate(Bundle savedInstanceState) {
-    }
 
     @Override
     protected void onRestart() {

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
- * An area of an address.
+ * An area of an address (a country, province, city or district), by its name.
  */
 @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY, getterVisibility = JsonAutoDetect.Visibility.NONE,
         isGetterVisibility = JsonAutoDetect.Visibility.NONE, setterVisibility = JsonAutoDetect.Visibility.NONE)
@@ -12,6 +12,13 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 public class Area {
 
     private String area_name;
+
+    public Area() {
+    }
+
+    public Area(String areaName) {
+        this.area_name = areaName;
+    }
 
     public String getAreaName() {
         return area_name;

@@ -126,8 +126,10 @@ public abstract class AbsPlayerDialogFragment extends BaseCourseDialogFragment i
         dismissAllowingStateLoss();
     }
 
+    /** A closing player stops what it plays. */
     @Override
     public void onDestroy() {
+        stop();
         super.onDestroy();
         CoursePlayerLauncher.sCoursePlayerSoftReference = null;
         if (mPlayerBackground != null) {

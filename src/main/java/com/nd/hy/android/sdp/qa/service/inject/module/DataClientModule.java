@@ -1,6 +1,6 @@
 package com.nd.hy.android.sdp.qa.service.inject.module;
 
-import com.nd.hy.android.commons.data.ObjectMapperUtils;
+import com.nd.hy.android.commons.data.TextOrJsonConverter;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 import com.nd.hy.android.sdp.qa.service.exception.BizException;
 import com.nd.hy.android.sdp.qa.service.exception.LocalErrMessageWrapper;
@@ -9,10 +9,6 @@ import com.nd.hy.android.sdp.qa.service.protocol.MyStudyClientApi;
 import com.nd.hy.android.sdp.qa.service.protocol.WebClientApi;
 import com.nd.app.factory.chinesepropertyedu.R;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.lang.reflect.Type;
 import java.util.Map;
 
 import dagger.Module;
@@ -21,11 +17,6 @@ import retrofit.ErrorHandler;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.android.AndroidLog;
-import retrofit.converter.ConversionException;
-import retrofit.converter.Converter;
-import retrofit.converter.JacksonConverter;
-import retrofit.mime.TypedInput;
-import retrofit.mime.TypedOutput;
 
 /**
  * 问答服务接口：三个后台地址，JSON（Jackson）收发，服务错误转为 BizException
@@ -93,35 +84,6 @@ public class DataClientModule {
                 return new BizException(cause.getResponse().getStatus(), message);
             }
             return new BizException(cause.getKind(), null);
-        }
-    }
-
-    /**
-     * String 结果取应答原文，其余按 JSON 转换
-     */
-    static class TextOrJsonConverter implements Converter {
-        private final JacksonConverter mJson = new JacksonConverter(ObjectMapperUtils.getMapperInstance());
-
-        @Override
-        public Object fromBody(TypedInput body, Type type) throws ConversionException {
-            if (type != String.class) {
-                return mJson.fromBody(body, type);
-            }
-            try (InputStream in = body.in()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                return out.toString("UTF-8");
-            } catch (IOException e) {
-                throw new ConversionException(e);
-            }
-        }
-
-        @Override
-        public TypedOutput toBody(Object object) {
-            return mJson.toBody(object);
         }
     }
 }

@@ -2,7 +2,6 @@ package com.nd.hy.android.sdp.qa.view.qa.academic;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.nd.hy.android.sdp.qa.SdkComponent;
 import com.nd.hy.android.sdp.qa.view.base.BaseSingleFragmentActivity;
@@ -30,9 +29,5 @@ public class QaAcademicSchoolActivity extends BaseSingleFragmentActivity<QaListF
     protected QaListFragment onCreateFragment() {
         return QaListFragment.newInstance(null, null, 3, CUSTOM_TYPE_SCHOOL, null, true,
                 QuestionStatisticsView.MODE_ALL_COURSE, false, CUSTOM_TYPE_SCHOOL, false);
-    }
-
-    @Override
-    protected void afterCreate(Bundle savedInstanceState) {
     }
 }

@@ -23,6 +23,7 @@ import com.nd.hy.android.sdp.qa.view.base.BaseFragment;
 import com.nd.hy.android.sdp.qa.view.model.AttachImageUrl;
 import com.nd.hy.android.sdp.qa.view.model.CreateQuestionVo;
 import com.nd.hy.android.sdp.qa.view.model.QuestionList;
+import com.nd.hy.android.sdp.qa.view.qa.dialog.EleQaLoadingDialog;
 import com.nd.hy.android.sdp.qa.view.utils.ViewUtil;
 import com.nd.module_texteditor.framework.censor.action.CensorProgressListener;
 import com.nd.module_texteditor.framework.censor.result.CensorResult;
@@ -200,8 +201,16 @@ public class CreateQuestionFragment extends BaseFragment implements View.OnClick
     }
 
     private class UploadListener implements IDataProcessListener {
+        private final EleQaLoadingDialog mLoading = EleQaLoadingDialog.newInstance();
+
         @Override
         public void onNotifyBeginExecute(String remoteUrl, String localFilePath, boolean isDownFile) {
+            ApfUiThreadUtil.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mLoading.show(getFragmentManager(), "upload");
+                }
+            });
         }
 
         @Override
@@ -214,6 +223,7 @@ public class CreateQuestionFragment extends BaseFragment implements View.OnClick
             ApfUiThreadUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    mLoading.dismissAllowingStateLoss();
                     if (dentry == null || dentry.getDentryId() == null) {
                         showMessage(getString(R.string.ele_qa_upload_image_fail));
                     } else {
@@ -229,6 +239,7 @@ public class CreateQuestionFragment extends BaseFragment implements View.OnClick
             ApfUiThreadUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    mLoading.dismissAllowingStateLoss();
                     showMessage(getString(R.string.ele_qa_upload_image_fail));
                 }
             });

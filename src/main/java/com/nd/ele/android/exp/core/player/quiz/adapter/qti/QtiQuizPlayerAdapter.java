@@ -1,6 +1,7 @@
 package com.nd.ele.android.exp.core.player.quiz.adapter.qti;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -52,7 +53,9 @@ public class QtiQuizPlayerAdapter extends BaseQuizPlayerAdapter {
                     ? item.get("choices") : Collections.emptyList())) {
                 RichTextView choiceView = new RichTextView(getContext(), null);
                 boolean selected = chosen.contains(String.valueOf(choice.get("identifier")));
-                choiceView.setHtmlFromString((selected ? "&#10003; " : "") + choice.get("identifier") + ". " + choice.get("text"));
+                choiceView.setHtmlFromString(String.valueOf(choice.get("text")));
+                choiceView.setText(TextUtils.concat((selected ? "\u2713 " : "") + choice.get("identifier") + ". ",
+                        choiceView.getText().toString().trim()));
                 choiceView.setSelected(selected);
                 choices.addView(choiceView);
             }

@@ -1,0 +1,8 @@
+package com.nd.android.coresdk.common.concurrent;
+
+/**
+ * Takes the items of a producer-consumer queue, one by one.
+ */
+public interface IConsumer<T> {
+    void consume(T item);
+}

@@ -1,0 +1,7 @@
+package com.nd.android.im.extend.interfaces.context;
+
+/**
+ * A page that its plug-ins may add their own views and values to.
+ */
+public interface IExtraProvider {
+}

@@ -1,0 +1,48 @@
+package com.nd.android.storesdk.bean.goods;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.android.storesdk.bean.common.SkuInfo;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * A goods item as its detail page shows it.
+ */
+public class GoodsDetailInfo implements Serializable {
+
+    @JsonProperty("id")
+    private String id;
+
+    @JsonProperty("name")
+    private String name;
+
+    @JsonProperty("thumbnail")
+    private String thumbnail;
+
+    @JsonProperty("sku")
+    private ArrayList<SkuInfo> sku;
+
+    @JsonProperty("sale_strategy")
+    private SaleStrategyInfo saleStrategy;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public ArrayList<SkuInfo> getSku() {
+        return sku;
+    }
+
+    public SaleStrategyInfo getSaleStrategy() {
+        return saleStrategy;
+    }
+}

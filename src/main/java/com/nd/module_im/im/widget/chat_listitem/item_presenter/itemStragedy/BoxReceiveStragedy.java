@@ -1,0 +1,7 @@
+package com.nd.module_im.im.widget.chat_listitem.item_presenter.itemStragedy;
+
+/**
+ * The layout of a box message received.
+ */
+public class BoxReceiveStragedy implements IBoxStragedy {
+}

@@ -1,0 +1,7 @@
+package com.nd.sdp.star.wallet.module.entity;
+
+/**
+ * The state of a withdrawal; the app reads none of its fields (withdrawing is not open).
+ */
+public class QueryWithrawResultInfo {
+}

@@ -1,0 +1,8 @@
+package nd.sdp.android.im.sdk.im.message;
+
+/**
+ * A text message.
+ */
+public interface ITextMessage extends ISDPMessage {
+    String getText();
+}
