@@ -50,7 +50,6 @@ public class MessagesTest {
     @BeforeClass
     public static void startServer() throws Exception {
         im = ImStandInServer.start(0).pointAppAt();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @AfterClass

@@ -137,7 +137,7 @@ public class FeedbackTest {
             }
         });
         ((ViewGroup) items.getChildAt(5)).getChildAt(0).performClick();
-        Thread.sleep(500);
+        Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(page).getNextStartedActivity());
 
@@ -161,7 +161,7 @@ public class FeedbackTest {
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -22,7 +22,6 @@ import com.nd.ele.android.exp.main.sample.MainSampleListContainerFragment;
 import com.nd.ele.android.exp.main.sample.MainSampleQuizPlayerViewActivity;
 import com.nd.ele.android.exp.main.sample.MainSampleTestFragment;
 import com.nd.ele.android.exp.period.vp.ability.history.AbilityHistoryListActivity;
-import com.nd.ele.android.exp.period.vp.ability.result.AbilityResultActivity;
 import com.nd.ele.android.exp.wq.wrongset.WqSetActivity;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;

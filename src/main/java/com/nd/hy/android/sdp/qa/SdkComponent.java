@@ -8,8 +8,6 @@ import android.text.TextUtils;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
-import com.nd.hy.android.sdp.qa.config.EleQaConfig;
-import com.nd.hy.android.sdp.qa.service.cacheDao.CacheDaoConfig;
 import com.nd.hy.android.sdp.qa.service.utils.AppComponentManager;
 import com.nd.hy.android.sdp.qa.service.utils.DataLayerManager;
 import com.nd.hy.android.sdp.qa.view.base.ContainerActivity;
@@ -48,9 +46,6 @@ public class SdkComponent extends ComponentBase {
 
     @Override
     public void onInit() {
-        EleQaConfig.getInstance().setCensorCheckEnable(getPropertyBool("censor_check_enable", true));
-        EleQaConfig.getInstance().setSearchRequestInterval(getPropertyInt("search_request_interval", 500));
-        CacheDaoConfig.INSTANCE().setCacheDaoEnable(getPropertyBool("cache_dao_enable", true));
         init();
     }
 

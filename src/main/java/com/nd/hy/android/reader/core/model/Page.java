@@ -9,10 +9,6 @@ public class Page implements Serializable {
     private int mNumber;
     private String mPageUrl;
 
-    public int getNumber() {
-        return mNumber;
-    }
-
     public void setNumber(int number) {
         mNumber = number;
     }

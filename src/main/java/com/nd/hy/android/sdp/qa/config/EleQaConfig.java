@@ -5,15 +5,12 @@ import android.graphics.Color;
 import com.nd.hy.android.sdp.qa.view.model.QuestionList;
 
 /**
- * 问答的配置：由组件属性设置
+ * 问答的配置
  */
 public class EleQaConfig {
 
     private static final EleQaConfig INSTANCE = new EleQaConfig();
 
-    private boolean mCensorCheckEnable = true;
-    private int mSearchRequestInterval = 500;
-    private int mSensitiveHighlightColor = Color.RED;
     private QaService mQaService;
 
     public static EleQaConfig getInstance() {
@@ -21,33 +18,24 @@ public class EleQaConfig {
     }
 
     /**
-     * 提交前是否做敏感词检查
+     * 提交前做敏感词检查
      */
     public boolean isCensorCheckEnable() {
-        return mCensorCheckEnable;
-    }
-
-    public void setCensorCheckEnable(boolean censorCheckEnable) {
-        mCensorCheckEnable = censorCheckEnable;
+        return true;
     }
 
     /**
-     * 输入停止多久（毫秒）后开始搜索
+     * 输入停止半秒后开始搜索
      */
     public int getSearchRequestInterval() {
-        return mSearchRequestInterval;
+        return 500;
     }
 
-    public void setSearchRequestInterval(int searchRequestInterval) {
-        mSearchRequestInterval = searchRequestInterval;
-    }
-
+    /**
+     * 敏感词标红
+     */
     public int getSensitiveHighlightColor() {
-        return mSensitiveHighlightColor;
-    }
-
-    public void setSensitiveHighlightColor(int sensitiveHighlightColor) {
-        mSensitiveHighlightColor = sensitiveHighlightColor;
+        return Color.RED;
     }
 
     /**

@@ -12,8 +12,4 @@ public enum VideoState {
     public void setVideoState(int videoState) {
         mVideoState = videoState;
     }
-
-    public int getVideoState() {
-        return mVideoState;
-    }
 }

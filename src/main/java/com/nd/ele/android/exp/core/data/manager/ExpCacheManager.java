@@ -45,10 +45,6 @@ public class ExpCacheManager {
         return mUserPaperAnswer != null && mUserPaperAnswer.getStatus() == UserPaperAnswer.STATUS_ANSWERING;
     }
 
-    public StartAnswerInfo getStartAnswerInfo() {
-        return mStartAnswerInfo;
-    }
-
     public void setStartAnswerInfo(StartAnswerInfo startAnswerInfo) {
         mStartAnswerInfo = startAnswerInfo;
     }

@@ -15,10 +15,6 @@ public class StartAnswerInfo {
         mQuizPosition = quizPosition;
     }
 
-    public int getQuizPosition() {
-        return mQuizPosition;
-    }
-
     public void setQuizPosition(int quizPosition) {
         mQuizPosition = quizPosition;
     }

@@ -28,10 +28,6 @@ public class CatalogListItem {
         return mResource != null ? mResource.getTitle() : mCatalog.getTitle();
     }
 
-    public PlatformCatalog getCatalog() {
-        return mCatalog;
-    }
-
     public PlatformResource getResource() {
         return mResource;
     }

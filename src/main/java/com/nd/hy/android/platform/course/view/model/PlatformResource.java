@@ -78,10 +78,6 @@ public class PlatformResource implements Serializable {
         this.catalogId = catalogId;
     }
 
-    public String getParentTitle() {
-        return parentTitle;
-    }
-
     public void setParentTitle(String parentTitle) {
         this.parentTitle = parentTitle;
     }

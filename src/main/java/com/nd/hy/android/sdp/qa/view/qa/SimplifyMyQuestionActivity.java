@@ -2,7 +2,6 @@ package com.nd.hy.android.sdp.qa.view.qa;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 
 import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.sdp.qa.SdkComponent;
