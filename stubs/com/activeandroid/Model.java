@@ -28,6 +28,8 @@ public abstract class Model {
                 String name = columnName(f);
                 if (v == null) {
                     values.putNull(name);
+                } else if (f.getAnnotation(Column.class).isJsonText()) {
+                    values.put(name, new com.google.gson.Gson().toJson(v));
                 } else if (v instanceof Model) {
                     values.put(name, ((Model) v).getId());
                 } else if (v instanceof Boolean) {
@@ -77,7 +79,10 @@ public abstract class Model {
                     int i = c.getColumnIndex(columnName(f));
                     if (i < 0 || c.isNull(i)) continue;
                     Class<?> t = f.getType();
-                    if (t == String.class) f.set(m, c.getString(i));
+                    Column col = f.getAnnotation(Column.class);
+                    if (col.isJsonText()) f.set(m, new com.google.gson.Gson().fromJson(c.getString(i), col.element() == Object.class
+                            ? f.getGenericType() : com.google.gson.reflect.TypeToken.getParameterized(col.collection(), col.element()).getType()));
+                    else if (t == String.class) f.set(m, c.getString(i));
                     else if (t == int.class || t == Integer.class) f.set(m, c.getInt(i));
                     else if (t == long.class || t == Long.class) f.set(m, c.getLong(i));
                     else if (t == boolean.class || t == Boolean.class) f.set(m, c.getInt(i) != 0);

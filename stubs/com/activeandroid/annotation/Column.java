@@ -12,4 +12,11 @@ public @interface Column {
     String name() default "";
 
     boolean index() default false;
+
+    /** Stored as JSON text; a list field names its collection and element classes. */
+    boolean isJsonText() default false;
+
+    Class<?> collection() default Object.class;
+
+    Class<?> element() default Object.class;
 }

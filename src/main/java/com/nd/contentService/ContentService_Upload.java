@@ -7,7 +7,8 @@ import com.nd.smartcan.content.obj.listener.IUploadProcessListener;
 import com.nd.social3.cshelper.CSHelper;
 
 /**
- * Uploads a file to the content service with a session (the session stands for the token).
+ * Uploads a file to the content service with a session (the session stands for the token). The
+ * CS keeps a file by its dentry id alone, so the entity's file name and fast path are not sent.
  */
 public class ContentService_Upload {
 

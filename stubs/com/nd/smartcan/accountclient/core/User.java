@@ -105,4 +105,9 @@ public class User {
     public Map<String, Object> getOrgExInfo() {
         return orgExInfo;
     }
+
+    /** The address of the user's avatar (of the given realm, at the given size, 0 for the original), on the content service. */
+    public String getAvatar(String realm, int size) {
+        return "http://cs.example/avatar/" + uid + ".jpg" + (size > 0 ? "?size=" + size : "");
+    }
 }

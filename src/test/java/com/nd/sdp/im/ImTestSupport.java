@@ -1,5 +1,7 @@
 package com.nd.sdp.im;
 
+import com.nd.sdp.im.transportlayer.BaseTransportLayerManager;
+import com.nd.sdp.im.transportlayer.TransportLayerFactory;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 
@@ -36,9 +38,15 @@ public final class ImTestSupport {
         return String.valueOf(UCManager.getInstance().getCurrentUser().getUser().getUid());
     }
 
+    /** Signs out and waits until the IM is disconnected. */
     public static void signOut() {
         AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), AppFactory.EVENT_LOGOUT, null);
         UCManager.getInstance().logout();
+        try {
+            waitFor(() -> !((BaseTransportLayerManager) TransportLayerFactory.getInstance().getTransportOperator()).isConnected());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

@@ -130,7 +130,8 @@ public class ElearningComponent extends ComponentBase {
 
 
     private void goPageProcess(Context context, PageUri pageUri) {
-        if (pageUri.getPageName().equals("main")) {//平台
+        // G_app_routes sends "main" on as "forcestudy" (the main page's first tab).
+        if (pageUri.getPageName().equals("main") || pageUri.getPageName().equals("forcestudy")) {//平台
             Intent intent = new Intent(context, EleStudyActivity.class);
             intent.putExtra("KEY_ISSHOWBACK", true);
             context.startActivity(intent);
@@ -198,8 +199,8 @@ public class ElearningComponent extends ComponentBase {
 
     @Override
     public PageWrapper getPage(Context context, PageUri pageUri) {
-        // Only "main" can be embedded as a page. Every other name returns null.
-        if (pageUri.getPageName().equals("main")) {
+        // Only "main" (routed on as "forcestudy") can be embedded as a page. Every other name returns null.
+        if (pageUri.getPageName().equals("main") || pageUri.getPageName().equals("forcestudy")) {
             return new PageWrapper(EleStudyActivity.class.getName());
         }
         return null;

@@ -426,7 +426,7 @@ public class G_app_announce implements IJsonMapCreator{
             ((Map<String,Object>)objStack.peek()).put("name","elearning");
         
         objStack.pop();
-        ((Map<String,Object>)objStack.peek()).put("android","com.nd.sdp.android.module.mutual.MutualComponent");
+        ((Map<String,Object>)objStack.peek()).put("android","com.nd.hy.android.elearning.ElearningComponent");
         ((Map<String,Object>)objStack.peek()).put("ios","ELMUCComplexTab");
         
         objStack.pop();

@@ -21,6 +21,8 @@ import com.nd.ele.android.exp.main.R;
 import com.nd.ele.android.exp.main.sample.MainSampleListContainerFragment;
 import com.nd.ele.android.exp.main.sample.MainSampleQuizPlayerViewActivity;
 import com.nd.ele.android.exp.main.sample.MainSampleTestFragment;
+import com.nd.ele.android.exp.main.sample.QuestionnaireTestActivity;
+import com.nd.ele.android.exp.core.data.manager.ExpCacheManager;
 import com.nd.ele.android.exp.period.vp.ability.history.AbilityHistoryListActivity;
 import com.nd.ele.android.exp.wq.wrongset.WqSetActivity;
 import com.nd.smartcan.accountclient.UCManager;
@@ -190,7 +192,7 @@ public class ExamPlayerTest {
     }
 
     @Test
-    public void anOralQuestionShowsItsTitleAndTheWayIntoItsTraining() throws Exception {
+    public void oralAndReadAloudQuestionsShowTheirTitleAndTheWayIntoTheirTraining() throws Exception {
         MainSampleQuizPlayerViewActivity sample = Robolectric.buildActivity(MainSampleQuizPlayerViewActivity.class).setup().get();
         FrameLayout container = (FrameLayout) sample.findViewById(R.id.fl_container);
         MapScriptable<String, Object> map = new MapScriptable<>();
@@ -198,5 +200,19 @@ public class ExamPlayerTest {
         map.put("fl_container", container);
         AppFactory.instance().getIApfEvent().triggerEvent(sample, "show_quiz_player_view", map);
         assertTrue(texts(container).toString(), texts(container).contains("朗读对话") && texts(container).contains("查看解析"));
+
+        server.put(API + "ref_path", "{\"ref_path\":\"http://static.example/v0.1/static\"}");
+        map.put("question", "{\"id\":\"p1\",\"qt_info\":{\"player_mode\":\"pr\"},\"content\":{\"title\":\"朗读短文\",\"location\":\"http://content.example/p1\"}}");
+        AppFactory.instance().getIApfEvent().triggerEvent(sample, "show_quiz_player_view", map);
+        assertTrue(texts(container).toString(), texts(container).contains("朗读短文"));
+        container.findViewById(com.nd.ele.android.exp.core.R.id.tv_enter).performClick();
+        waitFor(() -> "http://static.example/v0.1/static".equals(ExpCacheManager.getInstance().getRefPath()));
+    }
+
+    @Test
+    public void theQuestionnaireScreenAsksForAnId() {
+        Activity questionnaire = Robolectric.buildActivity(QuestionnaireTestActivity.class).setup().get();
+        questionnaire.findViewById(R.id.btn_questionnaire).performClick();
+        assertEquals("请输入问卷id", ShadowToast.getTextOfLatestToast());
     }
 }

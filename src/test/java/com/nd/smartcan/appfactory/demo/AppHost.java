@@ -41,11 +41,18 @@ public class AppHost {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start(Integer.getInteger("port", 0)).pointAppAt();
+        // Robolectric gives the app no native-library folder
+        com.facebook.soloader.SoLoader.setInTestMode();
         System.out.println("stand-in server on 127.0.0.1:" + server.getPort());
     }
 
     @Test
     public void run() throws Exception {
+        // Robolectric binds a service only where it is told the service's binder
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app,
+                com.nd.hy.android.download.core.service.DownloadService.class),
+                Robolectric.buildService(com.nd.hy.android.download.core.service.DownloadService.class).create().get().onBind(null));
         Activity current = show(Robolectric.buildActivity(LaunchActivity.class).setup().get());
         for (int screens = 0; screens < 10; screens++) {
             Intent next = nextStarted(current);

@@ -16,7 +16,7 @@ import com.nd.hy.android.elearning.view.course.plugin.CsSharePlugin_MembersInjec
 
 import dagger.MembersInjector;
 import dagger.internal.MembersInjectors;
-import dagger.internal.c;
+import dagger.internal.ScopedProvider;
 
 import javax.inject.Provider;
 
@@ -51,7 +51,7 @@ public final class DaggerProElearningModule implements ProElearningModule {
   private void initialize(final Builder builder) {
 
     this.provideDataLayerProvider =
-        c.a(ElearningModule_ProvideDataLayerFactory.create(builder.elearningModule));
+        ScopedProvider.create(ElearningModule_ProvideDataLayerFactory.create(builder.elearningModule));
 
     this.baseEleActivityMembersInjector =
         BaseEleActivity_MembersInjector.create(MembersInjectors.noOp(), provideDataLayerProvider);

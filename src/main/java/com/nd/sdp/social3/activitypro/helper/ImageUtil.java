@@ -76,7 +76,10 @@ public final class ImageUtil {
         getUploadCSTaskId(bizContextId, path, new File(path).getName(), listener);
     }
 
-    /** Uploads the file (its name on the CS given); the listener hears the dentry. */
+    /**
+     * Uploads the file; the listener hears the dentry. The CS keeps a file by its dentry id alone,
+     * so the name it is to go by there is not sent.
+     */
     public static void getUploadCSTaskId(final String bizContextId, String path, String remoteFileName,
                                          IUploadProcessListener listener) {
         CSHelper.uploadFileByToken(path, listener,

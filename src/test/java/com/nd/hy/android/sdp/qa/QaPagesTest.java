@@ -160,7 +160,7 @@ public class QaPagesTest {
     }
 
     @Test
-    public void qaCenterShowsMyQuestionsAndTheOnesIFollow() throws Exception {
+    public void qaCenterShowsMyQuestionsTheOnesIFollowAndMyAnswers() throws Exception {
         server.put(API + "questions/search", list(question("q1", "如何报修", me), question("q2", "物业费怎么交", me)));
         server.put(API + "my_follows", list(question("q3", "电梯停运", 7)));
         final QaCenterActivity center = (QaCenterActivity) open(QA + "qacenter");
@@ -168,6 +168,9 @@ public class QaPagesTest {
         assertTrue(find(center.getWindow().getDecorView(), "alice共提问2个问题") != null);
         ((ViewPager) center.findViewById(R.id.vp_list)).setCurrentItem(1);
         waitFor(() -> tabRows(center, MyAttentionQuestionFragment.class) == 2);
+        server.put(API + "my_answers", "{\"total\":1,\"items\":[{\"id\":\"a1\",\"content\":\"打电话\",\"question\":" + question("q3", "电梯停运", 7) + "}]}");
+        ((ViewPager) center.findViewById(R.id.vp_list)).setCurrentItem(2);
+        waitFor(() -> find(center.getWindow().getDecorView(), "我的回答：打电话") != null);
     }
 
     @Test
@@ -283,7 +286,8 @@ public class QaPagesTest {
 
     @Test
     public void aServiceErrorShowsTheServersMessage() throws Exception {
-        final QaCenterActivity center = (QaCenterActivity) open(QA + "qacenter");
+        QuestionDetailActivity.launch(host, "q404", "test", false);
+        next(host);
         waitFor(() -> "nothing stored here".equals(ShadowToast.getTextOfLatestToast()));
     }
 

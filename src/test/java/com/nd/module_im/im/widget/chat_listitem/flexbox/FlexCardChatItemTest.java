@@ -101,7 +101,8 @@ public class FlexCardChatItemTest {
         ViewGroup card = cardRoot(row.getView());
         assertEquals("Bob asks for leave", ((TextView) card.getChildAt(0)).getText().toString());
         assertEquals(3, card.getChildCount());
-        assertEquals(View.GONE, row.getView().findViewById(R.id.tvName).getVisibility() == View.GONE ? View.GONE : View.VISIBLE);
+        // one-to-one with its sender: no name over the card
+        assertEquals(View.GONE, row.getView().findViewById(R.id.tvName).getVisibility());
         ((EditText) card.getChildAt(1)).setText("family");
         ((Button) card.getChildAt(2)).performClick();
         ImTestSupport.waitFor(() -> server.get("http://approve.example/v1/leaves") != null);

@@ -45,11 +45,13 @@ public class QaCenterActivity extends BaseActivity {
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
+        final QaListFragment myAnswers = QaListFragment.newInstance(null, null, QaListFragment.TYPE_MY_ANSWER, null, null, true,
+                QuestionStatisticsView.MODE_MY_ANSWER, true, FROM, false);
+        myAnswers.setNeedLazyLoad(true);
         mPages = new Fragment[]{
                 MyQuestionFragment.newInstance(null, null, null, null, FROM, false, true),
                 MyAttentionQuestionFragment.newInstance(null, FROM, false),
-                QaListFragment.newInstance(null, null, QaListFragment.TYPE_MY_ANSWER, null, null, true,
-                        QuestionStatisticsView.MODE_MY_ANSWER, true, FROM, false)};
+                myAnswers};
         final int[] titles = {R.string.ele_qa_my_question, R.string.ele_qa_my_attention, R.string.ele_qa_my_answer};
         ViewPager pager = (ViewPager) findViewById(R.id.vp_list);
         pager.setOffscreenPageLimit(mPages.length);
@@ -67,6 +69,15 @@ public class QaCenterActivity extends BaseActivity {
             @Override
             public CharSequence getPageTitle(int position) {
                 return getString(titles[position]);
+            }
+        });
+        // 我的回答在切换到该页时才加载
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (mPages[position] == myAnswers) {
+                    myAnswers.startLazyLoad();
+                }
             }
         });
         ((TabLayout) findViewById(R.id.tl_tab)).setupWithViewPager(pager);

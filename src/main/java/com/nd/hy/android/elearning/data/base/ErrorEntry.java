@@ -1,0 +1,19 @@
+package com.nd.hy.android.elearning.data.base;
+
+/**
+ * The error body the servers answer with: a code and a message.
+ */
+public class ErrorEntry {
+
+    private int code;
+
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
