@@ -28,8 +28,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * and goes to the receiver ("msg_arrive") at once where it is online, else when it next logs in
  * ("offline"); it stays due until the receiver acknowledges it ("ack"). Every message is kept in the
  * inbox of both users, which a client reads from an id on ("get_inbox"). A message's flag changes
- * on "update_flag" ("flag_updated"; the partner hears "made_important"). Messages of QoS 0 pass to
- * online receivers only. The setting that points the app here: im.server.host / im.server.port
+ * on "update_flag" ("flag_updated"; the partner hears "made_important"); "logout" takes the client
+ * offline (the client closes the connection). Messages of QoS 0 pass to online receivers only. The setting that points the app here: im.server.host / im.server.port
  * ({@link #pointAppAt()}).
  */
 public final class ImStandInServer {
@@ -212,7 +212,8 @@ public final class ImStandInServer {
                         .put("partner", client.uid).put("msg_id", String.valueOf(message.optLong("msg_id"))));
             }
         } else if ("logout".equals(type)) {
-            client.close();
+            gone(client);
+            client.uid = null;
         }
     }
 

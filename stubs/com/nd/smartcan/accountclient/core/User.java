@@ -108,6 +108,6 @@ public class User {
 
     /** The address of the user's avatar (of the given realm, at the given size, 0 for the original), on the content service. */
     public String getAvatar(String realm, int size) {
-        return "http://cs.example/avatar/" + uid + ".jpg" + (size > 0 ? "?size=" + size : "");
+        return UCManager.getInstance().getAvatarWithUid(uid, realm, size);
     }
 }

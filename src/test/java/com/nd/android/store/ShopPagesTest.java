@@ -67,7 +67,6 @@ public class ShopPagesTest {
 
     @Before
     public void signIn() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         host = Robolectric.buildActivity(Activity.class).setup().get();
         UCManager.getInstance().login("mei", "pw", null);
         AppFactory.instance().triggerEvent(host, AppFactory.EVENT_LOGIN, new MapScriptable());

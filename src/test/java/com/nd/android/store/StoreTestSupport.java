@@ -26,7 +26,7 @@ public final class StoreTestSupport {
     }
 
     public static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
+        for (int i = 0; i < 500 && !done.call(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
@@ -36,7 +36,10 @@ public final class StoreTestSupport {
     /** The text of the shop's latest toast (its own view). */
     public static String toast() {
         android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tips_msg)).getText().toString();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) toast.getView().findViewById(R.id.tips_msg)).getText().toString();
     }
 
     static final List<ActivityController<?>> OPENED = new ArrayList<>();

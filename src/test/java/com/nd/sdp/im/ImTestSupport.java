@@ -40,8 +40,8 @@ public final class ImTestSupport {
 
     /** Signs out and waits until the IM is disconnected. */
     public static void signOut() {
-        AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), AppFactory.EVENT_LOGOUT, null);
         UCManager.getInstance().logout();
+        AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), AppFactory.EVENT_LOGOUT, null);
         try {
             waitFor(() -> !((BaseTransportLayerManager) TransportLayerFactory.getInstance().getTransportOperator()).isConnected());
         } catch (Exception e) {

@@ -163,7 +163,8 @@ public class LivePagesTest {
         assertEquals(View.INVISIBLE, play.findViewById(R.id.live_banner).getVisibility());
         final ListView chat = (ListView) play.findViewById(com.torsavio.chatroom.R.id.smart_chat_list);
         waitFor(() -> chat.getAdapter().getCount() == 2);
-        assertEquals("访客(12345): 来了", chat.getAdapter().getItem(1).toString());
+        final TextView row = (TextView) chat.getAdapter().getView(1, null, chat).findViewById(com.torsavio.chatroom.R.id.tv_message);
+        waitFor(() -> "访客(12345): 来了".equals(row.getText().toString()));
 
         ((EditText) play.findViewById(com.torsavio.chatroom.R.id.smart_chat_input)).setText("  ");
         play.findViewById(com.torsavio.chatroom.R.id.smart_chat_send).performClick();

@@ -31,6 +31,8 @@ public class SettingsActivityTest {
 
     @Test
     public void settingsShowTheItemsThatTheComponentGives() {
+        // the sign-in lasts across tests in this JVM: start as a guest
+        com.nd.smartcan.accountclient.UCManager.getInstance().logout();
         Intent intent = open("cmp://com.nd.social.appsetting/appsetting");
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();

@@ -30,7 +30,7 @@ public class UcClientConfig implements IClientConfig {
     public ObjectMapper onCreateObjectMapper() {
         ObjectMapper objectMapper = ObjectMapperFactory.createObjectMapper();
         // Maps camelCase fields to snake_case JSON names, e.g. projectId to project_id.
-        objectMapper.setPropertyNamingStrategy(PropertyNamingStrategy.CAMEL_CASE_TO_LOWER_CASE_WITH_UNDERSCORES);
+        objectMapper.setPropertyNamingStrategy(PropertyNamingStrategy.SNAKE_CASE);
         return objectMapper;
     }
 

@@ -12,7 +12,8 @@ public interface IMessageTransportOperator {
 
     void sendAck(String convId, long msgId);
 
-    void getInboxMessages(long afterMsgId);
+    /** Asks for the user's inbox from the message id on. */
+    void getInboxMessages(long fromMsgId);
 
     void sendLogoutMessage();
 

@@ -16,12 +16,14 @@ import java.util.concurrent.TimeUnit;
 /**
  * Sends the IM core's messages and keeps each until the server answers it: an answer tells the
  * core the result; no answer within ANSWER_TIMEOUT, a failed write or a lost connection fails it.
+ * Acknowledgements, the logout and asks for the inbox go out as they are.
  */
 public class MessageTransportOperator implements IMessageTransportOperator, IPacketObserver {
 
     static final long ANSWER_TIMEOUT = 15 * 1000;
     private static final String MSG = "msg";
     private static final String UPDATE_FLAG = "update_flag";
+    private static final String GET_INBOX = "get_inbox";
 
     private final ITransportOperator mTransport;
     private final Map<String, MessagePacket> mPending = new ConcurrentHashMap<>();
@@ -55,8 +57,8 @@ public class MessageTransportOperator implements IMessageTransportOperator, IPac
     }
 
     @Override
-    public void getInboxMessages(long afterMsgId) {
-        mTransport.sendPacket(new SDPBaseSendPacket("get_inbox").put("after", afterMsgId));
+    public void getInboxMessages(long fromMsgId) {
+        mTransport.sendPacket(new SDPBaseSendPacket(GET_INBOX).put("from", fromMsgId));
     }
 
     @Override
@@ -122,8 +124,12 @@ public class MessageTransportOperator implements IMessageTransportOperator, IPac
         }
     }
 
+    /** A message's packet fails its message; a lost ask for the inbox is told as failed. */
     @Override
     public void onPacketSendFailed(SDPBaseSendPacket packet) {
+        if (GET_INBOX.equals(packet.getType())) {
+            notifier().onGetInboxMsgFailed(0, 0);
+        }
         fail(packet);
     }
 

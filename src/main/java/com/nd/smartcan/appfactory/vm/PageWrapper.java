@@ -1,5 +1,8 @@
 package com.nd.smartcan.appfactory.vm;
 
+import android.content.Intent;
+import android.os.Bundle;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -34,5 +37,15 @@ public class PageWrapper {
 
     public Map<String, String> getParam() {
         return param;
+    }
+
+    /** Takes the intent's extras as the page's extras. */
+    public void setIntent(Intent intent) {
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                param.put(key, String.valueOf(extras.get(key)));
+            }
+        }
     }
 }

@@ -137,8 +137,14 @@ public class FeedbackTest {
             }
         });
         ((ViewGroup) items.getChildAt(5)).getChildAt(0).performClick();
-        Thread.sleep(1500);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the session request ends (its loading dialog shown, then closed) with no session
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                return loading != null && !loading.isShowing();
+            }
+        });
         assertNull(shadowOf(page).getNextStartedActivity());
 
         long uid = UCManager.getInstance().getCurrentUser().getUser().getUid();

@@ -105,7 +105,7 @@ public class InvitingTest {
         shown.clear();
         presenter.start("http://invite.example/unknown", "h5");
         ImTestSupport.waitFor(() -> shown.contains(false));
-        assertTrue(shown.get(1) instanceof Throwable);
+        assertTrue(shown.get(2) instanceof Throwable);
         presenter.finish();
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.ui.activity.LaunchActivity;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,7 @@ import standin.StandInServer;
  * Runs the program under Robolectric, its host (README: the start command): the Application,
  * then LaunchActivity and each page that it opens, printing each screen (its class and visible
  * texts). On the sign-in page it signs in as -Duser (default "alice"); given -Dpage=URI it then
- * opens that page from the running program. The stand-in server runs beside it. It runs in the
+ * opens that page from the running program. The stand-in servers (HTTP and IM) run beside it. It runs in the
  * app's own language, Chinese.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,13 +38,21 @@ import standin.StandInServer;
 public class AppHost {
 
     private static StandInServer server;
+    private static standin.ImStandInServer imServer;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start(Integer.getInteger("port", 0)).pointAppAt();
         // Robolectric gives the app no native-library folder
         com.facebook.soloader.SoLoader.setInTestMode();
+        imServer = standin.ImStandInServer.start(0).pointAppAt();
         System.out.println("stand-in server on 127.0.0.1:" + server.getPort());
+    }
+
+    @AfterClass
+    public static void stopServer() throws java.io.IOException {
+        server.stop();
+        imServer.stop();
     }
 
     @Test

@@ -2,13 +2,12 @@ package com.nd.android.coresdk.common.concurrent;
 
 import java.util.concurrent.PriorityBlockingQueue;
 
-import rx.Observable;
 import rx.subjects.BehaviorSubject;
 
 /**
  * A queue whose items one thread hands to the consumer, the first in priority first; before each
  * item the thread may be held (holdThread). Once the queue is empty and all consumed, the subject
- * (where the subclass made one) says so.
+ * (where the subclass made one) says so to its subscribers.
  */
 public abstract class CommonPriorityProducerConsumer<T extends Comparable<T>> {
 
@@ -49,11 +48,6 @@ public abstract class CommonPriorityProducerConsumer<T extends Comparable<T>> {
         if (mAllConsumedSubject != null && isEmpty()) {
             mAllConsumedSubject.onNext(true);
         }
-    }
-
-    /** Emits each time all items are consumed. */
-    public Observable<Boolean> getAllConsumedObservable() {
-        return mAllConsumedSubject;
     }
 
     public void destroy() {

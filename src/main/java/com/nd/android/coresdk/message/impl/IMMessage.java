@@ -231,6 +231,6 @@ public class IMMessage implements IMessage, ISendMessage {
 
     @Override
     public String toString() {
-        return "IMMessage{" + mConversationId + "," + mMsgId + "," + getContentType() + "," + mStatus + "}";
+        return "IMMessage{" + mConversationId + "," + mMsgId + "," + getContentType() + "," + mStatus + "," + mConfig + "}";
     }
 }

@@ -21,10 +21,6 @@ public class MessageConfig {
         mSendInOrder = sendInOrder;
     }
 
-    public boolean isSendInOrder() {
-        return mSendInOrder;
-    }
-
     @Override
     public String toString() {
         return "burn=" + mBurn + ",timer=" + mTimer + ",inOrder=" + mSendInOrder;

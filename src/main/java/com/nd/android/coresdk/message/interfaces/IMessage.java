@@ -1,10 +1,7 @@
 package com.nd.android.coresdk.message.interfaces;
 
 /**
- * A message of the IM core, built to be sent.
+ * A message of the IM core, built to be sent (conversations take it as it comes from a builder).
  */
 public interface IMessage {
-    String getLocalMsgID();
-
-    String getContentType();
 }

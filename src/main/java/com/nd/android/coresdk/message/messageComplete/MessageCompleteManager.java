@@ -7,8 +7,6 @@ import com.nd.android.coresdk.message.messageComplete.request.CompleteRequestPro
 
 import java.util.List;
 
-import rx.Observable;
-
 /**
  * Completes the inbox after a login: asks the server for the messages after the last one stored,
  * and takes the answer; a later request from an id already answered is dropped.
@@ -32,10 +30,5 @@ public enum MessageCompleteManager {
             mRequests.setMinInboxId(last);
         }
         mRequests.reduceRequest();
-    }
-
-    /** Emits each time no request is left. */
-    public Observable<Boolean> getAllCompletedObservable() {
-        return mRequests.getAllConsumedObservable();
     }
 }

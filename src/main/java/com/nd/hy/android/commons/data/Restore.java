@@ -7,10 +7,10 @@ import java.lang.annotation.Target;
 
 /**
  * Marks a field that the page fills from its start extras (or its saved state) under the given key
- * and saves again with its state.
+ * (none given: the field's name) and saves again with its state.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 public @interface Restore {
-    String value();
+    String value() default "";
 }

@@ -1,5 +1,6 @@
 package com.nd.hy.android.webview.library;
 
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -37,6 +38,11 @@ public class WebViewDelegate {
 
     public WebViewDelegate setWebViewClient(WebViewClient client) {
         mWebView.setWebViewClient(client);
+        return this;
+    }
+
+    public WebViewDelegate setWebChromeClient(WebChromeClient client) {
+        mWebView.setWebChromeClient(client);
         return this;
     }
 

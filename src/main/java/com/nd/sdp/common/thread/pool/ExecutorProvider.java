@@ -4,14 +4,25 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * The app's shared threads: a pool for any work, and named threads that run their jobs in order.
  */
 public final class ExecutorProvider {
 
+    /** Threads that do not keep the app's process alive. */
+    private static final ThreadFactory DAEMON = new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable);
+            thread.setDaemon(true);
+            return thread;
+        }
+    };
+
     private static final ExecutorProvider INSTANCE = new ExecutorProvider();
-    private final ExecutorService mDefault = Executors.newCachedThreadPool();
+    private final ExecutorService mDefault = Executors.newCachedThreadPool(DAEMON);
     private final Map<String, ExecutorService> mNamed = new ConcurrentHashMap<>();
 
     private ExecutorProvider() {
@@ -28,7 +39,7 @@ public final class ExecutorProvider {
     public synchronized ExecutorService getExecutor(String name) {
         ExecutorService executor = mNamed.get(name);
         if (executor == null) {
-            executor = Executors.newSingleThreadExecutor();
+            executor = Executors.newSingleThreadExecutor(DAEMON);
             mNamed.put(name, executor);
         }
         return executor;

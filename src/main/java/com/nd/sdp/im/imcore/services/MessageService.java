@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Hands the IM core's messages to the transport: sending one, changing its flag, acknowledging
- * one received, asking for the inbox after a message.
+ * one received, asking for the inbox from a message on.
  */
 public class MessageService {
 
@@ -39,7 +39,7 @@ public class MessageService {
         transport().sendAck(convId, msgId);
     }
 
-    public void getInboxMessages(long afterMsgId) {
-        transport().getInboxMessages(afterMsgId);
+    public void getInboxMessages(long fromMsgId) {
+        transport().getInboxMessages(fromMsgId);
     }
 }

@@ -4,10 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
-import android.text.SpannableStringBuilder;
-import android.text.Spanned;
 import android.text.TextUtils;
-import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,22 +15,28 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nd.android.coresdk.message.body.impl.MessageBody;
+import com.nd.android.coresdk.message.impl.IMMessage;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.torsavio.chatroom.R;
+import com.torsavio.chatroom.core.base.ChatRoomComConfig;
 import com.torsavio.chatroom.core.im.bean.ChatFragmentAttr;
+import com.torsavio.chatroom.impl.im.widget.SmartLiveChatItemView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Pattern;
+
+import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 /**
  * The chat of a live broadcast, as the page that hosts it dresses it (getChatFragmentAttr): the
- * chat server's state, the messages (name and text), and for a signed-in user a box to send one.
- * A name of digits only is a visitor's and shows after the visitor prefix.
+ * chat server's state, the messages (each a chat row: name and text), and for a signed-in user a
+ * box to send one. A name of digits only is a visitor's and shows after the visitor prefix.
  */
 public abstract class SmartLiveChatFragment extends Fragment {
 
@@ -44,13 +47,12 @@ public abstract class SmartLiveChatFragment extends Fragment {
     }
 
     private static final String SERVER = "http://chatroom.example/v0.1/rooms/";
-    private static final Pattern VISITOR = Pattern.compile("[0-9]+");
 
     private ChatFragmentAttr mAttr;
     private TextView mStatus;
     private View mEmpty;
     private EditText mInput;
-    private ArrayAdapter<CharSequence> mMessages;
+    private ArrayAdapter<ISDPMessage> mMessages;
     private String mRoom;
 
     public abstract MODE getLayoutMode();
@@ -64,6 +66,7 @@ public abstract class SmartLiveChatFragment extends Fragment {
             root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         mAttr = getChatFragmentAttr();
+        ChatRoomComConfig.setsSmartLiveVisitorNicknamePrefix(mAttr.getNickNamePrefix());
         Context context = inflater.getContext();
         mStatus = (TextView) root.findViewById(R.id.smart_chat_status);
         if (mAttr.getServerStatusBgColorRes() != 0) {
@@ -83,7 +86,15 @@ public abstract class SmartLiveChatFragment extends Fragment {
             ((TextView) root.findViewById(R.id.smart_chat_empty_tip)).setTextColor(ContextCompat.getColor(context, mAttr.getEmptyLayoutTipColorRes()));
         }
         ListView list = (ListView) root.findViewById(R.id.smart_chat_list);
-        mMessages = new ArrayAdapter<CharSequence>(context, R.layout.smart_chat_item_message);
+        mMessages = new ArrayAdapter<ISDPMessage>(context, 0) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                SmartLiveChatItemView row = convertView instanceof SmartLiveChatItemView
+                        ? (SmartLiveChatItemView) convertView : new SmartLiveChatItemView(getContext());
+                row.setData(getItem(position), mAttr);
+                return row;
+            }
+        };
         list.setAdapter(mMessages);
         list.setEmptyView(mEmpty);
         mInput = (EditText) root.findViewById(R.id.smart_chat_input);
@@ -121,7 +132,7 @@ public abstract class SmartLiveChatFragment extends Fragment {
                     public void run() {
                         mStatus.setText(ok ? R.string.smart_chat_room_connected : R.string.smart_chat_room_connect_fail);
                         for (String[] message : messages) {
-                            mMessages.add(line(message[0], message[1]));
+                            mMessages.add(message(message[0], message[1]));
                         }
                     }
                 });
@@ -162,7 +173,7 @@ public abstract class SmartLiveChatFragment extends Fragment {
                         public void run() {
                             if (ok) {
                                 mInput.setText("");
-                                mMessages.add(line(name, text));
+                                mMessages.add(message(name, text));
                             } else {
                                 Toast.makeText(context, R.string.smart_chat_room_send_fail, Toast.LENGTH_SHORT).show();
                             }
@@ -179,21 +190,10 @@ public abstract class SmartLiveChatFragment extends Fragment {
         }
     }
 
-    /** "name: text", each in its colour. */
-    private CharSequence line(String name, String text) {
-        Context context = getContext();
-        String shown = VISITOR.matcher(name).matches() ? mAttr.getNickNamePrefix() + "(" + name + ")" : name;
-        SpannableStringBuilder line = new SpannableStringBuilder(shown).append(": ");
-        int nameColor = mAttr.getListNameTextColorRes(context);
-        if (nameColor != 0) {
-            line.setSpan(new ForegroundColorSpan(nameColor), 0, line.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }
-        int start = line.length();
-        line.append(text);
-        int msgColor = mAttr.getListMsgTextColorRes(context);
-        if (msgColor != 0) {
-            line.setSpan(new ForegroundColorSpan(msgColor), start, line.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }
-        return line;
+    /** A message of the chat room, the name as its sender. */
+    private static ISDPMessage message(String name, String text) {
+        IMMessage message = new IMMessage(new MessageBody("text/plain", text));
+        message.setSender(name);
+        return SDPMessageImpl.wrap(message);
     }
 }

@@ -15,4 +15,8 @@ public final class Base64Coder {
     public static String encodeString(String text) {
         return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP | Base64.URL_SAFE);
     }
+
+    public static String decodeString(String text) {
+        return new String(Base64.decode(text, Base64.NO_WRAP | Base64.URL_SAFE), StandardCharsets.UTF_8);
+    }
 }

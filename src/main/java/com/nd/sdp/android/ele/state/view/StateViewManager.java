@@ -1,6 +1,7 @@
 package com.nd.sdp.android.ele.state.view;
 
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,7 +15,10 @@ import com.nd.app.factory.chinesepropertyedu.R;
  * empty, or the content itself (the frame hidden).
  */
 public class StateViewManager {
+    /** The state's view in the middle of the frame. */
+    public static final int SHOW_MODE_CENTER = Gravity.CENTER;
     private final FrameLayout mContainer;
+    private final int mShowMode;
     private final int mLoadingLayout;
     private final RetryListener mRetryListener;
     private Drawable mEmptyIcon;
@@ -23,6 +27,7 @@ public class StateViewManager {
 
     private StateViewManager(Builder builder) {
         mContainer = builder.mContainer;
+        mShowMode = builder.mShowMode;
         mLoadingLayout = builder.mLoadingLayout;
         mRetryListener = builder.mRetryListener;
         mEmptyIcon = builder.mEmptyIcon;
@@ -90,11 +95,16 @@ public class StateViewManager {
     private View show(int layout) {
         mContainer.removeAllViews();
         mContainer.setVisibility(View.VISIBLE);
-        return LayoutInflater.from(mContainer.getContext()).inflate(layout, mContainer, true);
+        View view = LayoutInflater.from(mContainer.getContext()).inflate(layout, mContainer, true);
+        if (mShowMode != 0) {
+            ((FrameLayout.LayoutParams) mContainer.getChildAt(0).getLayoutParams()).gravity = mShowMode;
+        }
+        return view;
     }
 
     public static class Builder {
         private final FrameLayout mContainer;
+        private int mShowMode;
         private int mLoadingLayout = R.layout.apc_state_loading;
         private RetryListener mRetryListener;
         private Drawable mEmptyIcon;
@@ -103,6 +113,12 @@ public class StateViewManager {
 
         private Builder(FrameLayout container) {
             mContainer = container;
+        }
+
+        /** Where the state's view sits in the frame (a gravity, e.g. {@link #SHOW_MODE_CENTER}). */
+        public Builder showModel(int showMode) {
+            mShowMode = showMode;
+            return this;
         }
 
         public Builder loading(int layout) {

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -129,7 +130,7 @@ public class ImportantMessageTest {
 
         decorator.decorate();
         assertNull(row.row.findViewWithTag(ImportantViewHelper.TAG_TRIGGER_BUTTON));
-        assertEquals("Most important", ((TextView) row.row.findViewWithTag(ImportantViewHelper.TAG_TIP_TEXT)).getText().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.nd.app.factory.chinesepropertyedu.R.string.important_msg_plugin_level_most_important), ((TextView) row.row.findViewWithTag(ImportantViewHelper.TAG_TIP_TEXT)).getText().toString());
         assertEquals(View.VISIBLE, row.readTip.getVisibility());
         bob.close();
     }
@@ -164,7 +165,7 @@ public class ImportantMessageTest {
         ImTestSupport.waitFor(() -> received.size() == 1);
         TextRow row = new TextRow(Robolectric.buildActivity(Activity.class).setup().get(), received.get(0));
         new ChatItemTextReceiveDecorator(row).decorate();
-        assertEquals("More important", ((TextView) row.row.findViewWithTag(ImportantViewHelper.TAG_TIP_TEXT)).getText().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.nd.app.factory.chinesepropertyedu.R.string.important_msg_plugin_level_more_important), ((TextView) row.row.findViewWithTag(ImportantViewHelper.TAG_TIP_TEXT)).getText().toString());
         assertNotNull(row.row.findViewWithTag(ImportantViewHelper.TAG_TIP_ICON));
         assertEquals(0xFFFFFFFF, row.text.getCurrentTextColor());
         bob.close();

@@ -18,7 +18,7 @@ import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 
 /**
- * 专业课程 Fragment 基类：@Restore 字段取自参数，接收事件，请求随页面销毁而结束
+ * 专业课程 Fragment 基类：@Restore 字段取自参数（或保存的状态），接收事件，请求随页面销毁而结束
  */
 public abstract class BaseFragment extends AbsRxHermesFragment {
 
@@ -32,8 +32,14 @@ public abstract class BaseFragment extends AbsRxHermesFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Restorer.restore(this, BaseFragment.class, getArguments());
+        Restorer.restore(this, BaseFragment.class, savedInstanceState != null ? savedInstanceState : getArguments());
         EventBus.registerAnnotatedReceiver(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Restorer.save(this, BaseFragment.class, outState);
     }
 
     @Override

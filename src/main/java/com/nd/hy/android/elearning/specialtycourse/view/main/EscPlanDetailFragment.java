@@ -39,6 +39,7 @@ import com.nd.sdp.android.common.res.utils.CommonSkinUtils;
 import com.nd.sdp.android.gcl.glide.FixedEbpUrl;
 import com.nd.sdp.android.support.TabLayoutCompat;
 import com.nd.sdp.android.uc.client.util.UCManagerUtil;
+import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -509,7 +510,7 @@ public class EscPlanDetailFragment extends BaseFragment {
 
     // 是否登录
     private boolean loginValidate() {
-        User user = UCManager.getInstance().getCurrentUser();
+        CurrentUser user = UCManager.getInstance().getCurrentUser();
         if (user == null) {
             return false;
         }

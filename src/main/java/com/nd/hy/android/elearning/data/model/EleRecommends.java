@@ -1,0 +1,18 @@
+package com.nd.hy.android.elearning.data.model;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The recommendations of the project.
+ */
+public class EleRecommends implements Serializable {
+
+    @JsonProperty("items")
+    private List<RecommendsItem> mItems;
+
+    public List<RecommendsItem> getItems() {
+        return mItems;
+    }
+}

@@ -1,0 +1,18 @@
+package com.nd.hy.android.elearning.data.model;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The posts of the project.
+ */
+public class ProjectJobs implements Serializable {
+
+    @JsonProperty("jobs")
+    private List<ProjectJobInfo> mJobs;
+
+    public List<ProjectJobInfo> getJobs() {
+        return mJobs;
+    }
+}

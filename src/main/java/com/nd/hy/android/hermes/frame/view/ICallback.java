@@ -1,0 +1,7 @@
+package com.nd.hy.android.hermes.frame.view;
+
+/**
+ * Takes the result of a page's work.
+ */
+public interface ICallback<T> {
+}
