@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 
-import java.util.Map;
 
 /**
  * What the social components do after the app has started, off its main thread, and the way they
@@ -29,10 +28,7 @@ public final class AsyncInitHelper {
         if (page == null) {
             return;
         }
-        Intent intent = new Intent().setClassName(context, page.getClassName());
-        for (Map.Entry<String, String> param : page.getParam().entrySet()) {
-            intent.putExtra(param.getKey(), param.getValue());
-        }
+        Intent intent = page.toIntent(context);
         intent.putExtra("menu_ids", TextUtils.join(",", menuIds));
         context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }

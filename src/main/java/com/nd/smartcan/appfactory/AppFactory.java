@@ -55,6 +55,7 @@ public final class AppFactory implements IApfPage, IApfEvent, IApfApplication, I
     private final Map<String, ComponentEntry> entries = new LinkedHashMap<String, ComponentEntry>();
     private final Map<String, ComponentBase> components = new LinkedHashMap<String, ComponentBase>();
     private final Map<String, IResourceProtocol> protocols = new LinkedHashMap<String, IResourceProtocol>();
+    private IResourceProtocol htmlPages;
     private final Map<String, List<String[]>> events = new LinkedHashMap<String, List<String[]>>();
     private Map<String, Object> routes = Collections.emptyMap();
     private Map<String, Object> pageAttributes = Collections.emptyMap();
@@ -108,10 +109,10 @@ public final class AppFactory implements IApfPage, IApfEvent, IApfApplication, I
             }
         }
         List<ComponentEntry> entryList = new ArrayList<ComponentEntry>(entries.values());
-        IResourceProtocol html = new HtmlPageManager(config);
-        html.initialize(entryList, null);
+        htmlPages = new HtmlPageManager(config);
+        htmlPages.initialize(entryList, null);
         for (String protocol : new String[]{"local", "http", "https"}) {
-            protocols.put(protocol, html);
+            protocols.put(protocol, htmlPages);
         }
         protocols.put("react", new com.nd.smartcan.appfactory.script.react.ReactPageManager());
         for (ComponentBase component : components.values()) {
@@ -120,7 +121,7 @@ public final class AppFactory implements IApfPage, IApfEvent, IApfApplication, I
         for (ComponentBase component : components.values()) {
             call(component, "afterInit");
         }
-        html.afterBuild(entryList);
+        htmlPages.afterBuild(entryList);
         for (final ComponentBase component : components.values()) {
             executor.execute(new Runnable() {
                 @Override
@@ -201,8 +202,8 @@ public final class AppFactory implements IApfPage, IApfEvent, IApfApplication, I
         for (ComponentBase component : components.values()) {
             component.onDestroy();
         }
-        if (!protocols.isEmpty()) {
-            protocols.values().iterator().next().onDestroy();
+        if (htmlPages != null) {
+            htmlPages.onDestroy();
         }
         components.clear();
         entries.clear();
@@ -347,11 +348,7 @@ public final class AppFactory implements IApfPage, IApfEvent, IApfApplication, I
             Log.w(TAG, "no page for " + pageUri);
             return;
         }
-        android.content.Intent intent = new android.content.Intent().setClassName(apfActivity.getContext(), page.getClassName());
-        for (Map.Entry<String, String> e : page.getParam().entrySet()) {
-            intent.putExtra(e.getKey(), e.getValue());
-        }
-        apfActivity.startActivityForResult(intent);
+        apfActivity.startActivityForResult(page.toIntent(apfActivity.getContext()));
     }
 
     // ---- events ----
@@ -416,8 +413,8 @@ public final class AppFactory implements IApfPage, IApfEvent, IApfApplication, I
                 }
             }
         }
-        if (!protocols.isEmpty()) {
-            protocols.values().iterator().next().triggerEvent(context, eventName, param);
+        if (htmlPages != null) {
+            htmlPages.triggerEvent(context, eventName, param);
         }
         return results.toArray(new MapScriptable[0]);
     }

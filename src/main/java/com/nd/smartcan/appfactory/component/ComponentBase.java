@@ -129,12 +129,7 @@ public abstract class ComponentBase {
             Logger.w(getClass(), "no page " + pageUri.getPageName() + " in " + getId());
             return null;
         }
-        Intent intent = new Intent();
-        intent.setClassName(context, page.getClassName());
-        for (Map.Entry<String, String> e : page.getParam().entrySet()) {
-            intent.putExtra(e.getKey(), e.getValue());
-        }
-        return intent;
+        return page.toIntent(context);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.nd.smartcan.appfactory.vm;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -37,6 +38,15 @@ public class PageWrapper {
 
     public Map<String, String> getParam() {
         return param;
+    }
+
+    /** The intent that starts this page's activity, with its parameters as extras. */
+    public Intent toIntent(Context context) {
+        Intent intent = new Intent().setClassName(context, className);
+        for (Map.Entry<String, String> e : param.entrySet()) {
+            intent.putExtra(e.getKey(), e.getValue());
+        }
+        return intent;
     }
 
     /** Takes the intent's extras as the page's extras. */
