@@ -19,7 +19,10 @@ unpack() { # aar, classes folder
   done
   if [ -d "$tmp/res" ]; then rm -rf "$t/aar-res/$name"; mv "$tmp/res" "$t/aar-res/$name"
     # the library's own R package, which its classes read at run time
-    sed -n 's/.*package="\([^"]*\)".*/\1/p' "$tmp/AndroidManifest.xml" | head -1 > "$t/aar-res/.pkg-$name"; fi
+    sed -n 's/.*package="\([^"]*\)".*/\1/p' "$tmp/AndroidManifest.xml" | head -1 > "$t/aar-res/.pkg-$name"
+    # superrecyclerview declares the swipe library's SwipeLayout attributes again, in other formats
+    case $name in *superrecyclerview*) sed -i 's#<declare-styleable name="SwipeLayout">.*</declare-styleable>##' "$t/aar-res/$name/values/values.xml";; esac
+  fi
   rm -rf "$tmp"
   touch "$t/aar-res/.done-$name"
 }

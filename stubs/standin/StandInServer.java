@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * {@code http://host.example/v1/x?y=1} arrives with its whole address, and the store keys data by
  * host and path. PUT, POST or PATCH stores the body under the address and answers it; GET answers what is
  * stored under the address with its query, else under the address without it, else 404; DELETE
- * removes it. A document stored under "*" in place of the host answers for every host. A POST to
+ * removes it. A document stored under "*" in place of the host answers for every host. A POST or PUT to
  * an address with a seeded answer (an ask such as the update check) gets that answer; an answer seeded
  * without a query answers that address with any query.
  */
@@ -67,7 +67,7 @@ public final class StandInServer {
         store.put(key(URI.create(address), null), body);
     }
 
-    /** Seeds the answer that a POST to the address gets (the posted body is stored as usual). */
+    /** Seeds the answer that a POST or PUT to the address gets (the body sent is stored as usual). */
     public void answer(String address, String body) {
         answers.put(key(URI.create(address), null), body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
@@ -108,7 +108,7 @@ public final class StandInServer {
             body = read(exchange.getRequestBody());
             store.put(key(uri, host), body);
             String bare = key(uri, host).replaceAll("\\?.*", "");
-            if ("POST".equals(method) && (answers.containsKey(key(uri, host)) || answers.containsKey(bare))) {
+            if (("POST".equals(method) || "PUT".equals(method)) && (answers.containsKey(key(uri, host)) || answers.containsKey(bare))) {
                 body = answers.containsKey(key(uri, host)) ? answers.get(key(uri, host)) : answers.get(bare);
             }
         } else if ("DELETE".equals(method)) {

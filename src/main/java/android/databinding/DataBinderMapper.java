@@ -81,6 +81,21 @@ class DataBinderMapper {
         if (layoutId == R.layout.nduc_fragment_setting_common) {
             return com.nd.sdp.uc.nduc.databinding.NducFragmentSettingCommonBinding.bind(view, bindingComponent);
         }
+        if (layoutId == R.layout.nduc_fragment_login) {
+            return com.nd.sdp.uc.nduc.databinding.NducFragmentLoginBinding.bind(view, bindingComponent);
+        }
+        if (layoutId == R.layout.nduc_module_account_input) {
+            return com.nd.sdp.uc.nduc.databinding.NducModuleAccountInputBinding.bind(view, bindingComponent);
+        }
+        if (layoutId == R.layout.nduc_include_verify_code) {
+            return com.nd.sdp.uc.nduc.databinding.NducIncludeVerifyCodeBinding.bind(view, bindingComponent);
+        }
+        if (layoutId == R.layout.nduc_module_agreement) {
+            return com.nd.sdp.uc.nduc.databinding.NducModuleAgreementBinding.bind(view, bindingComponent);
+        }
+        if (layoutId == R.layout.nduc_include_third_login) {
+            return com.nd.sdp.uc.nduc.databinding.NducIncludeThirdLoginBinding.bind(view, bindingComponent);
+        }
         return null;
     }
 
@@ -102,7 +117,9 @@ class DataBinderMapper {
                 "nduc_item_tree_node_sel_single_node_with_org_node", "nduc_item_tree_node_selected_with_path",
                 "nduc_item_vs_selected_mul", "nduc_item_vs_selected_single",
                 "nduc_item_vs_single_data_with_org_node", "nduc_item_vs_single_data_with_user",
-                "nduc_fragment_setting", "nduc_fragment_setting_go", "nduc_fragment_setting_common"};
+                "nduc_fragment_setting", "nduc_fragment_setting_go", "nduc_fragment_setting_common",
+                "nduc_fragment_login", "nduc_module_account_input", "nduc_include_verify_code",
+                "nduc_module_agreement", "nduc_include_third_login"};
         int[] ids = {R.layout.nduc_base_recycler_view, R.layout.nduc_item_tree_leaf_sel_mul_node_with_org_node,
                 R.layout.nduc_item_tree_leaf_sel_single_leaf_with_user, R.layout.nduc_item_tree_leaf_sel_single_node_with_org_node,
                 R.layout.nduc_item_tree_leaf_seleced_with_org_node, R.layout.nduc_item_tree_node_sel_mul_node_with_org_node,
@@ -113,7 +130,9 @@ class DataBinderMapper {
                 R.layout.nduc_item_tree_node_sel_single_node_with_org_node, R.layout.nduc_item_tree_node_selected_with_path,
                 R.layout.nduc_item_vs_selected_mul, R.layout.nduc_item_vs_selected_single,
                 R.layout.nduc_item_vs_single_data_with_org_node, R.layout.nduc_item_vs_single_data_with_user,
-                R.layout.nduc_fragment_setting, R.layout.nduc_fragment_setting_go, R.layout.nduc_fragment_setting_common};
+                R.layout.nduc_fragment_setting, R.layout.nduc_fragment_setting_go, R.layout.nduc_fragment_setting_common,
+                R.layout.nduc_fragment_login, R.layout.nduc_module_account_input, R.layout.nduc_include_verify_code,
+                R.layout.nduc_module_agreement, R.layout.nduc_include_third_login};
         for (int i = 0; i < layouts.length; i++) {
             if (tag.equals("layout/" + layouts[i] + "_0")) {
                 return ids[i];

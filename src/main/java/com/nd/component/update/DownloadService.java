@@ -8,6 +8,10 @@ import android.content.IntentFilter;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import com.nd.android.common.update.DefaultAppUpdateListener;
+import com.nd.android.common.update.download.DownloadActivity;
+import com.nd.android.common.update.download.DownloadEntityMgr;
+import com.nd.apf.update.download.DownloadNotificationMgr;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.frame.downservice.CommonDownService;
 import com.nd.smartcan.frame.downservice.CommonDownServiceConstant;
@@ -35,7 +39,7 @@ public final class DownloadService extends Service {
     private boolean mIsBgDownload;
     private DownloadNotificationMgr mDownloadNotificationMgr;
     private VersionInfo mVersionInfo;
-    private AppUpdate.DefaultUpdateListener mDefaultUpdateListener;
+    private DefaultAppUpdateListener mDefaultUpdateListener;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -46,7 +50,7 @@ public final class DownloadService extends Service {
     public void onCreate() {
         super.onCreate();
         mDownloadNotificationMgr = new DownloadNotificationMgr(this);
-        mDefaultUpdateListener = new AppUpdate.DefaultUpdateListener(this);
+        mDefaultUpdateListener = new DefaultAppUpdateListener(this);
     }
 
     @Override

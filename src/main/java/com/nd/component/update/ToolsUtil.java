@@ -11,6 +11,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.nd.android.common.update.AppUpdate;
+import com.nd.android.common.update.interfaces.IVersionInfo;
 import com.nd.component.R;
 import com.nd.sdp.android.increment.AppFactoryApplyPatch;
 import com.nd.sdp.android.increment.PatchUtils;
@@ -23,6 +25,8 @@ import com.nd.smartcan.frame.update.VersionInfo;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.util.Map;
 
 /**
  * @class description 工具
@@ -30,6 +34,52 @@ import java.io.IOException;
  */
 public class ToolsUtil {
 	private static final String TAG = "ToolsUtil";
+	/** The common updater's version check; AppUpdate.setParam adds its query parameters. */
+	public static final String UPDATE_URL = "http://app-update.example/v0.1/versions/latest";
+
+	/**
+	 * The address of the version check: the app's package and version code, then the
+	 * parameters given to AppUpdate.setParam.
+	 */
+	public static String getUpdateUrl(Context context) {
+		StringBuilder url = new StringBuilder(UPDATE_URL).append("?package_name=")
+				.append(context.getPackageName()).append("&version_code=").append(getAppVersionCode(context));
+		Map<String, String> param = AppUpdate.instance().getParam();
+		if (param != null) {
+			try {
+				for (Map.Entry<String, String> entry : param.entrySet()) {
+					url.append('&').append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+							.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+				}
+			} catch (java.io.UnsupportedEncodingException e) {
+				Logger.w(TAG, "getUpdateUrl: " + e.getMessage());
+			}
+		}
+		return url.toString();
+	}
+
+	/** The local file of the version's patch or of its full package. */
+	public static String getLocalFilePath(Context context, IVersionInfo info, boolean isPatch) {
+		return isPatch ? getLocalPatchFromVersion(context, (VersionInfo) info)
+				: getLocalPathFromVersion(context, (VersionInfo) info);
+	}
+
+	/** Whether the patch or full package is on disk whole: its MD5 matches the server's. */
+	public static boolean isUpdateFileExist(String path, IVersionInfo info, boolean isPatch) {
+		if (!isPatch) {
+			return isFileExist(path, (VersionInfo) info);
+		}
+		return info != null && !TextUtils.isEmpty(path) && new File(path).exists()
+				&& isMd5Match(Md5.getFileMD5(new File(path)), ((VersionInfo) info).patch_checksum);
+	}
+
+	public static boolean isSdCanWrite() {
+		return PatchUtils.isSdCanWrite();
+	}
+
+	public static String patch(Context ctx, IVersionInfo info) {
+		return patch(ctx, (VersionInfo) info);
+	}
 
 	/**
 	 * 判断网络是否可用

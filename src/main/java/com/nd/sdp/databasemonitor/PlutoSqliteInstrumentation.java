@@ -60,6 +60,13 @@ public final class PlutoSqliteInstrumentation {
         return cursor;
     }
 
+    public static Cursor rawQuery(SQLiteDatabase db, String sql, String[] selectionArgs) {
+        long start = System.currentTimeMillis();
+        Cursor cursor = db.rawQuery(sql, selectionArgs);
+        took(start, sql);
+        return cursor;
+    }
+
     public static void execSQL(SQLiteDatabase db, String sql) {
         long start = System.currentTimeMillis();
         db.execSQL(sql);

@@ -340,10 +340,25 @@ public final class AppFactory implements IApfPage, IApfEvent, IApfApplication, I
         }
     }
 
-    /** Opens a page for a result through the caller, which starts the page's intent itself. */
+    /**
+     * Opens a page for a result through the caller, which starts the page's intent itself; a page
+     * that only its component opens for a result (no page of its own) opens from the caller's activity.
+     */
     @Override
-    public void goPageForResult(PageUri pageUri, IApfActivity apfActivity) {
+    public void goPageForResult(PageUri pageUri, final IApfActivity apfActivity) {
         PageWrapper page = getPage(apfActivity.getContext(), pageUri.getPageUrl());
+        if (page == null && apfActivity.getContext() instanceof android.app.Activity) {
+            goPageForResult(pageUri, new ICallBackListener() {
+                public int getRequestCode() {
+                    return apfActivity.getRequestCode();
+                }
+
+                public android.app.Activity getActivityContext() {
+                    return (android.app.Activity) apfActivity.getContext();
+                }
+            });
+            return;
+        }
         if (page == null) {
             Log.w(TAG, "no page for " + pageUri);
             return;
@@ -361,6 +376,10 @@ public final class AppFactory implements IApfPage, IApfEvent, IApfApplication, I
      * Registers the component's handler for an event; a handler registered twice for the same
      * event is kept once.
      */
+    public void registerEvent(Context context, String eventName, String componentId, String handlerName) {
+        registerEvent(context, eventName, componentId, handlerName, false);
+    }
+
     public synchronized void registerEvent(Context context, String eventName, String componentId,
                                            String handlerName, boolean sync) {
         List<String[]> handlers = events.get(eventName);

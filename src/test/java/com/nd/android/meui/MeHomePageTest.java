@@ -132,7 +132,9 @@ public class MeHomePageTest {
 
     @Test
     public void qrCodePageNamesTheUserAndNeedsOne() {
-        Intent intent = new Intent(app, QrCodeShowActivity.class).putExtra("uid", uid);
+        MeHomePageActivity me = open("cmp://com.nd.social.mypagesdk/me_HomePage?uid=0");
+        me.findViewById(R.id.ibQrcode).performClick();
+        Intent intent = shadowOf(me).getNextStartedActivity();
         QrCodeShowActivity page = Robolectric.buildActivity(QrCodeShowActivity.class, intent).setup().get();
         assertEquals("我的二维码", page.getSupportActionBar().getTitle());
         assertEquals("alice", ((TextView) page.findViewById(R.id.group_name)).getText().toString());

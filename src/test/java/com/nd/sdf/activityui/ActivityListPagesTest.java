@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -40,8 +42,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.StandInServer;
 
 /**
- * The activity list with its search, an activity's detail, and the user's own activities, opened
- * from the container by their older addresses, with their data from the stand-in server.
+ * The activity list with its search, an activity's detail (made a favourite), and the user's own
+ * activities, opened from the container by their older addresses, with their data from the
+ * stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
@@ -102,6 +105,11 @@ public class ActivityListPagesTest {
         waitFor(() -> "三号会议室".equals(place.getText().toString()));
         TextView apply = (TextView) detail.findViewById(R.id.btn_act_activity_detail_apply);
         waitFor(() -> apply.isEnabled() && "报名".equals(apply.getText().toString()));
+        Toolbar toolbar = (Toolbar) detail.findViewById(R.id.toolbar);
+        MenuItem favorite = toolbar.getMenu().findItem(R.id.act_menu_favorite);
+        waitFor(favorite::isVisible);
+        toolbar.getMenu().performIdentifierAction(R.id.act_menu_favorite, 0);
+        waitFor(() -> "取消收藏".equals(favorite.getTitle().toString()));
 
         apply.performClick();
         waitFor(() -> server.get(SDK + "activities/a1/applies") != null);

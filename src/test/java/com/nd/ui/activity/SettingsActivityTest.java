@@ -59,4 +59,37 @@ public class SettingsActivityTest {
         assertEquals("1.0   2026-12-14", ((TextView) row.findViewById(R.id.tvversion_code)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.tvversion_text)).getText().toString().contains("\r\n"));
     }
+
+    @Test
+    public void aBrokenOffLogUploadOffersTheLogCommitDialogAndContinues() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (com.nd.smartcan.appfactory.component.ComponentEntry e : AppFactory.instance().getComponentEntries()) {
+            if ("com.nd.social.appsetting".equals(e.getId())) {
+                e.getProperties().put("showUploadLog", "true");
+            }
+        }
+        java.io.File logs = new java.io.File(app.getFilesDir(), "log");
+        logs.mkdirs();
+        java.nio.file.Files.write(new java.io.File(logs, "a.log").toPath(), "first log".getBytes());
+        java.nio.file.Files.write(new java.io.File(logs, "b.log").toPath(), "second log".getBytes());
+        app.getSharedPreferences("setting_upload_log", 0).edit().putString("pending", "a.log/b.log").commit();
+        standin.StandInServer server = standin.StandInServer.start(0).pointAppAt();
+        try {
+            SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
+                    open("cmp://com.nd.social.appsetting/appsetting")).setup().get();
+            activity.findViewById(R.id.upload_file_layout).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(dialog instanceof com.nd.ui.bean.LogCommitDialog);
+            dialog.findViewById(R.id.tv_continue_upload).performClick();
+            for (long end = System.currentTimeMillis() + 10000; server.get("http://log.prod.example/v1/log/app/b.log") == null
+                    && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("first log", server.get("http://log.prod.example/v1/log/app/a.log"));
+            assertEquals("second log", server.get("http://log.prod.example/v1/log/app/b.log"));
+        } finally {
+            server.stop();
+        }
+    }
 }

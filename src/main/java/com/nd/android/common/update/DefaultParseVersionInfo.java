@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.nd.android.common.update.interfaces.IParseVersionInfo;
 import com.nd.android.common.update.interfaces.IVersionEntity;
-import com.nd.android.common.update.utils.ToolsUtil;
+import com.nd.component.update.ToolsUtil;
 import com.nd.smartcan.commons.util.language.JsonUtils;
 
 /**

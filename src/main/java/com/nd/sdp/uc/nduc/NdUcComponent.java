@@ -2,6 +2,7 @@ package com.nd.sdp.uc.nduc;
 
 import android.content.Context;
 
+import com.nd.sdp.uc.nduc.ui.activity.UcSettingActivity;
 import com.nd.sdp.uc.ui.activity.UcFindPWStepOneActivity;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -11,7 +12,8 @@ import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 
 /**
- * 账号组件（com.nd.sdp.component.nduccomponent）：找回密码页；退出登录（logout）退出后回到登录页
+ * 账号组件（com.nd.sdp.component.nduccomponent）：找回密码页；账号与安全（account_security）：UC 设置页；
+ * 退出登录（logout）退出后回到登录页
  */
 public class NdUcComponent extends ComponentBase {
 
@@ -30,6 +32,9 @@ public class NdUcComponent extends ComponentBase {
     public PageWrapper getPage(Context context, PageUri pageUri) {
         if ("forget_password".equals(pageUri.getPageName())) {
             return new PageWrapper(UcFindPWStepOneActivity.class.getName(), pageUri);
+        }
+        if ("account_security".equals(pageUri.getPageName())) {
+            return new PageWrapper(UcSettingActivity.class.getName(), pageUri);
         }
         return null;
     }

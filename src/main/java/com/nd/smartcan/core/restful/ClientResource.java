@@ -27,6 +27,7 @@ public class ClientResource {
 
     private String caCertificate;
     private String sslProtocol;
+    private final String traceId = java.util.UUID.randomUUID().toString();
 
     /**
      * For an https address: the server is trusted only if its certificate chain ends in the
@@ -66,6 +67,11 @@ public class ClientResource {
     /** Sends the header with the requests. */
     public void addHeader(String name, String value) {
         headers.put(name, value);
+    }
+
+    /** This resource's id in the logs and error reports. */
+    public String getTraceId() {
+        return traceId;
     }
 
     /** The address, its ${key} parts filled. */

@@ -21,6 +21,15 @@ public class AppUpdateHandler {
         return mVersionInfo;
     }
 
+    /** The code of the common updater's last check (com.nd.android.common.update.AppUpdate). */
+    public String getCode() {
+        return com.nd.android.common.update.AppUpdate.instance().getCode();
+    }
+
+    public String getMessage() {
+        return com.nd.android.common.update.AppUpdate.instance().getMessage();
+    }
+
     public void update(Context context, AppUpdateListener listener) {
         listener.onAppUpdateFailed("NO_NEW_VERSION", "no version found by a check");
     }

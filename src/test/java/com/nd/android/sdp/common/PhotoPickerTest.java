@@ -22,6 +22,9 @@ import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.android.sdp.common.photopicker.R;
 import com.nd.android.sdp.common.photopicker.js.PhotoHandlerActivity;
 import com.nd.android.sdp.common.photopicker.js.PhotoPickerJsInterface;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.script.react.ReactContainActivity;
+import com.nd.smartcan.frame.js.IJsModule;
 import com.nd.smartcan.frame.js.INativeContext;
 
 import org.json.JSONObject;
@@ -43,7 +46,7 @@ import java.io.FileOutputStream;
 public class PhotoPickerTest {
 
     private static final String[] PHOTOS = new String[3];
-    private Activity page;
+    private ReactContainActivity page;
     private JSONObject answered;
     private String failed;
 
@@ -95,7 +98,9 @@ public class PhotoPickerTest {
             PHOTOS[i] = file.getPath();
         }
         Robolectric.setupContentProvider(Media.class, "media");
-        page = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.news/newsHomePage");
+        page = Robolectric.buildActivity(ReactContainActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         answered = null;
         failed = null;
     }
@@ -119,9 +124,13 @@ public class PhotoPickerTest {
         };
     }
 
-    /** The page's call, up to the picker it opens. */
+    /** A script page's call to the module it is offered, up to the picker it opens. */
     private PhotoHandlerActivity ask(String param) throws Exception {
-        new PhotoPickerJsInterface().selectPhoto(call(), new JSONObject(param));
+        for (IJsModule module : page.getInjectObjects()) {
+            if ("photopicker".equals(module.getEntryName())) {
+                ((PhotoPickerJsInterface) module).selectPhoto(call(), new JSONObject(param));
+            }
+        }
         return Robolectric.buildActivity(PhotoHandlerActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
     }
 

@@ -109,6 +109,18 @@ public class CourseDownloadTest {
         assertNull(DownloadHelper.getDownloadTask(ResourceType.VIDEO, "11"));
     }
 
+    @Test
+    public void aVideoThePlatformDoesNotServeFailsToDownload() throws Exception {
+        server.put(PLATFORM + "courses/c2", "{\"course_id\":\"c2\",\"title\":\"安全管理\"}");
+        server.put(PLATFORM + "courses/c2/catalogs", "[{\"catalog_id\":\"2\",\"title\":\"第二章\",\"resources\":["
+                + "{\"resource_id\":\"21\",\"title\":\"消防演练视频\",\"type\":\"VIDEO\"}]}]");
+        final CourseStudyActivity page = CourseTestSupport.openCourse("c2");
+        CourseTestSupport.await("catalog shown", () -> texts(page.getWindow().getDecorView()).contains("消防演练视频"));
+
+        CourseTestSupport.row(page.getWindow().getDecorView(), "消防演练视频").findViewById(R.id.tv_resource_download).performClick();
+        CourseTestSupport.await("download failed", () -> texts(page.getWindow().getDecorView()).contains("下载失败 0%"));
+    }
+
     private static String rowStatus(View root, String title) {
         View row = CourseTestSupport.row(root, title);
         return ((android.widget.TextView) row.findViewById(com.nd.hy.android.download.ui.R.id.tv_status)).getText().toString();

@@ -248,6 +248,38 @@ public class AppraisePagesTest {
     }
 
     @Test
+    public void singleChoiceKeepsTheLastTappedLabelAndCustomItemsTakeNewLabels() throws Exception {
+        server.put(GATEWAY + "v1/biz_templates/course", "{\"id\":\"t1\",\"modes\":[{\"id\":\"s\",\"kind\":2,\"title\":\"态度\",\"word\":{\"multiple\":0,"
+                + "\"labels\":[{\"id\":\"l1\",\"title\":\"热情\"},{\"id\":\"l2\",\"title\":\"冷淡\"}]}},{\"id\":\"c\",\"kind\":3,\"title\":\"自评\",\"word\":{\"is_diy\":1}}]}");
+        WriteAppraisalActivity write = (WriteAppraisalActivity) openFromContainer(PAGES + "comment?biz_code=course&object_id=o1&object_name=Java");
+        waitFor(() -> ((ViewGroup) write.findViewById(R.id.ll_modes)).getChildCount() == 2);
+        ViewGroup modes = (ViewGroup) write.findViewById(R.id.ll_modes);
+        modes.getChildAt(0).findViewById(R.id.tv_mode_labels).performClick();
+        ShadowLooper.idleMainLooper();
+        View single = write.getSupportFragmentManager().getFragments().get(0).getView();
+        row((RecyclerView) single.findViewById(R.id.rv_label), 0).performClick();
+        row((RecyclerView) single.findViewById(R.id.rv_label), 1).performClick();
+        single.findViewById(R.id.tv_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("冷淡", ((TextView) modes.getChildAt(0).findViewById(R.id.tv_mode_labels)).getText().toString());
+
+        modes.getChildAt(1).findViewById(R.id.tv_mode_labels).performClick();
+        ShadowLooper.idleMainLooper();
+        View custom = write.getSupportFragmentManager().getFragments().get(0).getView();
+        for (String label : new String[]{"有趣", "实用"}) {
+            row((RecyclerView) custom.findViewById(R.id.rv_label), ((RecyclerView) custom.findViewById(R.id.rv_label)).getAdapter().getItemCount() - 1).performClick();
+            ShadowLooper.idleMainLooper();
+            View newLabel = write.getSupportFragmentManager().getFragments().get(1).getView();
+            ((EditText) newLabel.findViewById(R.id.et_new_label)).setText(label);
+            newLabel.findViewById(R.id.tv_confirm).performClick();
+            waitFor(() -> write.getSupportFragmentManager().getFragments().size() == 1);
+        }
+        custom.findViewById(R.id.tv_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("有趣 实用", ((TextView) modes.getChildAt(1).findViewById(R.id.tv_mode_labels)).getText().toString());
+    }
+
+    @Test
     public void detailShowsPraisesAndCommentsAndTakesPraiseAndAComment() throws Exception {
         server.put(GATEWAY + "v1/contents/a1/comments", "{\"total\":1,\"items\":[{\"id\":\"c1\",\"user_id\":\"7\",\"content\":\"同意\"}]}");
         server.put(GATEWAY + "v1/praises", "{\"total\":1,\"items\":[{\"user_id\":\"7\"}]}");

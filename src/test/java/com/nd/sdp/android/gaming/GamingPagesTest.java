@@ -183,6 +183,18 @@ public class GamingPagesTest {
         AppFactory.instance().goPage(host, BARRIER + "barrier_result?total=10&sec=65000&session_id=s1&exam_id=b1&exam_name=x");
     }
 
+    @Test(expected = IllegalArgumentException.class)
+    public void mapPageWithoutItsProjectIsRefused() {
+        AppFactory.instance().goPage(host, BARRIER + "barrier_items?barrier_project_name=x");
+    }
+
+    @Test
+    public void resultTheServerCannotTakeSaysSo() throws Exception {
+        server.answer(API + "barriers/b2/results", "not json");
+        openFromContainer(BARRIER + "barrier_result?total=4&correct_num=1&sec=9000&session_id=s3&exam_id=b2&exam_name=x");
+        waitFor(() -> app.getString(R.string.gtc_result_error).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
     public void rankingWithNoDataShowsItsEmptyText() throws Exception {
         Intent intent = new Intent(app, BarrierRankingActivity.class)
@@ -193,6 +205,8 @@ public class GamingPagesTest {
 
     @Test
     public void padPagesOpenTheirOwnScreens() throws Exception {
+        // G_app_announce has no component for the pad root, so AppFactory.goPage finds none for it:
+        // the container's barrier component is handed the pad address itself
         ComponentBase barrier = AppFactory.instance().getComponent("com.nd.sdp.component.barrier");
         barrier.goPage(host, new PageUri(PAD + "barrier_items?barrier_project_id=p1&barrier_project_name=x"));
         final BarrierShowPadActivity map = (BarrierShowPadActivity) open(shadowOf(host).getNextStartedActivity());
@@ -202,5 +216,8 @@ public class GamingPagesTest {
         barrier.goPage(host, new PageUri(PAD + "barrier_result?total=4&correct_num=4&sec=30000&session_id=s2&exam_id=b1&exam_name=x"));
         final BarrierResultPadActivity result = (BarrierResultPadActivity) open(shadowOf(host).getNextStartedActivity());
         waitFor(() -> "4/4".equals(text(result, R.id.tv_right_num)));
+        result.findViewById(R.id.tv_ranking).performClick();
+        final Activity ranking = open(shadowOf(result).getNextStartedActivity());
+        waitFor(() -> text(ranking, R.id.tv_username_2nd).startsWith("bob"));
     }
 }

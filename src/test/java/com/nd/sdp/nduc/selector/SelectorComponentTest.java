@@ -6,12 +6,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import com.nd.sdp.uc.nduc.mld.handler.StartActivityMldHandler;
+import com.nd.sdp.uc.nduc.ui.activity.UcSettingActivity;
+
 import standin.StandInServer;
 
+import static com.nd.sdp.nduc.selector.SelectorTestSupport.PAGE;
 import static com.nd.sdp.nduc.selector.SelectorTestSupport.REQUEST;
 import static com.nd.sdp.nduc.selector.SelectorTestSupport.await;
 import static com.nd.sdp.nduc.selector.SelectorTestSupport.request;
@@ -41,6 +47,15 @@ public class SelectorComponentTest {
         Activity selector = show(request.intent);
         await(selector, "Sunny Estates");
         assertEquals("Pick a colleague", selector.getTitle().toString());
+    }
+
+    @Test
+    public void theUcSettingsGoPageForResultOpensThePicker() throws Exception {
+        UcSettingActivity settings = Robolectric.buildActivity(UcSettingActivity.class).setup().get();
+        StartActivityMldHandler.create().goPageForResult(111, PAGE + "choose_org_single", null).execute(settings);
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(111, request.requestCode);
+        await(show(request.intent), "Green Park");
     }
 
     @Test

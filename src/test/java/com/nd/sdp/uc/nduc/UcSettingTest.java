@@ -55,7 +55,9 @@ public class UcSettingTest {
         server = StandInServer.start(0).pointAppAt();
         UCManager.getInstance().login("alice", "pw", null);
         AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), AppFactory.EVENT_LOGIN, new MapScriptable());
-        page = Robolectric.buildActivity(UcSettingActivity.class).setup().get();
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.nduccomponent/account_security");
+        page = Robolectric.buildActivity(UcSettingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         idle();
     }
 

@@ -9,7 +9,7 @@ import com.nd.android.common.update.interfaces.IVersionEntity;
 import com.nd.android.common.update.interfaces.IVersionInfo;
 import com.nd.android.common.update.interfaces.internalInterceptors.ICheckVersion;
 import com.nd.android.common.update.interfaces.internalInterceptors.UpdateInterceptor;
-import com.nd.android.common.update.utils.ToolsUtil;
+import com.nd.component.update.ToolsUtil;
 import com.nd.android.exception.ExcLevel;
 import com.nd.android.exception.ExceptionReporterUtils;
 import com.nd.smartcan.appfactory.AppFactory;

@@ -7,7 +7,7 @@ import com.nd.android.common.update.interfaces.internalInterceptors.IDownProgres
 import com.nd.android.common.update.interfaces.internalInterceptors.UpdateInterceptor;
 import com.nd.android.common.update.utils.DownloadManager;
 import com.nd.android.common.update.utils.DownloadObsManager;
-import com.nd.android.common.update.utils.ToolsUtil;
+import com.nd.component.update.ToolsUtil;
 import com.nd.smartcan.commons.util.logger.Logger;
 
 import java.util.Map;

@@ -10,7 +10,7 @@ import com.nd.android.common.update.interfaces.internalInterceptors.IPatch;
 import com.nd.android.common.update.interfaces.internalInterceptors.UpdateInterceptor;
 import com.nd.android.common.update.utils.DownloadManager;
 import com.nd.android.common.update.utils.DownloadObsManager;
-import com.nd.android.common.update.utils.ToolsUtil;
+import com.nd.component.update.ToolsUtil;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.commons.util.logger.Logger;
 

@@ -9,7 +9,7 @@ import com.nd.android.common.update.download.DownloadEntityMgr;
 import com.nd.android.common.update.interfaces.IAppUpdateListener;
 import com.nd.android.common.update.interfaces.IVersionInfo;
 import com.nd.android.common.update.interfaces.internalInterceptors.UpdateInterceptor;
-import com.nd.android.common.update.utils.ToolsUtil;
+import com.nd.component.update.ToolsUtil;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.commons.util.language.StringUtils;

@@ -10,7 +10,7 @@ import com.nd.android.common.update.interfaces.IVersionInfo;
 import com.nd.android.common.update.interfaces.internalInterceptors.IDownProgressObserver;
 import com.nd.android.common.update.interfaces.internalInterceptors.IShowUI;
 import com.nd.android.common.update.interfaces.internalInterceptors.UpdateInterceptor;
-import com.nd.android.common.update.utils.ToolsUtil;
+import com.nd.component.update.ToolsUtil;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.logger.Logger;
 

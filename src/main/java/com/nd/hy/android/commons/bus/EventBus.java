@@ -23,6 +23,7 @@ public final class EventBus {
     private static final String TAG = "EventBus";
     private static final List<Object> sReceivers = new ArrayList<>();
     private static final Map<String, Object> sSticky = new LinkedHashMap<>();
+    private static final Map<EventReceiver, List<String>> sNamedReceivers = new LinkedHashMap<>();
     private static final Handler sMain = new Handler(Looper.getMainLooper());
 
     private EventBus() {
@@ -46,17 +47,52 @@ public final class EventBus {
         sReceivers.remove(receiver);
     }
 
+    /** The receiver gets the events of the name (on the main thread, like the annotated ones). */
+    public static synchronized void registerReceiver(EventReceiver receiver, String name) {
+        if (!sNamedReceivers.containsKey(receiver)) {
+            sNamedReceivers.put(receiver, new ArrayList<String>());
+        }
+        sNamedReceivers.get(receiver).add(name);
+    }
+
+    public static synchronized void unregisterReceiver(EventReceiver receiver) {
+        sNamedReceivers.remove(receiver);
+    }
+
     public static void postEvent(String name) {
         postEvent(name, null);
     }
 
-    public static void postEvent(String name, Object data) {
+    public static void postEvent(String name, final Object data) {
         List<Object> receivers;
         synchronized (EventBus.class) {
             receivers = new ArrayList<>(sReceivers);
         }
         for (Object receiver : receivers) {
             deliver(receiver, name, data);
+        }
+        List<EventReceiver> named = new ArrayList<>();
+        synchronized (EventBus.class) {
+            for (Map.Entry<EventReceiver, List<String>> entry : sNamedReceivers.entrySet()) {
+                if (entry.getValue().contains(name)) {
+                    named.add(entry.getKey());
+                }
+            }
+        }
+        for (final EventReceiver receiver : named) {
+            final String event = name;
+            Runnable call = new Runnable() {
+                @Override
+                @SuppressWarnings("unchecked")
+                public void run() {
+                    receiver.onEvent(event, data);
+                }
+            };
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                call.run();
+            } else {
+                sMain.post(call);
+            }
         }
     }
 

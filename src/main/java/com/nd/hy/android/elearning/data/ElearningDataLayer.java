@@ -5,6 +5,7 @@ import com.nd.hy.android.elearning.data.service.CourseService;
 import com.nd.hy.android.elearning.data.service.ExamService;
 import com.nd.hy.android.elearning.data.service.JobService;
 import com.nd.hy.android.elearning.data.service.ProjectService;
+import com.nd.hy.android.elearning.data.service.QAService;
 import com.nd.hy.android.elearning.data.service.TrainService;
 
 /**
@@ -22,12 +23,15 @@ public class ElearningDataLayer {
 
     private final ExamService mExamService;
 
+    private final QAService mQAService;
+
     public ElearningDataLayer(ClientApi api) {
         mCourseService = new CourseService(api);
         mProjectService = new ProjectService(api);
         mTrainService = new TrainService(api);
         mJobService = new JobService(api);
         mExamService = new ExamService(api);
+        mQAService = new QAService(api);
     }
 
     public CourseService getCourseService() {
@@ -48,5 +52,9 @@ public class ElearningDataLayer {
 
     public ExamService getExamService() {
         return mExamService;
+    }
+
+    public QAService getQAService() {
+        return mQAService;
     }
 }

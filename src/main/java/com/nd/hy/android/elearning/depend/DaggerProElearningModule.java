@@ -1,18 +1,12 @@
 package com.nd.hy.android.elearning.depend;
 
 import com.nd.hy.android.elearning.data.ElearningDataLayer;
-import com.nd.hy.android.elearning.support.course.plugin.StudyPlugin;
-import com.nd.hy.android.elearning.support.course.plugin.StudyPlugin_MembersInjector;
-import com.nd.hy.android.elearning.upload.ReaderUplaod;
-import com.nd.hy.android.elearning.upload.ReaderUplaod_MembersInjector;
 import com.nd.hy.android.elearning.view.base.BaseEleActivity;
 import com.nd.hy.android.elearning.view.base.BaseEleActivity_MembersInjector;
 import com.nd.hy.android.elearning.view.base.BaseEleFragment;
 import com.nd.hy.android.elearning.view.base.BaseEleFragment_MembersInjector;
 import com.nd.hy.android.elearning.view.course.ElePlatformDataProvider;
 import com.nd.hy.android.elearning.view.course.ElePlatformDataProvider_MembersInjector;
-import com.nd.hy.android.elearning.view.course.plugin.CsSharePlugin;
-import com.nd.hy.android.elearning.view.course.plugin.CsSharePlugin_MembersInjector;
 
 import dagger.MembersInjector;
 import dagger.internal.MembersInjectors;
@@ -28,12 +22,6 @@ public final class DaggerProElearningModule implements ProElearningModule {
   private MembersInjector<BaseEleFragment> baseEleFragmentMembersInjector;
 
   private MembersInjector<ElePlatformDataProvider> elePlatformDataProviderMembersInjector;
-
-  private MembersInjector<ReaderUplaod> readerUplaodMembersInjector;
-
-  private MembersInjector<StudyPlugin> studyPluginMembersInjector;
-
-  private MembersInjector<CsSharePlugin> csSharePluginMembersInjector;
 
   private DaggerProElearningModule(Builder builder) {
     assert builder != null;
@@ -61,15 +49,6 @@ public final class DaggerProElearningModule implements ProElearningModule {
 
     this.elePlatformDataProviderMembersInjector =
         ElePlatformDataProvider_MembersInjector.create(MembersInjectors.noOp(), provideDataLayerProvider);
-
-    this.readerUplaodMembersInjector =
-        ReaderUplaod_MembersInjector.create(MembersInjectors.noOp(), provideDataLayerProvider);
-
-    this.studyPluginMembersInjector =
-        StudyPlugin_MembersInjector.create(MembersInjectors.noOp(), provideDataLayerProvider);
-
-    this.csSharePluginMembersInjector =
-        CsSharePlugin_MembersInjector.create(MembersInjectors.noOp(), provideDataLayerProvider);
   }
 
   @Override
@@ -85,21 +64,6 @@ public final class DaggerProElearningModule implements ProElearningModule {
   @Override
   public void inject(ElePlatformDataProvider elePlatformDataProvider) {
     elePlatformDataProviderMembersInjector.injectMembers(elePlatformDataProvider);
-  }
-
-  @Override
-  public void inject(ReaderUplaod readerUplaod) {
-    readerUplaodMembersInjector.injectMembers(readerUplaod);
-  }
-
-  @Override
-  public void inject(StudyPlugin studyPlugin) {
-    studyPluginMembersInjector.injectMembers(studyPlugin);
-  }
-
-  @Override
-  public void inject(CsSharePlugin csSharePlugin) {
-    csSharePluginMembersInjector.injectMembers(csSharePlugin);
   }
 
   public static final class Builder {

@@ -191,6 +191,12 @@ public class WriteAppraisalActivity extends AppCompatActivity implements WriteAp
         final List<Label> labels = mLabels.get(mode.getId());
         Fragment fragment;
         if (mode.getKind() == ModeItem.KIND_CUSTOM_LABEL) {
+            // with custom labels allowed the fragment adds new ones before the list's last row, the "add" row
+            if (mode.getWord().isDiy == 1 && (labels.isEmpty() || !labels.get(labels.size() - 1).isAddLabel)) {
+                Label add = new Label();
+                add.isAddLabel = true;
+                labels.add(add);
+            }
             CustomLabelMultiChooseFragment custom = new CustomLabelMultiChooseFragment();
             custom.setWordAppraiseModel(mode.getWord());
             custom.setLabelList(labels);

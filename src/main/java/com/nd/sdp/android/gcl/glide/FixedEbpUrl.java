@@ -12,8 +12,9 @@ public class FixedEbpUrl extends GlideUrl {
         super(url);
     }
 
+    /** No address (an item without a cover) gives no model, so the view shows its placeholder. */
     public static FixedEbpUrl from(String url) {
-        return new FixedEbpUrl(url);
+        return url == null || url.isEmpty() ? null : new FixedEbpUrl(url);
     }
 
     @Override

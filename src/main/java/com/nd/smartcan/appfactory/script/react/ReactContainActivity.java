@@ -135,6 +135,7 @@ public class ReactContainActivity extends NdReactActivity implements IKeyEventIn
         modules.add(new FileReader());
         modules.add(new Language());
         modules.add(new ConfigManager());
+        modules.add(new com.nd.android.sdp.common.photopicker.js.PhotoPickerJsInterface());
         return modules;
     }
 

@@ -14,6 +14,14 @@ public final class Tools {
     private Tools() {
     }
 
+    /** Opens the system installer on the package file. */
+    public static void installApk(String apkPath, android.content.Context context) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+        intent.setDataAndType(android.net.Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
     /** The file's text as UTF-8, or null where it can't be read. */
     public static String getFileString(String filePath) {
         InputStream in = null;

@@ -12,6 +12,11 @@ public final class JsonUtils {
     private JsonUtils() {
     }
 
+    /** The JSON object as an object of the class given. */
+    public static <T> T json2pojo(String json, Class<T> valueClass) throws IOException {
+        return Json2Std.getObectMapper().readValue(json, valueClass);
+    }
+
     /** The JSON array as a list of the class given. */
     public static <T> List<T> json2list(String json, Class<T> itemClass) throws IOException {
         return Json2Std.getObectMapper().readValue(json,

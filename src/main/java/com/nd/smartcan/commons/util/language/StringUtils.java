@@ -26,6 +26,16 @@ public final class StringUtils {
         }
     }
 
+    /** The number that the text holds, or 0. */
+    public static int toInt(String text) {
+        return parseStringToInt(text, 0);
+    }
+
+    /** The number that the text holds, or 0. */
+    public static long toLong(String text) {
+        return parseStringToLong(text, 0);
+    }
+
     /** True for null or the empty text. */
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;

@@ -12,6 +12,7 @@ import com.nd.uc.account.bean.Node;
 import com.nd.uc.account.bean.Org;
 import com.nd.uc.account.bean.User;
 import com.nd.uc.account.interfaces.IOrgManager;
+import com.nd.uc.account.internal.bean.entity.OrgInternal;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -38,12 +39,12 @@ public class OrgManager implements IOrgManager {
 
     @Override
     public List<Org> getChildOrgInfos(long orgId, int offset, int limit, Map<String, Object> otherParams) throws NdUcSdkException {
-        return this.<Org>items("/orgs/" + orgId + "/orgs" + page(offset, limit), OrgInfoInternal.class);
+        return this.<Org>items("/orgs/" + orgId + "/orgs" + page(offset, limit), OrgInternal.class);
     }
 
     @Override
     public List<Org> getChildOrgPublicInfos(long orgId, int offset, int limit, Map<String, Object> otherParams) throws NdUcSdkException {
-        return this.<Org>items("/public/orgs/" + orgId + "/orgs" + page(offset, limit), OrgInfoInternal.class);
+        return this.<Org>items("/public/orgs/" + orgId + "/orgs" + page(offset, limit), OrgInternal.class);
     }
 
     @Override
@@ -69,7 +70,7 @@ public class OrgManager implements IOrgManager {
     @Override
     public Pair<List<Org>, List<Node>> searchNodeWithinInst(String key, int offset, int limit, Map<String, Object> otherParams) throws NdUcSdkException {
         JsonNode json = get("/nodes/actions/search" + search(key, offset, limit, otherParams));
-        return new Pair<List<Org>, List<Node>>(this.<Org>list(json.path("orgs"), OrgInfoInternal.class),
+        return new Pair<List<Org>, List<Node>>(this.<Org>list(json.path("orgs"), OrgInternal.class),
                 this.<Node>list(json.path("nodes"), NodeInfoInternal.class));
     }
 
@@ -78,14 +79,14 @@ public class OrgManager implements IOrgManager {
         Object offset = otherParams.get(OtherParamsBuilder.KEY_OFFSET);
         Object limit = otherParams.get(OtherParamsBuilder.KEY_LIMIT);
         return this.<Org>items("/orgs/actions/search" + search(key, offset == null ? 0 : (Integer) offset,
-                limit == null ? 0 : (Integer) limit, otherParams), OrgInfoInternal.class);
+                limit == null ? 0 : (Integer) limit, otherParams), OrgInternal.class);
     }
 
     @Override
     public List<List<Org>> getAncestorOrgInfos(long orgId, Map<String, Object> otherParams) throws NdUcSdkException {
         List<List<Org>> chains = new ArrayList<>();
         for (JsonNode chain : get("/orgs/" + orgId + "/ancestors").path("items")) {
-            chains.add(this.<Org>list(chain, OrgInfoInternal.class));
+            chains.add(this.<Org>list(chain, OrgInternal.class));
         }
         return chains;
     }
@@ -102,7 +103,7 @@ public class OrgManager implements IOrgManager {
 
     @Override
     public Org getOrgInfo(long orgId, Map<String, Object> otherParams) throws NdUcSdkException {
-        return convert(get("/orgs/" + orgId + relation(otherParams)), OrgInfoInternal.class);
+        return convert(get("/orgs/" + orgId + relation(otherParams)), OrgInternal.class);
     }
 
     @Override
@@ -128,7 +129,7 @@ public class OrgManager implements IOrgManager {
         for (Long orgId : orgIds) {
             JsonNode json = find("/orgs/" + orgId + relation(otherParams));
             if (json != null) {
-                orgs.add(convert(json, OrgInfoInternal.class));
+                orgs.add(convert(json, OrgInternal.class));
             }
         }
         return orgs;
@@ -141,7 +142,7 @@ public class OrgManager implements IOrgManager {
         for (Long id : ids) {
             JsonNode org = find("/orgs/" + id);
             if (org != null) {
-                orgs.add(convert(org, OrgInfoInternal.class));
+                orgs.add(convert(org, OrgInternal.class));
                 continue;
             }
             JsonNode node = find("/nodes/" + id);

@@ -17,6 +17,12 @@ import com.nd.hy.android.elearning.specialtycourse.view.main.EscSpecialCourseTes
 import com.nd.hy.android.elearning.specialtycourse.view.main.WebActivity;
 import com.nd.hy.android.elearning.specialtycourse.webview.EleSpeFullWebViewActivity;
 import com.nd.hy.android.elearning.specialtycourse.view.main.EscSpecialtyDetailActivity;
+import com.nd.hy.android.elearning.specialtycourse.module.TermVo;
+import com.nd.hy.android.elearning.specialtycourse.webview.EleSpecWebViewActivity;
+import com.nd.hy.android.elearning.specialtycourse.webview.TermInfoDialogFragment;
+import com.nd.smartcan.appfactory.html.HtmlPageManagerAgent;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.vm.IResourceProtocol;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 
@@ -112,8 +118,7 @@ public class SpecialtyCourseJobsTest {
                 + "\"have_enrolled\":true,\"is_map_enabled\":" + mapEnabled + "}");
         server.put(API + "/v1/specialty_plans/" + id + "/terms", "[]");
         server.put(API + "/v1/specialty_plans/" + id + "/ai_messages", "[]");
-        server.put(API + "/v1/specialty_plans/" + id + "/courses", "{\"total\":1,\"items\":[{\"unit_id\":\"u9\",\"title\":\"Fire drill\","
-                + "\"cover_url\":\"http://cs.example/u9.png\"}]}");
+        server.put(API + "/v1/specialty_plans/" + id + "/courses", "{\"total\":1,\"items\":[{\"unit_id\":\"u9\",\"title\":\"Fire drill\"}]}"); // no cover: the placeholder shows
     }
 
     @Test
@@ -172,5 +177,70 @@ public class SpecialtyCourseJobsTest {
         String url = shadowOf(view).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://elearning-report.example/score-web/mobile?root_path=101mobile&hash_path=score/p10&"));
         assertTrue(url, url.contains("&__mac="));
+    }
+
+    @Test
+    public void specialtyDetailOfAGradeShowsThePlanOfThatGrade() throws Exception {
+        UCManager.getInstance().login("frank", "", null);
+        seedPlan("p11", false);
+        server.put(API + "/v1/users/specialties/s4/plan_enrolls", "[{\"node_id\":\"s4\",\"start_year\":2018}]");
+        server.put(API + "/v1/users/specialties/s4/plans", server.get(API + "/v1/users/specialty_plans/p11"));
+        Intent intent = open("cmp://com.nd.sdp.component.ele-specialty-course/detail?specialtyId=s4&startYear=2018");
+        EscSpecialtyDetailActivity activity = Robolectric.buildActivity(EscSpecialtyDetailActivity.class, intent).setup().get();
+        settle();
+        assertEquals("Plan p11", ((TextView) activity.findViewById(R.id.tv_el_spec_intro_title)).getText().toString());
+    }
+
+    @Test
+    public void termInfoShowsTheCreditsAndPointsLeftInAnOpenTerm() throws Exception {
+        UCManager.getInstance().logout();
+        Intent intent = open("cmp://com.nd.sdp.component.ele-specialty-course/detail?specialtyId=s5&planId=p12");
+        EscSpecialtyDetailActivity activity = Robolectric.buildActivity(EscSpecialtyDetailActivity.class, intent).setup().get();
+        TermVo term = new com.google.gson.Gson().fromJson("{\"is_pass\":false,\"user_required_score\":6,\"pass_required_score\":10,"
+                + "\"user_optional_score\":2.5,\"pass_optional_score\":4,\"points\":5,\"summary\":\" \"}", TermVo.class);
+        TermInfoDialogFragment.newInstance(term).show(activity.getSupportFragmentManager(), TermInfoDialogFragment.TAG);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("必修学分 (6/10)", ((TextView) dialog.findViewById(R.id.tv_require_one)).getText().toString());
+        assertEquals("选修学分 (2.5/4)", ((TextView) dialog.findViewById(R.id.tv_require_two)).getText().toString());
+        assertEquals("5", ((TextView) dialog.findViewById(R.id.tv_reward_value)).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_sum).getVisibility()); // a blank summary is hidden
+    }
+
+    @Test
+    public void studyMapPageShowsTheServedMapOfThePlanAndStage() throws Exception {
+        UCManager.getInstance().login("gina", "", null);
+        server.put("http://elearning-gateway.example/v1/specialty/map_url", "{\"map_url\":\"http://elearning-specialty-web.example/map/{specialty_plan_id}\"}");
+        server.put("http://elearning-specialty-web.example/map/p13", "<html><body>Map of p13</body></html>");
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        EleSpecWebViewActivity.start(from, "st2", "p13");
+        EleSpecWebViewActivity web = Robolectric.buildActivity(EleSpecWebViewActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        settle();
+        android.webkit.WebView view = (android.webkit.WebView) ((android.view.ViewGroup) web.findViewById(R.id.llyt_container)).getChildAt(0);
+        String url = shadowOf(view).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://elearning-specialty-web.example/map/p13?stageId=st2&__mac="));
+        assertEquals("<html><body>Map of p13</body></html>", server.get(url));
+    }
+
+    @Test
+    public void planAiMessageShowsTheCharacterWithItsTipAndStudyButton() throws Exception {
+        UCManager.getInstance().login("hank", "", null);
+        seedPlan("p14", false);
+        server.put(API + "/v1/specialty_plans/p14/ai_messages", "[{\"ai_action\":\"wave\",\"message\":\"Start here\",\"cmp\":\"cmp://x.example/y\"}]");
+        final java.util.List<Object[]> events = new java.util.ArrayList<Object[]>();
+        HtmlPageManagerAgent.getInstance().setHtmlPageManagerAgent("test", (IResourceProtocol) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[]{IResourceProtocol.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("triggerEvent")) events.add(args);
+                    return null;
+                }));
+        Robolectric.buildActivity(EscPlanDetailActivity.class, open("cmp://com.nd.sdp.component.ele-specialty-course/plan?planId=p14")).setup();
+        settle();
+        MapScriptable shown = null;
+        for (Object[] event : events) {
+            if ("event_3d_character_show_action".equals(event[1])) shown = (MapScriptable) event[2];
+        }
+        assertEquals("Start here", shown.get("tips"));
+        assertEquals("wave", shown.get("character_action"));
+        assertEquals("cmp://x.example/y", ((java.util.Map) ((java.util.List) shown.get("buttons")).get(0)).get("onclick"));
     }
 }

@@ -28,6 +28,12 @@ import com.nd.hy.android.elearning.data.model.TrainSearchCondition;
 import com.nd.hy.android.elearning.data.model.TrainSearchList;
 import com.nd.hy.android.elearning.data.model.UcOrganizations;
 import com.nd.hy.android.elearning.data.model.exam.EleExamCheckInfo;
+import com.nd.hy.android.elearning.data.model.exam.EleExamAnswer;
+import com.nd.hy.android.elearning.data.model.exam.EleExamInfo;
+import com.nd.hy.android.elearning.data.model.exam.EleExamPrePaperInfo;
+import com.nd.hy.android.elearning.data.model.exam.EleExamQuestion;
+import com.nd.hy.android.elearning.data.model.exam.EleExamScoreInfo;
+import com.nd.hy.android.elearning.data.model.exam.EleServerTime;
 import com.nd.hy.android.elearning.data.model.exam.EleExamRank;
 import com.nd.hy.android.elearning.data.model.exam.EleExamTodayInfo;
 import com.nd.hy.android.elearning.data.model.imShare.EleProjectDomain;
@@ -35,9 +41,21 @@ import com.nd.hy.android.elearning.data.model.rank.EleStudyLearnRank;
 import com.nd.hy.android.elearning.data.model.rank.EleTrainRankCollection;
 import com.nd.hy.android.elearning.data.model.rate.EleTrainingRatingAddRatingRecord;
 import com.nd.hy.android.elearning.data.model.rate.EleTrainingRatingListFromCloud;
+import com.nd.hy.android.elearning.data.model.AreaInfoVersionResult;
+import com.nd.hy.android.elearning.data.model.course.Catalog;
+import com.nd.hy.android.elearning.data.model.EleFloatIconInfo;
+import com.nd.hy.android.elearning.data.model.ProgressResult;
+import com.nd.hy.android.elearning.data.model.enroll.EnrollSavemodel;
+import com.nd.hy.android.elearning.data.model.enroll.RegFieldsResult;
+import com.nd.hy.android.elearning.data.model.enroll.SaveuserenrollinfoResult;
+import com.nd.hy.android.elearning.data.model.qa.EleQAListFromCloud;
+import com.nd.hy.android.elearning.data.model.qa.EleQAReplyCollection;
 
+import java.util.List;
+import java.util.List;
 import java.util.Map;
 
+import retrofit.client.Response;
 import retrofit.http.Body;
 import retrofit.http.DELETE;
 import retrofit.http.GET;
@@ -357,6 +375,113 @@ public interface ClientApi {
                                              @Query("$limit") int limit);
 
     /**
+     * One exam's settings (the exam activity page loads them).
+     */
+    @GET("/v1/projects/{project_id}/exams/{exam_id}")
+    Observable<EleExamInfo> getExamInfo(@Path(PROJECT_ID) String projectId, @Path(EXAM_ID) String examId);
+
+    /**
+     * Starts (or goes on with) an exam: the server hands out its paper.
+     */
+    @POST("/v1/projects/{project_id}/exams/{exam_id}/start")
+    Observable<EleExamPrePaperInfo> startExam(@Path(PROJECT_ID) String projectId, @Path(EXAM_ID) int examId,
+                                              @Body Map<String, Object> body);
+
+    /**
+     * Questions of an exam by id (comma-separated).
+     */
+    @GET("/v1/projects/{project_id}/exams/{exam_id}/questions")
+    Observable<List<EleExamQuestion>> getExamQuestions(@Path(PROJECT_ID) String projectId, @Path(EXAM_ID) int examId,
+                                                       @Query("qids") String qids);
+
+    /**
+     * Sends a paper's answers.
+     */
+    @POST("/v1/projects/{project_id}/exams/{exam_id}/answers")
+    Observable<Response> saveExamAnswers(@Path(PROJECT_ID) String projectId, @Path(EXAM_ID) int examId,
+                                         @Body List<EleExamAnswer> answers);
+
+    /**
+     * Ends an exam; the server answers its score.
+     */
+    @POST("/v1/projects/{project_id}/exams/{exam_id}/finish")
+    Observable<EleExamScoreInfo> finishExam(@Path(PROJECT_ID) String projectId, @Path(EXAM_ID) int examId,
+                                            @Body Map<String, Object> body);
+
+    @GET("/v1/server_time")
+    Observable<EleServerTime> getServerTime();
+
+    /**
+     * The exams of a train.
+     */
+    @GET("/v1/projects/{project_id}/trains/{train_id}/exams")
+    Observable<List<EleExamInfo>> getTrainExams(@Path(PROJECT_ID) String projectId, @Path(TRAIN_ID) String trainId);
+
+    /**
+     * A train's rank board of last week.
+     */
+    @GET("/v1/projects/{project_id}/trains/{train_id}/ranks/last_week")
+    Observable<EleTrainRankCollection> getTrainRankBoardLastWeek(@Path(PROJECT_ID) String projectId,
+                                                                 @Path(TRAIN_ID) String trainId);
+
+    /**
+     * The fields a train's enrolment form asks for.
+     */
+    @GET("/v1/{project_id}/trains/{train_id}/reg_fields")
+    Observable<RegFieldsResult> getRegFields(@Path(PROJECT_ID) String projectId, @Path(TRAIN_ID) int trainId);
+
+    /**
+     * Enrols the user in a train with the form's values.
+     */
+    @POST("/v1/{project_id}/trains/{train_id}/enrollments")
+    Observable<SaveuserenrollinfoResult> saveUserEnrollinfo(@Path(PROJECT_ID) String projectId, @Path(TRAIN_ID) int trainId,
+                                                            @Body EnrollSavemodel enrollSavemodel);
+
+    /**
+     * Reports that the user opened a train today.
+     */
+    @POST("/v1/{project_id}/user_login_logs")
+    Observable<ProgressResult> addUserLoginLog(@Path(PROJECT_ID) String projectId, @Body Map<String, String> log);
+
+    /**
+     * A page of the questions of a course (or a train/job target) of one kind: mine, all or FAQ.
+     */
+    @GET("/v1/{project_id}/questions")
+    Observable<EleQAListFromCloud> fetchCourseQAList(@Path(PROJECT_ID) String projectId,
+                                                     @Query("target_id") String targetId,
+                                                     @Query("course_id") int courseId,
+                                                     @Query("type") int type,
+                                                     @Query("$offset") int offset,
+                                                     @Query("$limit") int limit,
+                                                     @Query("target_type") String targetType);
+
+    @POST("/v1/{project_id}/questions")
+    Observable<Response> postQuestion(@Path(PROJECT_ID) String projectId, @Body Map<String, Object> question);
+
+    /**
+     * A page of a question's replies.
+     */
+    @GET("/v1/{project_id}/questions/{question_id}/replies")
+    Observable<EleQAReplyCollection> fetchReplyCollection(@Path(PROJECT_ID) String projectId,
+                                                          @Path("question_id") int questionId,
+                                                          @Query("$offset") int offset,
+                                                          @Query("$limit") int limit);
+
+    @POST("/v1/{project_id}/questions/{question_id}/replies")
+    Observable<Response> postReply(@Path(PROJECT_ID) String projectId, @Path("question_id") int questionId,
+                                   @Body Map<String, Object> reply);
+
+    /**
+     * Deletes a question or a reply; kind is "questions" or "replies".
+     */
+    @PUT("/v1/{project_id}/{kind}/{id}")
+    Observable<Response> reviseQAItem(@Path(PROJECT_ID) String projectId, @Path("kind") String kind, @Path("id") int id,
+                                      @Body Map<String, Object> item);
+
+    @DELETE("/v1/{project_id}/{kind}/{id}")
+    Observable<Response> deleteQAItem(@Path(PROJECT_ID) String projectId, @Path("kind") String kind, @Path("id") int id);
+
+    /**
      * 添加课程评价
      */
     @POST("/v1/{project_id}/courses/{course_id}/evaluations")
@@ -458,6 +583,36 @@ public interface ClientApi {
      */
     @GET("/v1/projects/{project_id}")
     Observable<EleProjectDomain> getProjectInfo(@Path(PROJECT_ID) String projectId);
+
+    /**
+     * The catalog of a course, with its resources.
+     */
+    @GET("/v1/{project_id}/courses/{course_id}/catalogs")
+    Observable<List<Catalog>> getCourseCatalogs(@Path(PROJECT_ID) String projectId, @Path(COURSE_ID) String courseId);
+
+    /**
+     * The version of the area's app information.
+     */
+    @GET("/v1/area_info/version")
+    Observable<AreaInfoVersionResult> getAreaInfoVersion();
+
+    /**
+     * The floating icon of the study home.
+     */
+    @GET("/v1/{project_id}/float_icon")
+    Observable<EleFloatIconInfo> getFloatIconInfo(@Path(PROJECT_ID) String projectId);
+
+    /**
+     * Checks the signed-in user against the project (source: where the check comes from).
+     */
+    @GET("/v1/{project_id}/users/check")
+    Observable<String> userCheck(@Path(PROJECT_ID) String projectId, @Query("source") int source);
+
+    /**
+     * Cancels the user's enrolment waiting for review.
+     */
+    @DELETE("/v1/{project_id}/enrollments/{enroll_id}")
+    Observable<String> cancleEnroll(@Path(PROJECT_ID) String projectId, @Path("enroll_id") String enrollId);
 
 
 }

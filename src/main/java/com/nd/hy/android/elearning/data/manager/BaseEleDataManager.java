@@ -25,7 +25,8 @@ public class BaseEleDataManager {
         return sUserProvider;
     }
 
+    /** The signed-in user's id; null before the e-learning module has set up its user provider. */
     public static String getUserId() {
-        return sUserProvider.getUserId();
+        return sUserProvider == null ? null : sUserProvider.getUserId();
     }
 }

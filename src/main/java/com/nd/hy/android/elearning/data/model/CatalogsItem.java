@@ -29,6 +29,10 @@ public class CatalogsItem implements Serializable {
         return mTitle;
     }
 
+    public void setTitle(String title) {
+        mTitle = title;
+    }
+
     public void setCode(String code) {
         mCode = code;
     }

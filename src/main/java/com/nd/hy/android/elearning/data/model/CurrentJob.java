@@ -28,4 +28,9 @@ public class CurrentJob implements Serializable {
     public LastLearnCourse getLastLearnCourse() {
         return mLastLearnCourse;
     }
+
+    /** The post as the user's current post. */
+    public CurrentJob convertToCurrentJob() {
+        return this;
+    }
 }

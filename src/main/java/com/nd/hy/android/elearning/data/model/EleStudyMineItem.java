@@ -10,7 +10,7 @@ import java.io.Serializable;
 public class EleStudyMineItem implements Serializable {
 
     @JsonProperty("id")
-    private String mId;
+    private int mId;
 
     @JsonProperty("title")
     private String mTitle;
@@ -34,9 +34,9 @@ public class EleStudyMineItem implements Serializable {
     private double mUserHour;
 
     @JsonProperty("last_learn_course")
-    private CoursesItem mLast_learn_course;
+    private LastLearnCourse mLast_learn_course;
 
-    public String getId() {
+    public int getId() {
         return mId;
     }
 
@@ -68,7 +68,7 @@ public class EleStudyMineItem implements Serializable {
         return mUserHour;
     }
 
-    public CoursesItem getLast_learn_course() {
+    public LastLearnCourse getLast_learn_course() {
         return mLast_learn_course;
     }
 
@@ -77,7 +77,7 @@ public class EleStudyMineItem implements Serializable {
      */
     public PlatformCourseInfo convertPlatformCourse() {
         PlatformCourseInfo info = new PlatformCourseInfo();
-        info.setCourseId(mId);
+        info.setCourseId(String.valueOf(mId));
         info.setTitle(mTitle);
         info.setImageUrl(mLogoUrl);
         return info;

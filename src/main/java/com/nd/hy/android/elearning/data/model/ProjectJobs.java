@@ -10,9 +10,16 @@ import java.util.List;
 public class ProjectJobs implements Serializable {
 
     @JsonProperty("jobs")
-    private List<ProjectJobInfo> mJobs;
+    private List<JobsItem> mJobs;
 
-    public List<ProjectJobInfo> getJobs() {
+    @JsonProperty("current_job")
+    private CurrentJob mCurrentJob;
+
+    public List<JobsItem> getJobs() {
         return mJobs;
+    }
+
+    public CurrentJob getCurrentJob() {
+        return mCurrentJob;
     }
 }

@@ -25,7 +25,7 @@ public class RecommendsContentsItem implements Serializable {
     private String mChannel;
 
     @JsonProperty("data")
-    private String mData;
+    private Data mData;
 
     public String getId() {
         return mId;
@@ -47,7 +47,7 @@ public class RecommendsContentsItem implements Serializable {
         return mChannel;
     }
 
-    public String getData() {
+    public Data getData() {
         return mData;
     }
 
@@ -60,5 +60,16 @@ public class RecommendsContentsItem implements Serializable {
         info.setTitle(mTitle);
         info.setImageUrl(mLogoUrl);
         return info;
+    }
+
+    /** Figures of a recommended item. */
+    public static class Data implements Serializable {
+
+        @JsonProperty("user_count")
+        private int mUserCount;
+
+        public int getUserCount() {
+            return mUserCount;
+        }
     }
 }

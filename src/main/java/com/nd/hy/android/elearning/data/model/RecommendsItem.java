@@ -22,7 +22,7 @@ public class RecommendsItem implements Serializable {
     private String mChannel;
 
     @JsonProperty("link_sort_type")
-    private String mLinkSortType;
+    private int mLinkSortType;
 
     @JsonProperty("contents")
     private List<RecommendsContentsItem> mContents;
@@ -43,7 +43,7 @@ public class RecommendsItem implements Serializable {
         return mChannel;
     }
 
-    public String getLinkSortType() {
+    public int getLinkSortType() {
         return mLinkSortType;
     }
 

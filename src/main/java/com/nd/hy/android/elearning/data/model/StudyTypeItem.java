@@ -22,6 +22,10 @@ public class StudyTypeItem implements Serializable {
         return mType;
     }
 
+    public void setTitle(String title) {
+        mTitle = title;
+    }
+
     public void setType(String type) {
         mType = type;
     }

@@ -8,7 +8,6 @@ import com.nd.hy.android.elearning.data.model.ProjectJobInfo;
 import com.nd.hy.android.elearning.data.model.TrainInfo;
 import com.nd.hy.android.elearning.util.DimensUtils;
 import com.nd.hy.android.elearning.util.UmengAnalyticsUtils;
-import com.nd.hy.android.elearning.view.exercise.EleExercisePrepareMiniFrag;
 import com.nd.hy.android.platform.course.view.CourseStudyActivity;
 import com.nd.hy.android.platform.course.view.CourseStudyConfiguration;
 import com.nd.hy.android.platform.course.view.common.StudyTabItem;
@@ -90,7 +89,6 @@ public class CourseStudyLauncher {
         //进入课程学习统计
         UmengAnalyticsUtils.eventPublic(context);
         ExtendData exData = platformCourseInfo.getExData();
-        exData.put("exerciseClass", EleExercisePrepareMiniFrag.class);
         exData.put("jump_from", jumpfrom);
         exData.put("target_id", targetId);
 

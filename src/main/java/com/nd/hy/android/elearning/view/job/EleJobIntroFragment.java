@@ -185,6 +185,9 @@ public class EleJobIntroFragment extends BaseEleFragment implements ViewPager.On
      */
     private void initTabFragment() {
         mIntroFragment = new EleJobIntroSubFragment();
+        Bundle introArgs = new Bundle();
+        introArgs.putString("job_id", mJobId);
+        mIntroFragment.setArguments(introArgs);
         mCourseFragment = new EleJobIntroCourseFragment();
         mExamFragment = new EleJobIntroExamFragment();
         mJobSubFragment.add(mIntroFragment);

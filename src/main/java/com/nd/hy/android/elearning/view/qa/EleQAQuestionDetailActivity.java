@@ -400,7 +400,7 @@ public class EleQAQuestionDetailActivity extends BaseEleActivity implements EleQ
     }
 
     @ReceiveEvents(name = "event_qa_revise_question_description_succeed")
-    private void onReceiveReviseQuestionDescriptionSucceededEvent(String eventTag, String description) {
+    private void onReceiveReviseQuestionDescriptionSucceededEvent(String description) {
         if (mQuestion != null) {
             mQuestion.setDescription(description);
         }

@@ -415,12 +415,11 @@ public class EleTrainIntroActivity extends BaseEleActivity implements ViewPager.
     /**
      * 检查课程是否被选中
      */
-    private boolean isCourseBePicked(int courseId) {
+    private boolean isCourseBePicked(String courseId) {
         if (mTrain.getCourses() != null && !mTrain.getCourses().isEmpty()) {
             for (CoursesItem coursesItem : mTrain.getCourses()) {
-                // Course item ids are parsed as integers to compare them with the int id. An id
-                // that is not numeric throws NumberFormatException here.
-                if (courseId == Integer.valueOf(coursesItem.getItemId()) && coursesItem.getUserChooseStatus() == 1) {
+                // Course ids are compared as strings.
+                if (courseId.equals(coursesItem.getItemId()) && coursesItem.getUserChooseStatus() == 1) {
                     return true;
                 }
             }

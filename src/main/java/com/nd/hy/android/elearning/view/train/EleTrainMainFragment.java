@@ -494,12 +494,12 @@ public class EleTrainMainFragment extends BaseEleFragment implements ViewPager.O
 
     }
 
-    private boolean isCourseBePicked(int courseId) {
+    private boolean isCourseBePicked(String courseId) {
         if (mTrain.getCourses() != null && !mTrain.getCourses().isEmpty()) {
             for (CoursesItem cItem : mTrain.getCourses()) {
-                // Course ids are stored as strings and parsed here for comparison. A
-                // userChooseStatus of 1 means the user picked that course.
-                if (courseId == Integer.valueOf(cItem.getItemId()) && cItem.getUserChooseStatus() == 1) {
+                // Course ids are compared as strings. A userChooseStatus of 1 means the user picked
+                // that course.
+                if (courseId.equals(cItem.getItemId()) && cItem.getUserChooseStatus() == 1) {
                     return true;
                 }
             }

@@ -347,8 +347,6 @@ public class ChatItemView_FlexBox extends LinearLayout implements IChatListItemV
                 ex.printStackTrace();
             }
         });
-
-        mPresenter.destroy();
     }
 
     /**
@@ -363,5 +361,6 @@ public class ChatItemView_FlexBox extends LinearLayout implements IChatListItemV
         if (mBoxSpanClickSubs != null && !mBoxSpanClickSubs.isUnsubscribed()) {
             mBoxSpanClickSubs.unsubscribe();
         }
+        mPresenter.destroy();
     }
 }

@@ -42,7 +42,7 @@ public class CustomLabelMultiChooseAdapter extends RecyclerView.Adapter<CustomLa
 
     @Override
     public void onBindViewHolder(LabelHolder holder, int position) {
-        if (position == mLabelList.size()) {
+        if (position == mLabelList.size() || mLabelList.get(position).isAddLabel) {
             holder.titleTv.setText(R.string.apc_add_new_label);
             holder.checkIv.setVisibility(View.GONE);
             holder.deleteIv.setVisibility(View.GONE);
@@ -80,7 +80,9 @@ public class CustomLabelMultiChooseAdapter extends RecyclerView.Adapter<CustomLa
 
     @Override
     public int getItemCount() {
-        return mLabelList.size() + 1;
+        // the "add new label" row: the list's own last row when it has one, else one more row
+        boolean hasAddRow = !mLabelList.isEmpty() && mLabelList.get(mLabelList.size() - 1).isAddLabel;
+        return mLabelList.size() + (hasAddRow ? 0 : 1);
     }
 
     public interface OnLabelListener {

@@ -12,100 +12,85 @@ import com.nd.sdp.android.gaming.model.remote.request.BarrierResultRequest;
 import com.nd.sdp.android.gaming.model.remote.response.FrontRankResponse;
 import com.nd.sdp.android.gaming.util.ServiceConfig;
 
-import java.io.IOException;
-
-import okhttp3.HttpUrl;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
+import retrofit.RestAdapter;
+import retrofit.client.Response;
+import retrofit.converter.JacksonConverter;
+import retrofit.http.Body;
+import retrofit.http.GET;
+import retrofit.http.POST;
+import retrofit.http.Path;
+import retrofit.http.Query;
 
 /**
- * The gaming (barrier) service: blocking calls, run by RemoteDataSource off the main thread,
- * against the host that ServiceConfig names.
+ * The gaming (barrier) service through retrofit: blocking calls, run by RemoteDataSource off the
+ * main thread, against the host that ServiceConfig names.
  */
 public class NetApi {
 
-    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    interface GamingApi {
+        @GET("/v1/barrier_projects/{barrier_project_id}/user_progress")
+        UserBarrierProgress getUserBarrierProgress(@Path("barrier_project_id") String barrierProjectId);
 
-    private final OkHttpClient mClient = new OkHttpClient();
-    private final ObjectMapper mMapper = new ObjectMapper()
-            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+        @POST("/v1/barriers/{barrier_id}/results")
+        UserBarrierResult commitBarrierResult(@Path("barrier_id") String barrierId, @Body BarrierResultRequest request);
 
-    public UserBarrierProgress getUserBarrierProgress(String barrierProjectId) throws IOException {
-        return get(url("v1/barrier_projects", barrierProjectId, "user_progress").build(), UserBarrierProgress.class);
+        @GET("/v1/barriers/{barrier_id}/front_rank")
+        FrontRankResponse isFrontRank(@Path("barrier_id") String barrierId);
+
+        @GET("/v1/barriers/{barrier_id}/rankings")
+        UserBarrierRankingList getUserBarrierRankingList(@Path("barrier_id") String barrierId);
+
+        @GET("/v1/barriers/{barrier_id}/last_score")
+        UserBarrierScoreStatistics getUserBarrierLastScore(@Path("barrier_id") String barrierId);
+
+        @POST("/v1/my_barrier_projects/{barrier_project_id}")
+        Response addMyBarrierProject(@Path("barrier_project_id") String barrierProjectId);
+
+        @GET("/v1/my_barrier_projects")
+        MyBarrierItemSum getMyBarrierList(@Query("page") int pageNum, @Query("limit") int limit, @Query("app_id") long appId);
+
+        @GET("/v1/barrier_projects")
+        AllBarrierItemSum getAllBarrierList(@Query("barrier_catalog_id") String catalogId, @Query("key_word") String keyWord,
+                                            @Query("page") int pageNum, @Query("limit") int limit, @Query("create_time") String createTime,
+                                            @Query("is_count") boolean isCount, @Query("app_id") long appId);
     }
 
-    public UserBarrierResult commitBarrierResultRequest(BarrierResultRequest request) throws IOException {
-        HttpUrl url = url("v1/barriers", request.barrierId, "results").build();
-        return call(new Request.Builder().url(url)
-                .post(RequestBody.create(JSON, mMapper.writeValueAsBytes(request))).build(), UserBarrierResult.class);
+    private final GamingApi mApi = new RestAdapter.Builder()
+            .setEndpoint(ServiceConfig.getInstance().getGamingTestApiUrl())
+            .setConverter(new JacksonConverter(new ObjectMapper()
+                    .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)))
+            .build().create(GamingApi.class);
+
+    public UserBarrierProgress getUserBarrierProgress(String barrierProjectId) {
+        return mApi.getUserBarrierProgress(barrierProjectId);
     }
 
-    public Boolean isFrontRank(String barrierId) throws IOException {
-        return get(url("v1/barriers", barrierId, "front_rank").build(), FrontRankResponse.class).frontRank;
+    public UserBarrierResult commitBarrierResultRequest(BarrierResultRequest request) {
+        return mApi.commitBarrierResult(request.barrierId, request);
     }
 
-    public UserBarrierRankingList getUserBarrierRankingList(String barrierId) throws IOException {
-        return get(url("v1/barriers", barrierId, "rankings").build(), UserBarrierRankingList.class);
+    public Boolean isFrontRank(String barrierId) {
+        return mApi.isFrontRank(barrierId).frontRank;
     }
 
-    public UserBarrierScoreStatistics getUserBarrierLastScore(String barrierId) throws IOException {
-        return get(url("v1/barriers", barrierId, "last_score").build(), UserBarrierScoreStatistics.class);
+    public UserBarrierRankingList getUserBarrierRankingList(String barrierId) {
+        return mApi.getUserBarrierRankingList(barrierId);
     }
 
-    public void addMyBarrierProject(String barrierProjectId) throws IOException {
-        HttpUrl url = url("v1/my_barrier_projects", barrierProjectId, null).build();
-        call(new Request.Builder().url(url).post(RequestBody.create(JSON, "{}")).build(), null);
+    public UserBarrierScoreStatistics getUserBarrierLastScore(String barrierId) {
+        return mApi.getUserBarrierLastScore(barrierId);
     }
 
-    public MyBarrierItemSum getMyBarrierList(int pageNum, int limit, long appId) throws IOException {
-        HttpUrl url = url("v1/my_barrier_projects", null, null)
-                .addQueryParameter("page", String.valueOf(pageNum))
-                .addQueryParameter("limit", String.valueOf(limit))
-                .addQueryParameter("app_id", String.valueOf(appId)).build();
-        return get(url, MyBarrierItemSum.class);
+    public void addMyBarrierProject(String barrierProjectId) {
+        mApi.addMyBarrierProject(barrierProjectId);
+    }
+
+    public MyBarrierItemSum getMyBarrierList(int pageNum, int limit, long appId) {
+        return mApi.getMyBarrierList(pageNum, limit, appId);
     }
 
     public AllBarrierItemSum getAllBarrierList(String catalogId, String keyWord, int pageNum, int limit,
-                                               String createTime, boolean isCount, long appId) throws IOException {
-        HttpUrl url = url("v1/barrier_projects", null, null)
-                .addQueryParameter("barrier_catalog_id", catalogId)
-                .addQueryParameter("key_word", keyWord)
-                .addQueryParameter("page", String.valueOf(pageNum))
-                .addQueryParameter("limit", String.valueOf(limit))
-                .addQueryParameter("create_time", createTime)
-                .addQueryParameter("is_count", String.valueOf(isCount))
-                .addQueryParameter("app_id", String.valueOf(appId)).build();
-        return get(url, AllBarrierItemSum.class);
-    }
-
-    private HttpUrl.Builder url(String path, String id, String tail) {
-        HttpUrl.Builder builder = HttpUrl.get(ServiceConfig.getInstance().getGamingTestApiUrl())
-                .newBuilder().addPathSegments(path);
-        if (id != null) {
-            builder.addPathSegment(id);
-        }
-        if (tail != null) {
-            builder.addPathSegment(tail);
-        }
-        return builder;
-    }
-
-    private <T> T get(HttpUrl url, Class<T> type) throws IOException {
-        return call(new Request.Builder().url(url).build(), type);
-    }
-
-    private <T> T call(Request request, Class<T> type) throws IOException {
-        Response response = mClient.newCall(request).execute();
-        try {
-            if (!response.isSuccessful()) {
-                throw new IOException(request.method() + " " + request.url() + ": HTTP " + response.code());
-            }
-            return type == null ? null : mMapper.readValue(response.body().bytes(), type);
-        } finally {
-            response.close();
-        }
+                                               String createTime, boolean isCount, long appId) {
+        return mApi.getAllBarrierList(catalogId, keyWord, pageNum, limit, createTime, isCount, appId);
     }
 }

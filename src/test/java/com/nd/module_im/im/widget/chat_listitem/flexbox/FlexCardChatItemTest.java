@@ -120,8 +120,9 @@ public class FlexCardChatItemTest {
         ISDPMessage message = receiveCard(card("t2", "zh-CN,en", "<span>$user$ (default)</span>"));
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
         IChatListItemView row = (IChatListItemView) new FlexMessageViewCreator().createView(chat, false);
-        chat.setContentView(row.getView());
+        // bound before it is shown, as a list binds its rows
         row.setData(message);
+        chat.setContentView(row.getView());
         ImTestSupport.waitFor(() -> ((ViewGroup) row.getView().findViewById(R.id.chat_list_flexbox)).getChildCount() == 1);
         assertEquals("Bob (en)", ((TextView) ((ViewGroup) row.getView().findViewById(R.id.chat_list_flexbox)).getChildAt(0)).getText().toString());
         assertFalse(new FlexMessageViewCreator().getSupportContentType().isEmpty());

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -132,5 +133,31 @@ public class WebViewComponentTest {
         pools.releaseNormalWebClassName("x.Normal3");
         assertEquals("x.Normal3", pools.getNextNormalWebClassName());
         assertEquals(normal0, pools.getNextNormalWebClassName());
+    }
+
+    @Test
+    public void embeddedPagesRunInTabScreensThatGiveTheirClassBackOnClose() throws Exception {
+        Field manager = AppFactoryWebActivityManager.class.getDeclaredField("mManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        ActivityController<? extends Activity> first = null;
+        for (String page : new String[] {"local://com.nd.sdp.component.model-app/a.html", "http://web.example/b.html"}) {
+            Intent intent = AppFactory.instance().getPage(app, page).toIntent(app);
+            ActivityController<? extends Activity> tab = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            first = first == null ? tab : first;
+            assertEquals(intent.getStringExtra(WebViewConst.WANT_LOAD_URL),
+                    shadowOf(((AppFactoryWebViewActivity) tab.get()).mWebView).getLastLoadedUrl());
+        }
+        assertEquals("file:///android_asset/local_h5/com.nd.sdp.component.model-app/a.html",
+                shadowOf(((AppFactoryWebViewActivity) first.get()).mWebView).getLastLoadedUrl());
+        String tab10 = first.get().getClass().getName();
+        assertTrue(tab10, tab10.endsWith("AppFactoryWebViewActivityTab10"));
+        first.destroy();
+        String next = null;
+        for (int i = 0; i < 11 && !tab10.equals(next); i++) {
+            next = AppFactoryWebActivityManager.instance().getNextWebClassName();
+        }
+        assertEquals(tab10, next);
     }
 }

@@ -20,6 +20,9 @@ public class EleExamRankRecord implements Serializable {
     @JsonProperty("user_logo")
     private String mUserLogo;
 
+    @JsonProperty("user_name")
+    private String mUserName;
+
     public int getPosition() {
         return mPosition;
     }
@@ -34,5 +37,9 @@ public class EleExamRankRecord implements Serializable {
 
     public String getUserLogo() {
         return mUserLogo;
+    }
+
+    public String getUserName() {
+        return mUserName;
     }
 }

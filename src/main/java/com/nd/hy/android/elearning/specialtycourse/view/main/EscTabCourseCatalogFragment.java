@@ -53,6 +53,7 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
 
@@ -304,9 +305,14 @@ public class EscTabCourseCatalogFragment  extends BaseFragment implements View.O
 
          // Waits for both the plan and the user's terms. The term adapter is built inside the
          // combiner, before onNext runs, so it exists whenever pass type is 1.
-         Observable.zip(UserSpecialtyPlanVoStore.get().getUserSpecialtyPlan(
-                nodeId,startYear,specialtyPlanIdtemp),
-                BizClient.getSpecialtyCourseServiceApi().getTerms(planId, UCManagerUtil.getUserId()),
+         // The terms are those of the plan that answers: a plan asked for by specialty and grade has no id before.
+         Observable<UserSpecialtyPlanVo> plan = UserSpecialtyPlanVoStore.get().getUserSpecialtyPlan(nodeId,startYear,specialtyPlanIdtemp).cache();
+         Observable.zip(plan, plan.flatMap(new Func1<UserSpecialtyPlanVo, Observable<List<UserTerm>>>() {
+                    @Override
+                    public Observable<List<UserTerm>> call(UserSpecialtyPlanVo vo) {
+                        return BizClient.getSpecialtyCourseServiceApi().getTerms(vo.getSpecialtyPlanId(), UCManagerUtil.getUserId());
+                    }
+                }),
                 new Func2<UserSpecialtyPlanVo, List<UserTerm>, UserSpecialtyPlanVo>() {
 
                     @Override

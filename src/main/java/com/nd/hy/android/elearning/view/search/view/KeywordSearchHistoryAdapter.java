@@ -100,14 +100,14 @@ public class KeywordSearchHistoryAdapter extends RecyclerView.Adapter<KeywordSea
             // The listener methods have short letter names, so only their effects can be read
             // here: b() closes every other row and turns off the row click, d() turns the row
             // click back on.
-            swipeLayout.a(new SwipeLayout.f() {
+            swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
                 @Override
-                public void a(SwipeLayout swipeLayout) {
+                public void onStartOpen(SwipeLayout swipeLayout) {
 
                 }
 
                 @Override
-                public void b(SwipeLayout swipeLayout) {
+                public void onOpen(SwipeLayout swipeLayout) {
                     cleanOptionOpenState(swipeLayout);
                     // While the row is swiped, a tap on the keyword area should not open the
                     // search.
@@ -115,22 +115,22 @@ public class KeywordSearchHistoryAdapter extends RecyclerView.Adapter<KeywordSea
                 }
 
                 @Override
-                public void a(SwipeLayout swipeLayout, float xvel, float yvel) {
+                public void onHandRelease(SwipeLayout swipeLayout, float xvel, float yvel) {
 
                 }
 
                 @Override
-                public void a(SwipeLayout swipeLayout, int leftOffset, int topOffset) {
+                public void onUpdate(SwipeLayout swipeLayout, int leftOffset, int topOffset) {
 
                 }
 
                 @Override
-                public void c(SwipeLayout swipeLayout) {
+                public void onStartClose(SwipeLayout swipeLayout) {
 
                 }
 
                 @Override
-                public void d(SwipeLayout swipeLayout) {
+                public void onClose(SwipeLayout swipeLayout) {
                     // KeywordHolder.this is needed because "this" here is the anonymous listener.
                     keywordLayout.setOnClickListener(KeywordHolder.this);
                 }
@@ -165,7 +165,7 @@ public class KeywordSearchHistoryAdapter extends RecyclerView.Adapter<KeywordSea
         try {
             for (SwipeLayout swipeLayout : mSwipeLayouts) {
                 if (layout != swipeLayout) {
-                    swipeLayout.i();
+                    swipeLayout.close();
                 }
             }
         } catch (Exception e) {

@@ -27,7 +27,7 @@ import java.util.List;
  * Row positions 0 to dataList.size() - 1 are study items; one extra footer row after them shows
  * the load-more state.
  */
-public class EleStudyMineReviewRVAdapter extends com.daimajia.swipe.a.a_2<RecyclerView.ViewHolder> {
+public class EleStudyMineReviewRVAdapter extends com.daimajia.swipe.adapters.RecyclerSwipeAdapter<RecyclerView.ViewHolder> {
 
     private Context mContext;
     final int VIEW_TYPE_ITEM = 1;
@@ -43,7 +43,7 @@ public class EleStudyMineReviewRVAdapter extends com.daimajia.swipe.a.a_2<Recycl
     // 0 loading, 1 error, 2 no more data, 3 hidden
     private int mBottomState = 3;
 
-    protected com.daimajia.swipe.b.b mItemManger = new com.daimajia.swipe.b.b(this);
+    protected com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl mItemManger = new com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl(this);
 
     public EleStudyMineReviewRVAdapter(Context mContext, List<EleStudyMineItem> dataList, EleStudyMineOnClickListener click){
         this.mContext = mContext;
@@ -223,7 +223,7 @@ public class EleStudyMineReviewRVAdapter extends com.daimajia.swipe.a.a_2<Recycl
             // The listener keeps the position from this bind, and openItemPosition is compared
             // against that value.
             SwipeListener swipeListener = new SwipeListener(position);
-            swipeLayout.a(swipeListener);
+            swipeLayout.addSwipeListener(swipeListener);
             titleText.setText(item.getTitle());
             totalHourText.setText(mContext.getResources().
                     getString(R.string.ele_study_mine_total_hour, HourUtil.doubleFormat(item.getPassHour())));
@@ -249,7 +249,7 @@ public class EleStudyMineReviewRVAdapter extends com.daimajia.swipe.a.a_2<Recycl
                     // While any row is recorded as open, a tap on the top layout goes to
                     // mItemManger and does not reach onItemClick.
                     if(openItemPosition != -1){
-                        mItemManger.b();
+                        mItemManger.closeAllItems();
                     }else{
                         click.onItemClick(item);
                     }
@@ -273,11 +273,11 @@ public class EleStudyMineReviewRVAdapter extends com.daimajia.swipe.a.a_2<Recycl
             }else{
                 logoView.setBackgroundResource(R.drawable.ele_default_1);
             }
-            mItemManger.a(itemView,position);
+            mItemManger.bindView(itemView,position);
         }
 
         // Tracks which item currently has its swipe menu open
-        class SwipeListener implements SwipeLayout.f{
+        class SwipeListener implements SwipeLayout.SwipeListener{
 
             int position;
             SwipeListener(int position){
@@ -285,33 +285,33 @@ public class EleStudyMineReviewRVAdapter extends com.daimajia.swipe.a.a_2<Recycl
             }
 
             @Override
-            public void a(SwipeLayout layout) {
+            public void onStartOpen(SwipeLayout layout) {
             }
 
             @Override
-            public void b(SwipeLayout layout) {
+            public void onOpen(SwipeLayout layout) {
                 openItemPosition = position;
             }
 
             @Override
-            public void c(SwipeLayout layout) {
+            public void onStartClose(SwipeLayout layout) {
 
             }
 
             @Override
-            public void d(SwipeLayout layout) {
+            public void onClose(SwipeLayout layout) {
                 // Clears the value only if it still points at this row, so a row recorded as open
                 // later is not lost.
                 if(openItemPosition == position) openItemPosition = -1;
             }
 
             @Override
-            public void a(SwipeLayout layout, int leftOffset, int topOffset) {
+            public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
 
             }
 
             @Override
-            public void a(SwipeLayout layout, float xvel, float yvel) {
+            public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
 
             }
         }

@@ -19,6 +19,8 @@ public class DocumentResource implements Serializable {
     private List<String> hosts;
     @JsonProperty("files")
     private List<DocFileItem> files;
+    @JsonProperty("title")
+    private String title;
 
     public Integer getDocumentType() {
         return documentType;
@@ -34,5 +36,9 @@ public class DocumentResource implements Serializable {
 
     public List<DocFileItem> getFiles() {
         return files;
+    }
+
+    public String getTitle() {
+        return title;
     }
 }

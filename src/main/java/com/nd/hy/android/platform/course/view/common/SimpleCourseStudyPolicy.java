@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.nd.hy.android.platform.course.R;
-import com.nd.hy.android.platform.course.view.content.StudyCatalogViewHolder;
+import com.nd.hy.android.platform.course.core.views.content.StudyItemViewHolder;
 import com.nd.hy.android.platform.course.view.content.StudyResourceViewHolder;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
 
@@ -24,7 +24,7 @@ public class SimpleCourseStudyPolicy implements ICourseStudyPolicy {
 
     @Override
     public BaseStudyViewHolder getViewHolderFromType(View rootView, ItemType itemType) {
-        return itemType == ItemType.CATALOG ? new StudyCatalogViewHolder(rootView) : new StudyResourceViewHolder(rootView);
+        return itemType == ItemType.CATALOG ? new StudyItemViewHolder(rootView) : new StudyResourceViewHolder(rootView);
     }
 
     @Override

@@ -17,6 +17,8 @@ public class PlatformCourseInfo implements Serializable {
     private String title;
     @JsonProperty("image_url")
     private String imageUrl;
+    @JsonProperty("required")
+    private boolean required;
     @JsonIgnore
     private ExtendData exData = new ExtendData();
 
@@ -42,6 +44,10 @@ public class PlatformCourseInfo implements Serializable {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
+    }
+
+    public void setRequired(boolean required) {
+        this.required = required;
     }
 
     @JsonIgnore

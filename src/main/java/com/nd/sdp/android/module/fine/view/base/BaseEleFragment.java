@@ -11,15 +11,19 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.nd.hy.android.hermes.frame.view.AbsRxHermesFragment;
+import com.nd.hy.android.hermes.frame.view.ICallback;
+import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Base fragment that inflates the layout given by getLayoutId() and keeps its root view for the
- * lookup and snackbar helpers.
+ * lookup and snackbar helpers. Its page delegate (generatePageDelegate) says when the page's work,
+ * callback(savedInstanceState), runs.
  */
-public abstract class BaseEleFragment extends AbsRxHermesFragment {
+public abstract class BaseEleFragment extends AbsRxHermesFragment implements ICallback<Bundle> {
 
     protected View mRootView;
+    private RxPageDelegate mPageDelegate;
 
     public BaseEleFragment() {
         if (Boolean.FALSE) {
@@ -33,6 +37,29 @@ public abstract class BaseEleFragment extends AbsRxHermesFragment {
         // against the container.
         mRootView = inflater.inflate(getLayoutId(), null);
         return mRootView;
+    }
+
+    protected abstract RxPageDelegate generatePageDelegate();
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        mPageDelegate = generatePageDelegate();
+        mPageDelegate.onCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mPageDelegate.onShownChanged();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (mPageDelegate != null) {
+            mPageDelegate.onShownChanged();
+        }
     }
 
     @Override

@@ -14,10 +14,9 @@ import com.nd.sdp.imapp.fix.Hack;
  * Base for fine-module fragments; pages load lazily through the delegate built in
  * generatePageDelegate.
  */
-public abstract class BaseFragment extends com.nd.ele.android.view.base.BaseEleFragment {
+public abstract class BaseFragment extends BaseEleFragment {
 
     private static final String TAG_EVENT = "ele_fine_recom";
-    protected View mRootView;
 
     public BaseFragment() {
         if (Boolean.FALSE) {
@@ -27,7 +26,6 @@ public abstract class BaseFragment extends com.nd.ele.android.view.base.BaseEleF
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Stores the root in this class's own mRootView, so findViewCall here reads this field.
         mRootView = inflater.inflate(getLayoutId(), null);
         return mRootView;
     }

@@ -103,7 +103,7 @@ public class DownloadEmitterManager implements Action1<Emitter<Void>>, Cancellab
      * their own event. Unsubscribing removes the task from the running list.
      */
     protected Subscription subscribeEmitter(AbsTaskEmitter emitter) {
-        return Observable.fromEmitter(emitter, Emitter.BackpressureMode.BUFFER)
+        return Observable.create(emitter, Emitter.BackpressureMode.BUFFER)
                 .doOnUnsubscribe(() -> removeDownloadingThread(emitter.getTaskId()))
                 .subscribeOn(Schedulers.from(mDownloadExecutorService))
 

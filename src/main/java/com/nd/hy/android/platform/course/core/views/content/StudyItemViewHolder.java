@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nd.app.factory.chinesepropertyedu.R;
-import com.nd.hy.android.platform.course.core.views.common.CatalogListItem;
+import com.nd.hy.android.platform.course.view.common.BaseStudyViewHolder;
+import com.nd.hy.android.platform.course.view.common.CatalogListItem;
 import com.nd.sdp.imapp.fix.ImAppFix;
 
 /**

@@ -256,7 +256,7 @@ public class TaskEmitter extends AbsTaskEmitter {
     }
 
     private Observable<AbsResEmitter.ResourceStatus> getResEmitter(DownloadResource resource) {
-        return Observable.fromEmitter(
+        return Observable.create(
                 DownloadThreadConfig.createResourceThread(mContext, resource),
                 Emitter.BackpressureMode.BUFFER)
                 .sample(1, TimeUnit.SECONDS)

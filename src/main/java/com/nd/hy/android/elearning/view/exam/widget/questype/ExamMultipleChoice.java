@@ -1,0 +1,8 @@
+package com.nd.hy.android.elearning.view.exam.widget.questype;
+
+/**
+ * The exam's handler of MultipleChoice questions, which the exam module registers with the question type
+ * factory for the exam page.
+ */
+public class ExamMultipleChoice {
+}

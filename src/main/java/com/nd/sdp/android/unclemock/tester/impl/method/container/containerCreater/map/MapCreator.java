@@ -1,0 +1,16 @@
+package com.nd.sdp.android.unclemock.tester.impl.method.container.containerCreater.map;
+
+import com.nd.sdp.android.unclemock.tester.interfaces.IContainerCreator;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 为Map、AbstractMap等无法直接实例化的Map创建一个空的HashMap。
+ */
+public class MapCreator implements IContainerCreator<Map> {
+    @Override
+    public Map create() {
+        return new HashMap();
+    }
+}

@@ -1,0 +1,8 @@
+package com.nd.apm;
+
+/**
+ * Stand-in for the APM SDK's kinds of quality collector.
+ */
+public enum QCType {
+    NETWORK
+}

@@ -1,0 +1,15 @@
+// Stand-in for the DBFlow ORM (com.raizlabs.android.dbflow), which no registry serves: a model's table.
+package com.raizlabs.android.dbflow.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Table {
+    Class<?> database();
+
+    String name();
+}

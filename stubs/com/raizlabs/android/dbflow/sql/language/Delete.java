@@ -1,0 +1,9 @@
+// Stand-in for the DBFlow ORM (com.raizlabs.android.dbflow), which no registry serves: DELETE FROM a table.
+package com.raizlabs.android.dbflow.sql.language;
+
+public class Delete {
+
+    public <T> From<T> from(Class<T> table) {
+        return new From<>(table, true);
+    }
+}
