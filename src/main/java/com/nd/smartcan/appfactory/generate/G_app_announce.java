@@ -1318,6 +1318,17 @@ public class G_app_announce implements IJsonMapCreator{
         ((Map<String,Object>)objStack.peek()).put("ios","ELBR_Component");
         
         objStack.pop();
+        // The barrier pages' pad root, cmp://com.nd.sdp.component.gaming/, which PadComponent hands on
+        // as the exam's result page and whose properties AppFactoryHelper.getAppId reads.
+        ((ArrayList<Object>)objStack.peek()).add(objStack.push(new LinkedHashMap<String,Object>(3)));
+        ((Map<String,Object>)objStack.peek()).put("component",objStack.push(new LinkedHashMap<String,Object>(2)));
+            ((Map<String,Object>)objStack.peek()).put("namespace","com.nd.sdp.component");
+            ((Map<String,Object>)objStack.peek()).put("name","gaming");
+        
+        objStack.pop();
+        ((Map<String,Object>)objStack.peek()).put("android","com.nd.sdp.android.gaming.component.GamingComponent");
+        
+        objStack.pop();
         ((ArrayList<Object>)objStack.peek()).add(objStack.push(new LinkedHashMap<String,Object>(3)));
         ((Map<String,Object>)objStack.peek()).put("component",objStack.push(new LinkedHashMap<String,Object>(2)));
             ((Map<String,Object>)objStack.peek()).put("namespace","com.nd.sdp.component");

@@ -19,11 +19,10 @@ import com.nd.sdp.android.gaming.activity.BarrierProjectActivity;
 import com.nd.sdp.android.gaming.activity.BarrierRankingActivity;
 import com.nd.sdp.android.gaming.activity.BarrierResultActivity;
 import com.nd.sdp.android.gaming.activity.BarrierShowActivity;
+import com.nd.sdp.android.gaming.activity.pad.BarrierProjectPadActivity;
 import com.nd.sdp.android.gaming.activity.pad.BarrierResultPadActivity;
 import com.nd.sdp.android.gaming.activity.pad.BarrierShowPadActivity;
 import com.nd.smartcan.appfactory.AppFactory;
-import com.nd.smartcan.appfactory.component.ComponentBase;
-import com.nd.smartcan.appfactory.vm.PageUri;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -205,16 +204,30 @@ public class GamingPagesTest {
 
     @Test
     public void padPagesOpenTheirOwnScreens() throws Exception {
-        // G_app_announce has no component for the pad root, so AppFactory.goPage finds none for it:
-        // the container's barrier component is handed the pad address itself
-        ComponentBase barrier = AppFactory.instance().getComponent("com.nd.sdp.component.barrier");
-        barrier.goPage(host, new PageUri(PAD + "barrier_items?barrier_project_id=p1&barrier_project_name=x"));
-        final BarrierShowPadActivity map = (BarrierShowPadActivity) open(shadowOf(host).getNextStartedActivity());
+        final BarrierProjectPadActivity projects = (BarrierProjectPadActivity) openFromContainer(PAD + "barrier");
+        waitFor(() -> list(projects.getBarrierFragmentList().get(0)).getAdapter().getItemCount() == 2);
+
+        final BarrierShowPadActivity map = (BarrierShowPadActivity) openFromContainer(PAD + "barrier_items?barrier_project_id=p1&barrier_project_name=x");
         final LinearLayout area = (LinearLayout) map.findViewById(R.id.ll_varrier_details_area);
         waitFor(() -> area.getChildCount() == 3);
+        area.getChildAt(0).findViewById(R.id.iv_barrier_background).performClick();
+        ShadowLooper.idleMainLooper();
+        final DialogFragment detail = (DialogFragment) map.getSupportFragmentManager().findFragmentByTag("BarrierDetailDialogPadFragment");
+        waitFor(() -> app.getString(R.string.gtc_barrier_ranking_top)
+                .equals(((TextView) detail.getView().findViewById(R.id.tv_ranking)).getText().toString()));
+        ShadowLog.clear();
+        detail.getView().findViewById(R.id.btn_barrier_action).performClick();
+        waitFor(() -> {
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                if (item.msg.contains("&result_page_cmp=" + PAD + "barrier_result")) {
+                    return true;
+                }
+            }
+            return false;
+        });
 
-        barrier.goPage(host, new PageUri(PAD + "barrier_result?total=4&correct_num=4&sec=30000&session_id=s2&exam_id=b1&exam_name=x"));
-        final BarrierResultPadActivity result = (BarrierResultPadActivity) open(shadowOf(host).getNextStartedActivity());
+        final BarrierResultPadActivity result = (BarrierResultPadActivity) openFromContainer(PAD
+                + "barrier_result?total=4&correct_num=4&sec=30000&session_id=s2&exam_id=b1&exam_name=x");
         waitFor(() -> "4/4".equals(text(result, R.id.tv_right_num)));
         result.findViewById(R.id.tv_ranking).performClick();
         final Activity ranking = open(shadowOf(result).getNextStartedActivity());
