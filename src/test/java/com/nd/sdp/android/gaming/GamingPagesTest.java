@@ -206,8 +206,11 @@ public class GamingPagesTest {
     public void padPagesOpenTheirOwnScreens() throws Exception {
         final BarrierProjectPadActivity projects = (BarrierProjectPadActivity) openFromContainer(PAD + "barrier");
         waitFor(() -> list(projects.getBarrierFragmentList().get(0)).getAdapter().getItemCount() == 2);
-
-        final BarrierShowPadActivity map = (BarrierShowPadActivity) openFromContainer(PAD + "barrier_items?barrier_project_id=p1&barrier_project_name=x");
+        RecyclerView mine = list(projects.getBarrierFragmentList().get(0));
+        mine.measure(0, 0);
+        mine.layout(0, 0, 1000, 2000);
+        mine.findViewHolderForAdapterPosition(0).itemView.performClick();
+        final BarrierShowPadActivity map = (BarrierShowPadActivity) open(shadowOf(projects).getNextStartedActivity());
         final LinearLayout area = (LinearLayout) map.findViewById(R.id.ll_varrier_details_area);
         waitFor(() -> area.getChildCount() == 3);
         area.getChildAt(0).findViewById(R.id.iv_barrier_background).performClick();
