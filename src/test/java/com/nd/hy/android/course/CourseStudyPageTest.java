@@ -59,7 +59,6 @@ public class CourseStudyPageTest {
 
     @Test
     public void aCourseAddressWithoutItsIdOpensNothing() {
-        CourseTestSupport.bindDownloadService();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=");
         ShadowLooper.idleMainLooper();

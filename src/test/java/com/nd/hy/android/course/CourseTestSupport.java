@@ -1,14 +1,11 @@
 package com.nd.hy.android.course;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.nd.hy.android.download.core.service.DownloadService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,7 +42,6 @@ final class CourseTestSupport {
 
     /** Opens the course's study page from the running app, up to its catalog tab. */
     static com.nd.hy.android.platform.course.view.CourseStudyActivity openCourse(String courseId) throws Exception {
-        bindDownloadService();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         com.nd.smartcan.appfactory.AppFactory.instance().goPage(host,
                 "cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=" + courseId);
@@ -104,13 +100,6 @@ final class CourseTestSupport {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    /** Robolectric binds a service only to a binder it is given. */
-    static void bindDownloadService() {
-        Application app = RuntimeEnvironment.getApplication();
-        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(null));
     }
 
     /** Waits (main looper and background work) until the condition holds. */

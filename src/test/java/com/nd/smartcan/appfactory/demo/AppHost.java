@@ -57,11 +57,6 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
-        // Robolectric binds a service only where it is told the service's binder
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app,
-                com.nd.hy.android.download.core.service.DownloadService.class),
-                Robolectric.buildService(com.nd.hy.android.download.core.service.DownloadService.class).create().get().onBind(null));
         Activity current = show(Robolectric.buildActivity(LaunchActivity.class).setup().get());
         for (int screens = 0; screens < 10; screens++) {
             Intent next = nextStarted(current);

@@ -1,18 +1,15 @@
 package com.nd.hy.android.download.core;
 
 import android.app.Application;
-import android.content.ComponentName;
 
 import com.nd.hy.android.download.core.data.model.DownloadResource;
 import com.nd.hy.android.download.core.data.model.DownloadStatus;
 import com.nd.hy.android.download.core.data.model.DownloadTask;
 import com.nd.hy.android.download.core.data.model.ResourceRepository;
-import com.nd.hy.android.download.core.service.DownloadService;
 import com.nd.hy.android.download.core.service.repository.AbsRepositoryHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -57,8 +54,6 @@ public class DownloadManagerTest {
         server.put("http://cdn.example/v/a.mp4", "video-bytes");
         server.put("http://cdn.example/v/a.srt", "1\n00:00 hello");
         Application app = RuntimeEnvironment.getApplication();
-        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(null));
         File root = new File(app.getCacheDir(), "dl");
         DownloadManager.init(app, root.getAbsolutePath());
         shadowOf(android.os.Looper.getMainLooper()).idle();

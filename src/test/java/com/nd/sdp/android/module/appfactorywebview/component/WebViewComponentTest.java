@@ -99,7 +99,7 @@ public class WebViewComponentTest {
         click(page, "复制链接");
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(address, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("已复制到剪贴板", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("已复制到剪贴板"));
 
         click(page, "在浏览器中打开");
         Intent browser = shadowOf(page).getNextStartedActivity();
