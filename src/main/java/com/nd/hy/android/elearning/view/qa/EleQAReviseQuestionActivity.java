@@ -12,10 +12,12 @@ import com.nd.hy.android.elearning.data.model.qa.EleQACommitFeedback;
 import com.nd.hy.android.elearning.util.ToastUtil;
 import com.nd.hy.android.elearning.view.base.BaseEleActivity;
 
+import rx.Observable;
 import rx.functions.Action1;
 
 /**
- * Edits the text of one of the user's questions and sends it.
+ * Edits the text of one of the user's questions and sends it; EleQAReviseReplyActivity does the
+ * same for a reply through the hooks below.
  */
 public class EleQAReviseQuestionActivity extends BaseEleActivity {
 
@@ -28,11 +30,11 @@ public class EleQAReviseQuestionActivity extends BaseEleActivity {
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        final int id = getIntent().getIntExtra("question_id", 0);
+        final int id = getRevisedId();
         SimpleHeader header = (SimpleHeader) findViewCall(R.id.ele_qa_activity_reply_question_simple_header);
         mEditText = (EditText) findViewCall(R.id.ele_qa_activity_reply_question_edittext);
-        mEditText.setText(getIntent().getStringExtra("question_description"));
-        header.setCenterText(getString(R.string.ele_qa_activity_revise_question_header_title));
+        mEditText.setText(getRevisedText());
+        header.setCenterText(getString(getTitleId()));
         header.bindLeftView(0, getString(R.string.ele_qa_activity_reply_question_cancel_label), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,8 +48,7 @@ public class EleQAReviseQuestionActivity extends BaseEleActivity {
                     ToastUtil.toast(R.string.ele_qa_activity_reply_question_enter_description_before_commit_toast);
                     return;
                 }
-                bind(getDataLayer().getQAService().reviseQuestion(ElearningDataModule.PLATFORM.getProjectId(), id,
-                        mEditText.getText().toString())).subscribe(new Action1<EleQACommitFeedback>() {
+                bind(revise(id, mEditText.getText().toString())).subscribe(new Action1<EleQACommitFeedback>() {
                     @Override
                     public void call(EleQACommitFeedback feedback) {
                         onRevised();
@@ -62,7 +63,23 @@ public class EleQAReviseQuestionActivity extends BaseEleActivity {
         });
     }
 
-    private void onRevised() {
+    protected int getRevisedId() {
+        return getIntent().getIntExtra("question_id", 0);
+    }
+
+    protected String getRevisedText() {
+        return getIntent().getStringExtra("question_description");
+    }
+
+    protected int getTitleId() {
+        return R.string.ele_qa_activity_revise_question_header_title;
+    }
+
+    protected Observable<EleQACommitFeedback> revise(int id, String content) {
+        return getDataLayer().getQAService().reviseQuestion(ElearningDataModule.PLATFORM.getProjectId(), id, content);
+    }
+
+    protected void onRevised() {
         EventBus.postEvent("event_qa_revise_question_description_succeed", mEditText.getText().toString());
         finish();
     }
