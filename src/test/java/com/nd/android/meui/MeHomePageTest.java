@@ -9,6 +9,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.ActionBar;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,9 +23,11 @@ import com.nd.android.meui.activity.QrCodeShowActivity;
 import com.nd.android.meui.component.MeComponent;
 import com.nd.android.pagesdk.bean.PageCategoryItem;
 import com.nd.android.sdp.userfeedback.ui.activity.FeedbackActivity;
+import com.nd.component.MainComponentActivity;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.frame.dao.CacheDao;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -31,16 +37,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
-/** The Me pages as the program opens them (component com.nd.social.mypagesdk), with the my-page service's data. */
+/** The Me pages as the program opens them (component com.nd.social.mypagesdk, and com.nd.pbl.pblcomponent for the main page's 我的 tab), with the my-page service's data. */
 @RunWith(RobolectricTestRunner.class)
 public class MeHomePageTest {
 
@@ -53,6 +62,10 @@ public class MeHomePageTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start(0).pointAppAt();
+        // no page kept from an earlier test: each starts as the program does, with none
+        Field kept = CacheDao.class.getDeclaredField("CACHE");
+        kept.setAccessible(true);
+        ((Map<?, ?>) kept.get(null)).clear();
         app = RuntimeEnvironment.getApplication();
         uid = UCManager.getInstance().login("alice", "pw", null).getUid();
         AppFactory.instance().triggerEvent(app, AppFactory.EVENT_LOGIN, new MapScriptable());
@@ -105,6 +118,42 @@ public class MeHomePageTest {
     }
 
     @Test
+    @Config(qualifiers = "zh-rCN")
+    public void theMeTabShowsMyPageAndTheOldMeAddressAUsersPage() throws Exception {
+        server.put(MYPAGE + "/pages/mypage", "{\"page_title\":\"我的\",\"categories\":[{\"category_name\":\"常用\",\"items\":[{\"item_name\":\"帮助\",\"type\":\"web\"}]}]}");
+        server.put(MYPAGE + "/pages/otherpage", "{\"page_title\":\"TA的主页\",\"categories\":[{\"category_name\":\"动态\",\"items\":[]}]}");
+        server.put(MYPAGE + "/users/42/header", "{\"items\":[{\"name\":\"积分\",\"value\":\"7\"}]}");
+        AppFactory.instance().goPage(host, "cmp://com.nd.smartcan.appfactory.main_component/main?pageid=tab");
+        MainComponentActivity main = Robolectric.buildActivity(MainComponentActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Button meTab = (Button) ((LinearLayout) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(3);
+        assertEquals("我的", meTab.getText().toString());
+        meTab.performClick();
+        final MeHomePageActivity me = started(main);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return items(me).size() == 2;
+            }
+        });
+        assertEquals("帮助", items(me).get(1).getItemName());
+        assertEquals("我的", me.getSupportActionBar().getTitle());
+        assertEquals("alice", ((TextView) me.findViewById(R.id.tvName)).getText().toString());
+        assertEquals(0, me.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
+
+        AppFactory.instance().goPage(main, "cmp://com.nd.social.me/me_HomePage?uid=42");
+        final MeHomePageActivity other = started(main);
+        assertEquals(42L, other.getIntent().getLongExtra("uid", 0));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "TA的主页".equals(String.valueOf(other.getSupportActionBar().getTitle()))
+                        && texts(other.findViewById(R.id.llGroup)).contains("7");
+            }
+        });
+        assertEquals("动态", items(other).get(0).getItemName());
+    }
+
+    @Test
     public void aScannedFriendCodeOpensThatUsersPageAndOtherCodesNothing() {
         scan("http://im.app.example/s/friend/42");
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -151,7 +200,11 @@ public class MeHomePageTest {
 
     private MeHomePageActivity open(String page) {
         AppFactory.instance().goPage(host, page);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        return started(host);
+    }
+
+    private static MeHomePageActivity started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(MeHomePageActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(MeHomePageActivity.class, intent).setup().get();
     }

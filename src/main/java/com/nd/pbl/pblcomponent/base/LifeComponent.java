@@ -1,0 +1,48 @@
+package com.nd.pbl.pblcomponent.base;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.nd.android.meui.component.MeComponent;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.PageWrapper;
+
+/**
+ * The pbl component (com.nd.pbl.pblcomponent): the Me pages (MeComponent) under this component's
+ * page names. "me" is the signed-in user's home page as the main page's tab shows it, and
+ * "others" a user's home page by "uid" (G_app_routes sends cmp://com.nd.social.me/me_HomePage
+ * here).
+ */
+public class LifeComponent extends MeComponent {
+
+    private static final String PAGE_ME = "me";
+    private static final String PAGE_OTHERS = "others";
+
+    @Override
+    public void goPage(Context context, PageUri uri) {
+        if (PAGE_ME.equals(uri.getPageName())) {
+            PageWrapper page = getPage(context, uri);
+            Intent intent = page.toIntent(context);
+            if (!(context instanceof android.app.Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+            return;
+        }
+        super.goPage(context, asMePage(uri));
+    }
+
+    @Override
+    public PageWrapper getPage(Context context, PageUri uri) {
+        return super.getPage(context, asMePage(uri));
+    }
+
+    /** The same address under the Me component's page name: me_HomePage, me_goToHomePage. */
+    private static PageUri asMePage(PageUri uri) {
+        String name = uri.getPageName();
+        String page = PAGE_ME.equals(name) ? "me_HomePage" : PAGE_OTHERS.equals(name) ? "me_goToHomePage" : name;
+        String url = uri.getPageUrl();
+        int query = url.indexOf('?');
+        return new PageUri(uri.getProtocol() + "://" + uri.getPlugin() + "/" + page + (query >= 0 ? url.substring(query) : ""));
+    }
+}
