@@ -109,6 +109,7 @@ public final class IMCoreSdk {
                 IMMessage msg = (IMMessage) message;
                 msg.setFlag(flag);
                 MessageDbOperator.saveMessage(msg);
+                MessageDispatcher.instance.onMessageSend(msg);
             }
         });
         callbacks.getLoginStatusChangedListenerSet().add(new LoginStatusChangedListenerSet.Listener() {

@@ -33,7 +33,7 @@ public enum MessageDispatcher {
         }
     }
 
-    /** A message sent here, or whose sending status changed. */
+    /** A message sent here, or whose sending status or flag changed. */
     public void onMessageSend(IMMessage message) {
         for (IIMObserver observer : mObservers) {
             observer.onMessageSend(SDPMessageImpl.wrap(message));

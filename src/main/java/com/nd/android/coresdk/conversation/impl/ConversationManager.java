@@ -1,5 +1,7 @@
 package com.nd.android.coresdk.conversation.impl;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -14,6 +16,11 @@ public enum ConversationManager {
     /** The conversation, or null where it is not known. */
     public IMConversationImpl getConversation(String conversationId) {
         return conversationId == null ? null : mConversations.get(conversationId);
+    }
+
+    /** The conversations known. */
+    public List<IMConversationImpl> getConversations() {
+        return new ArrayList<>(mConversations.values());
     }
 
     /** The conversation, opened with that partner where it is not known yet. */

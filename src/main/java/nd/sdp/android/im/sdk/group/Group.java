@@ -12,7 +12,14 @@ public class Group {
     @JsonProperty("gid")
     private Long gid;
 
+    @JsonProperty("name")
+    private String name;
+
     public Long getGid() {
         return gid;
+    }
+
+    public String getName() {
+        return name;
     }
 }

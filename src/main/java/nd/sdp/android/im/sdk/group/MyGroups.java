@@ -1,5 +1,7 @@
 package nd.sdp.android.im.sdk.group;
 
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.nd.smartcan.commons.util.language.Json2Std;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
@@ -16,11 +18,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The signed-in user's groups, kept by the group server: creating one, answering an invitation.
+ * The signed-in user's groups, kept by the group server: listing them, creating one, answering an
+ * invitation.
  */
 public class MyGroups {
 
     private static final String GROUP_SERVER = "http://im-group.example/v0.1/";
+
+    /** The user's groups, as the group server lists them. */
+    public List<Group> getGroups() throws ResourceException, IOException {
+        String answer = new ClientResource(GROUP_SERVER + "groups/mine").get();
+        JsonNode items = Json2Std.getObectMapper().readTree(answer).path("items");
+        return Json2Std.getObectMapper().convertValue(items, new TypeReference<List<Group>>() {
+        });
+    }
 
     /** Creates a group under the old join rules. */
     public Group createGroup(String name, String introduction, GroupJoinRequestPolicy joinPolicy, List<String> uris,
