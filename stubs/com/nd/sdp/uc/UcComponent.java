@@ -15,7 +15,8 @@ import com.nd.uc.account.internal.org.OrgManager;
 
 /**
  * Stand-in for the sign-in (UC) component com.nd.sdp.uc_component: its page "login" is a plain
- * sign-in screen, {@link UcLoginActivity}. A tap on an avatar of the Me page (its event
+ * sign-in screen, {@link UcLoginActivity}; its page "logout" is the account component's sign-out
+ * (cmp://com.nd.sdp.component.nduccomponent/logout). A tap on an avatar of the Me page (its event
  * "me_onClickPersonAvatar") shows the user's big avatar, {@link BigAvatarActivity}. It starts the
  * account SDK (com.nd.uc.account), which keeps each sign-in and sign-out in its account database.
  */
@@ -41,6 +42,15 @@ public class UcComponent extends ComponentBase {
         Intent intent = new Intent(context, BigAvatarActivity.class).putExtra("uid", String.valueOf(data.get("uid")));
         context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         return null;
+    }
+
+    @Override
+    public void goPage(Context context, PageUri pageUri) {
+        if ("logout".equals(pageUri.getPageName())) {
+            AppFactory.instance().goPage(context, "cmp://com.nd.sdp.component.nduccomponent/logout");
+            return;
+        }
+        super.goPage(context, pageUri);
     }
 
     @Override

@@ -21,7 +21,9 @@ public class NdUcComponent extends ComponentBase {
     public void goPage(Context context, PageUri pageUri) {
         if ("logout".equals(pageUri.getPageName())) {
             UCManager.getInstance().logout();
-            AppFactory.instance().triggerEvent(context, AppFactory.EVENT_LOGOUT, new MapScriptable());
+            MapScriptable param = new MapScriptable();
+            param.put("success", "true");
+            AppFactory.instance().triggerEvent(context, AppFactory.EVENT_LOGOUT, param);
             AppFactory.instance().goPage(context, AppFactory.LOGIN_PAGE);
             return;
         }

@@ -30,7 +30,8 @@ import standin.StandInServer;
  * Runs the program under Robolectric, its host (README: the start command): the Application,
  * then LaunchActivity and each page that it opens, printing each screen (its class and visible
  * texts). On the sign-in page it signs in as -Duser (default "alice"); given -Dpage=URI it then
- * opens that page from the running program. The stand-in servers (HTTP and IM) run beside it. It runs in the
+ * opens that page from the running program and follows the screens that it opens, signing in on
+ * a sign-in page as the next name of -Duser (e.g. -Duser=alice,bob). The stand-in servers (HTTP and IM) run beside it. It runs in the
  * app's own language, Chinese.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,7 @@ public class AppHost {
 
     private static StandInServer server;
     private static standin.ImStandInServer imServer;
+    private static int signIns;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -57,7 +59,22 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
-        Activity current = show(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+        Activity current = follow(show(Robolectric.buildActivity(LaunchActivity.class).setup().get()));
+        String page = System.getProperty("page");
+        if (page != null && !page.isEmpty() && current != null) {
+            System.out.println("opening " + page);
+            AppFactory.instance().goPage(current, page);
+            Intent next = nextStarted(current);
+            if (next != null) {
+                follow(open(next));
+            } else {
+                System.out.println("no screen opened for " + page);
+            }
+        }
+    }
+
+    /** Opens each screen that the current one starts, signing in where it stops on a sign-in screen. */
+    private static Activity follow(Activity current) throws Exception {
         for (int screens = 0; screens < 10; screens++) {
             Intent next = nextStarted(current);
             if (next == null && current != null && signIn(current)) {
@@ -68,17 +85,7 @@ public class AppHost {
             }
             current = open(next);
         }
-        String page = System.getProperty("page");
-        if (page != null && !page.isEmpty() && current != null) {
-            System.out.println("opening " + page);
-            AppFactory.instance().goPage(current, page);
-            Intent next = nextStarted(current);
-            if (next != null) {
-                open(next);
-            } else {
-                System.out.println("no screen opened for " + page);
-            }
-        }
+        return current;
     }
 
     private static Intent nextStarted(Activity from) throws InterruptedException {
@@ -124,14 +131,19 @@ public class AppHost {
         }
     }
 
-    /** On a sign-in screen: types the user name into its first field and presses its first button. */
+    /**
+     * On a sign-in screen: types the user name into its first field and presses its first button;
+     * the n-th sign-in takes the n-th name of -Duser (names split by commas), and none is made
+     * once the names are used up.
+     */
     private static boolean signIn(Activity activity) {
         EditText field = find(activity.getWindow().getDecorView(), EditText.class);
         Button button = find(activity.getWindow().getDecorView(), Button.class);
-        if (field == null || button == null) {
+        String[] users = System.getProperty("user", "alice").split(",");
+        if (field == null || button == null || signIns >= users.length) {
             return false;
         }
-        String user = System.getProperty("user", "alice");
+        String user = users[signIns++];
         System.out.println("signing in as " + user);
         field.setText(user);
         button.performClick();

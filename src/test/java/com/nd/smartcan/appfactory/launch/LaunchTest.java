@@ -8,12 +8,15 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.nd.component.MainComponentActivity;
+import com.nd.hy.android.elearning.data.depend.ElearningDataModule;
 import com.nd.sdp.uc.UcLoginActivity;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.ui.activity.GuideActivity;
 import com.nd.ui.activity.LaunchActivity;
+import com.nd.ui.activity.SettingsActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,14 +27,22 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start: splash, guide on a first run, sign-in, main page. */
+/** The start: splash, guide on a first run, sign-in, main page; sign-out back to sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class LaunchTest {
+
+    @BeforeClass
+    public static void beforeApp() {
+        // Robolectric gives the app no native-library folder, which Fresco's loader needs
+        com.facebook.soloader.SoLoader.setInTestMode();
+    }
 
     static Intent next(Activity from) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
@@ -75,10 +86,7 @@ public class LaunchTest {
     public void signInOpensMainPageWithTheTabs() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         AppFactory.instance().goPage(from, "cmp://com.nd.sdp.uc_component/login");
-        UcLoginActivity login = open(UcLoginActivity.class, next(from));
-        LinearLayout form = (LinearLayout) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText("alice");
-        form.getChildAt(2).performClick();
+        UcLoginActivity login = signIn(open(UcLoginActivity.class, next(from)), "alice");
 
         assertEquals("alice", UCManager.getInstance().getCurrentUser().getUser().getNickName());
         assertTrue(AppFactory.instance().isSignedIn());
@@ -88,5 +96,34 @@ public class LaunchTest {
         assertEquals(4, tabs.getChildCount());
         assertEquals("学习", ((Button) tabs.getChildAt(0)).getText().toString());
         assertEquals("我的", ((Button) tabs.getChildAt(3)).getText().toString());
+    }
+
+    @Test
+    public void signOutFromSettingsOpensSignInForAnotherUser() throws Exception {
+        LaunchActivity splash = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        MainComponentActivity main = open(MainComponentActivity.class, next(signIn(open(UcLoginActivity.class, next(splash)), "alice")));
+        AppFactory.instance().goPage(main, "cmp://com.nd.social.appsetting/appsetting");
+        SettingsActivity settings = open(SettingsActivity.class, next(main));
+        ElearningDataModule.PLATFORM.setProjectId("chosen on the study tab");
+
+        settings.findViewById(com.nd.social.appsetting.R.id.login_out).performClick();
+        UcLoginActivity login = open(UcLoginActivity.class, next(settings));
+        assertNull(UCManager.getInstance().getCurrentUser());
+        assertFalse(AppFactory.instance().isSignedIn());
+        // the e-learning component heard a sign-out that worked: its platform is the configured one again
+        assertEquals(AppFactory.instance().getComponent("com.nd.hy.elearning").getProperty("appid", ""),
+                ElearningDataModule.PLATFORM.getProjectId());
+
+        open(MainComponentActivity.class, next(signIn(login, "bob")));
+        assertEquals("bob", UCManager.getInstance().getCurrentUser().getUser().getNickName());
+        assertTrue(AppFactory.instance().isSignedIn());
+    }
+
+    /** Types the name on the sign-in page and signs in. */
+    private static UcLoginActivity signIn(UcLoginActivity login, String name) {
+        LinearLayout form = (LinearLayout) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText(name);
+        form.getChildAt(2).performClick();
+        return login;
     }
 }
