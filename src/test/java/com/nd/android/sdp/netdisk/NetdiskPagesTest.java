@@ -159,7 +159,7 @@ public class NetdiskPagesTest {
     @Test
     public void signingOutClosesTheNetdiskScreens() {
         FileListActivity main = Robolectric.buildActivity(FileListActivity.class).setup().get();
-        AppFactory.instance().triggerEvent(app, AppFactory.EVENT_LOGOUT, new MapScriptable());
+        AppFactory.instance().triggerEvent(app, AppFactory.EVENT_LOGOUT, new MapScriptable(java.util.Collections.singletonMap("success", "true")));
         assertTrue(main.isFinishing());
     }
 

@@ -75,7 +75,8 @@ public class MessageChannelTest {
         String tags = signInAndWaitForTag("[" + message("grade-3", true) + "]", "grade-3");
         assertTrue(tags, tags.contains("\"grade-3\""));
 
-        AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), AppFactory.EVENT_LOGOUT, new MapScriptable());
+        AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), AppFactory.EVENT_LOGOUT,
+                new MapScriptable(java.util.Collections.singletonMap("success", "true")));
         String device = "http://api.jpush.example/v3/devices/" + RuntimeEnvironment.getApplication().getPackageName() + "/tags";
         for (int i = 0; i < 500 && !"[]".equals(server.get(device)); i++) {
             Thread.sleep(10);
