@@ -55,6 +55,12 @@ public class DownloadManagerTest {
         server.put("http://cdn.example/v/a.srt", "1\n00:00 hello");
         Application app = RuntimeEnvironment.getApplication();
         File root = new File(app.getCacheDir(), "dl");
+        // the manager is a static that an earlier app's start (the course component's) may have left
+        // bound to that app: let it go, so that init makes this app's
+        try {
+            DownloadManager.getInstance().finish();
+        } catch (RuntimeException noneYet) {
+        }
         DownloadManager.init(app, root.getAbsolutePath());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         DownloadManager.getInstance().setRepositoryHandler("VIDEO", new AbsRepositoryHandler() {
