@@ -70,8 +70,10 @@ public final class UCManager {
     public void logout(android.app.Activity activity, boolean sendLogoutSuccessBroadcast) {
         logout();
         if (sendLogoutSuccessBroadcast) {
+            com.nd.smartcan.appfactory.nativejs.util.MapScriptable<String, Object> param = new com.nd.smartcan.appfactory.nativejs.util.MapScriptable<>();
+            param.put("success", "true");
             com.nd.smartcan.appfactory.AppFactory.instance().triggerEvent(activity,
-                    com.nd.smartcan.appfactory.AppFactory.EVENT_LOGOUT, null);
+                    com.nd.smartcan.appfactory.AppFactory.EVENT_LOGOUT, param);
         }
     }
 
