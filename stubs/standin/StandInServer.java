@@ -46,10 +46,17 @@ public final class StandInServer {
         return server.getAddress().getPort();
     }
 
-    /** Points the app's HTTP requests at this server. */
+    /**
+     * Points the app's HTTP requests at this server; and the live component's hosts, https by
+     * default, which a proxy for http never sees, at http addresses of the same hosts (its
+     * properties, as the settings "&lt;component id&gt;.&lt;property&gt;" that the container reads).
+     */
     public StandInServer pointAppAt() {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(getPort()));
+        System.setProperty("com.nd.sdp.component.videolive.VIDEO_LIVE_SER_URL", "http://broadcast-server.example");
+        System.setProperty("com.nd.sdp.component.videolive.VIDEO_REPLAY_SER_URL", "http://replay-server.example/v0.1");
+        System.setProperty("com.nd.sdp.component.videolive.VIDEO_LIVE_SHARE_URL", "http://replay-server.example/v0.1");
         return this;
     }
 

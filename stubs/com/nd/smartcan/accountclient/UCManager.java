@@ -21,8 +21,8 @@ import com.nd.smartcan.accountclient.core.User;
 
 /**
  * Stand-in for the sign-in (UC) SDK's UCManager: signs in under the name it is given, with no
- * server (the same name gets the same uid), and answers that user until another signs in. No
- * user signed in is a guest.
+ * password check (the same name gets the same uid), reads that user's record from the UC server,
+ * and answers that user until another signs in. No user signed in is a guest.
  */
 public final class UCManager {
 
@@ -42,7 +42,9 @@ public final class UCManager {
             throw new AccountException("no login name");
         }
         long uid = (loginName.trim().hashCode() & 0x7fffffffL) + 1;
-        currentUser = new CurrentUser(new User(uid, loginName.trim()));
+        User user = new User(uid, loginName.trim());
+        user.readRecord();
+        currentUser = new CurrentUser(user);
         return new LoginResult(uid, currentUser.getMacToken());
     }
 

@@ -6,7 +6,7 @@ import com.nd.smartcan.frame.exception.DaoException;
 
 /**
  * Stand-in for the sign-in (UC) SDK's VORGManager: the virtual organisation of the signed-in user,
- * as the user's org details give it ("vorg_id", "vorg_name"; the stand-in sign-in gives none).
+ * as the user's org details give it ("vorg_id", "vorg_name", from the user's UC record).
  */
 public final class VORGManager {
 

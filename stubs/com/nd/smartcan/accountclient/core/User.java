@@ -1,11 +1,17 @@
 package com.nd.smartcan.accountclient.core;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.commons.util.language.Json2Std;
+import com.nd.smartcan.core.restful.ClientResource;
+import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.frame.exception.DaoException;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -35,14 +41,32 @@ public class User {
         this.nickName = nickName;
     }
 
-    /** The user's node in the organisation; the stand-in sign-in gives none (null). */
-    public OrgNode getOrgNode() throws DaoException {
-        return null;
+    /**
+     * Reads the user's record on the UC server (the stand-in server), {@code http://uc.example/v0.93/users/<uid>}:
+     * its "org_exinfo" (org_id, org_name, node_id, node_name...) become the organisation details, each as text.
+     * A user the server holds no record of has none.
+     */
+    public void readRecord() {
+        orgExInfo.clear();
+        try {
+            JsonNode record = Json2Std.getObectMapper().readTree(new ClientResource("http://uc.example/v0.93/users/" + uid).get());
+            for (Iterator<Map.Entry<String, JsonNode>> it = record.path("org_exinfo").fields(); it.hasNext(); ) {
+                Map.Entry<String, JsonNode> field = it.next();
+                orgExInfo.put(field.getKey(), field.getValue().asText());
+            }
+        } catch (ResourceException | IOException e) {
+            // no record: no organisation details
+        }
     }
 
-    /** The user's organisation; the stand-in sign-in gives none (null). */
+    /** The user's node in the organisation, of the organisation details; null where they name none. */
+    public OrgNode getOrgNode() throws DaoException {
+        return orgExInfo.containsKey("node_id") ? Json2Std.getObectMapper().convertValue(orgExInfo, OrgNode.class) : null;
+    }
+
+    /** The user's organisation, of the organisation details; null where they name none. */
     public Organization getOrganization() throws DaoException {
-        return null;
+        return orgExInfo.containsKey("org_id") ? Json2Std.getObectMapper().convertValue(orgExInfo, Organization.class) : null;
     }
 
     /** A user kept on the device: the stand-in keeps the signed-in user only. */
@@ -101,7 +125,7 @@ public class User {
         return 0;
     }
 
-    /** The user's organisation details (org_id, org_name...); the stand-in sign-in gives none. */
+    /** The user's organisation details (org_id, org_name...), as its UC record gives them (readRecord). */
     public Map<String, Object> getOrgExInfo() {
         return orgExInfo;
     }

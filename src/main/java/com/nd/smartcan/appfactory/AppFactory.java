@@ -98,9 +98,15 @@ public final class AppFactory implements IApfPage, IApfEvent, IApfApplication, I
             Object cmpConfig = componentsConfig.get(id);
             Map<String, Object> properties = cmpConfig instanceof Map
                     ? (Map<String, Object>) ((Map<String, Object>) cmpConfig).get("properties") : null;
+            properties = properties == null ? new LinkedHashMap<String, Object>() : properties;
+            // a setting "<component id>.<property>" (a run's, StandInServer.pointAppAt) gives the property over the config's
+            for (String setting : System.getProperties().stringPropertyNames()) {
+                if (setting.startsWith(id + ".")) {
+                    properties.put(setting.substring(id.length() + 1), System.getProperty(setting));
+                }
+            }
             entries.put(id, new ComponentEntry((String) cmp.get("namespace"), (String) cmp.get("name"),
-                    (String) entry.get("android"), (String) entry.get("type"),
-                    properties == null ? new LinkedHashMap<String, Object>() : properties));
+                    (String) entry.get("android"), (String) entry.get("type"), properties));
         }
         for (ComponentEntry entry : entries.values()) {
             ComponentBase component = create(entry);

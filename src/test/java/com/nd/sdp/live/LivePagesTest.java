@@ -86,7 +86,6 @@ public class LivePagesTest {
         AppFactory.instance().triggerEvent(app, AppFactory.EVENT_LOGIN, new MapScriptable());
         for (ComponentEntry entry : AppFactory.instance().getComponentEntries()) {
             if (entry.getId().equals(SmartLiveComponent.COMPONENT_ID)) {
-                entry.getProperties().put("VIDEO_LIVE_SER_URL", LIVE);
                 entry.getProperties().put("visitor_nickname_prefix", "访客");
             }
         }
