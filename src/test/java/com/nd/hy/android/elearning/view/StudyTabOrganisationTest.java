@@ -27,6 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.StandInServer;
 
@@ -48,12 +53,23 @@ public class StudyTabOrganisationTest {
         server.stop();
     }
 
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
     @SuppressWarnings("unchecked")
-    private static Activity open(Intent intent) throws Exception {
+    private Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity page = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> page = Robolectric.buildActivity(type, intent).setup();
+        opened.add(page);
         EleTestSupport.settle();
-        return page;
+        return page.get();
+    }
+
+    /** Leaves the pages the test opened, so that what they started ends with them. */
+    @After
+    public void leavePages() {
+        for (ActivityController<? extends Activity> page : opened) {
+            page.pause().stop().destroy();
+        }
     }
 
     private static ViewGroup content(Activity page) {
@@ -61,9 +77,8 @@ public class StudyTabOrganisationTest {
     }
 
     /** Launch, then sign in as the user: the main page. */
-    private static Activity signIn(String user) throws Exception {
-        Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        EleTestSupport.settle();
+    private Activity signIn(String user) throws Exception {
+        Activity launch = open(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class));
         Activity login = open(shadowOf(launch).getNextStartedActivity());
         ((EditText) content(login).getChildAt(0)).setText(user);
         content(login).getChildAt(2).performClick();
@@ -71,7 +86,7 @@ public class StudyTabOrganisationTest {
     }
 
     /** Taps the main page's first tab, 学习. */
-    private static Activity studyTab(Activity main) throws Exception {
+    private Activity studyTab(Activity main) throws Exception {
         content(main).getChildAt(0).performClick();
         return open(shadowOf(main).getNextStartedActivity());
     }
