@@ -63,12 +63,32 @@ public class UmengAnalyticsUtils {
         onEvent(context, "eventPublic", null);
     }
 
+    public static void eventPublicApply(Context context) {
+        onEvent(context, "eventPublicApply", null);
+    }
+
     public static void eventPublicFliter(Context context) {
         onEvent(context, "eventPublicFliter", null);
     }
 
     public static void eventPublicList(Context context) {
         onEvent(context, "eventPublicList", null);
+    }
+
+    public static void eventPublicRecordContinue(Context context) {
+        onEvent(context, "eventPublicRecordContinue", null);
+    }
+
+    public static void eventPublicShare(Context context) {
+        onEvent(context, "eventPublicShare", null);
+    }
+
+    public static void eventPublicShareByFriendCircles(Context context) {
+        onEvent(context, "eventPublicShareByFriendCircles", null);
+    }
+
+    public static void eventPublicShareByFriends(Context context) {
+        onEvent(context, "eventPublicShareByFriends", null);
     }
 
     public static void eventPublicShareCancle(Context context) {

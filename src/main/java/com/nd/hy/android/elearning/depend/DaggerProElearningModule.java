@@ -7,6 +7,8 @@ import com.nd.hy.android.elearning.view.base.BaseEleFragment;
 import com.nd.hy.android.elearning.view.base.BaseEleFragment_MembersInjector;
 import com.nd.hy.android.elearning.view.course.ElePlatformDataProvider;
 import com.nd.hy.android.elearning.view.course.ElePlatformDataProvider_MembersInjector;
+import com.nd.hy.android.elearning.view.course.plugin.CsSharePlugin;
+import com.nd.hy.android.elearning.view.course.plugin.CsSharePlugin_MembersInjector;
 
 import dagger.MembersInjector;
 import dagger.internal.MembersInjectors;
@@ -22,6 +24,8 @@ public final class DaggerProElearningModule implements ProElearningModule {
   private MembersInjector<BaseEleFragment> baseEleFragmentMembersInjector;
 
   private MembersInjector<ElePlatformDataProvider> elePlatformDataProviderMembersInjector;
+
+  private MembersInjector<CsSharePlugin> csSharePluginMembersInjector;
 
   private DaggerProElearningModule(Builder builder) {
     assert builder != null;
@@ -49,6 +53,9 @@ public final class DaggerProElearningModule implements ProElearningModule {
 
     this.elePlatformDataProviderMembersInjector =
         ElePlatformDataProvider_MembersInjector.create(MembersInjectors.noOp(), provideDataLayerProvider);
+
+    this.csSharePluginMembersInjector =
+        CsSharePlugin_MembersInjector.create(MembersInjectors.noOp(), provideDataLayerProvider);
   }
 
   @Override
@@ -64,6 +71,11 @@ public final class DaggerProElearningModule implements ProElearningModule {
   @Override
   public void inject(ElePlatformDataProvider elePlatformDataProvider) {
     elePlatformDataProviderMembersInjector.injectMembers(elePlatformDataProvider);
+  }
+
+  @Override
+  public void inject(CsSharePlugin csSharePlugin) {
+    csSharePluginMembersInjector.injectMembers(csSharePlugin);
   }
 
   public static final class Builder {

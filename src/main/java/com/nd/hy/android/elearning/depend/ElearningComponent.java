@@ -3,6 +3,7 @@ package com.nd.hy.android.elearning.depend;
 import com.nd.hy.android.elearning.view.base.BaseEleActivity;
 import com.nd.hy.android.elearning.view.base.BaseEleFragment;
 import com.nd.hy.android.elearning.view.course.ElePlatformDataProvider;
+import com.nd.hy.android.elearning.view.course.plugin.CsSharePlugin;
 
 /**
  * Gives the e-learning pages and plug-ins their data layer.
@@ -14,6 +15,8 @@ public interface ElearningComponent {
     void inject(BaseEleFragment baseEleFragment);
 
     void inject(ElePlatformDataProvider elePlatformDataProvider);
+
+    void inject(CsSharePlugin csSharePlugin);
 
     final class Instance {
         private static ElearningComponent sComponent;

@@ -170,11 +170,11 @@ public class EleStudyTabFragment extends BaseEleFragment implements
 
 
     private void showMain() {
-        // Guards against views that initFields has not yet looked up; note llMain is not made
-        // visible here.
+        // Guards against views that initFields has not yet looked up.
         if (isInitFields) {
             rlLoader.setVisibility(View.GONE);
             tvStaticTip.setVisibility(View.GONE);
+            llMain.setVisibility(View.VISIBLE);
         }
 
     }

@@ -17,8 +17,9 @@ import java.util.List;
 
 /**
  * Runs the plugins that a configuration file in the assets lists for an application:
- * {@code <plugins><plugin id=".." class=".." layout=".."/></plugins>}. Each plugin with a layout
- * shows its view in the container; the application has started once every view is made.
+ * {@code <plugins><plugin id=".." class=".." layout=".." [visible="false"]/></plugins>}. Each plugin is loaded once all
+ * are made; each with a layout shows its view in the container; the application has started once
+ * every view is made.
  */
 public class PluginApplication<T extends IPluginApplication> {
     private static final String TAG = "PluginApplication";
@@ -60,6 +61,9 @@ public class PluginApplication<T extends IPluginApplication> {
         }
         List<Plugin> plugins = new ArrayList<>(mPluginManager.getPluginList());
         for (Plugin plugin : plugins) {
+            plugin.onLoad();
+        }
+        for (Plugin plugin : plugins) {
             plugin.attach(mApplication.getFragmentManager(), containerId, new Runnable() {
                 @Override
                 public void run() {
@@ -97,6 +101,7 @@ public class PluginApplication<T extends IPluginApplication> {
         for (Plugin plugin : new ArrayList<>(mPluginManager.getPluginList())) {
             plugin.onBeforeAppDestroy();
             plugin.onAppDestroy();
+            plugin.onUnLoad();
             plugin.detach();
         }
         mPluginManager.clear();
@@ -132,8 +137,10 @@ public class PluginApplication<T extends IPluginApplication> {
             parser.setInput(in, "UTF-8");
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                 if (event == XmlPullParser.START_TAG && "plugin".equals(parser.getName())) {
-                    entries.add(new PluginEntry(parser.getAttributeValue(null, "id"),
-                            parser.getAttributeValue(null, "class"), parser.getAttributeValue(null, "layout")));
+                    PluginEntry entry = new PluginEntry(parser.getAttributeValue(null, "id"),
+                            parser.getAttributeValue(null, "class"), parser.getAttributeValue(null, "layout"));
+                    entry.setVisible(!"false".equals(parser.getAttributeValue(null, "visible")));
+                    entries.add(entry);
                 }
             }
         } catch (Exception e) {

@@ -9,6 +9,14 @@ public class ErrorEntry {
 
     private String message;
 
+    public ErrorEntry() {
+    }
+
+    public ErrorEntry(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
     public int getCode() {
         return code;
     }

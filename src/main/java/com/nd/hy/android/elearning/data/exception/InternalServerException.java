@@ -7,7 +7,15 @@ import com.nd.hy.android.elearning.data.base.ErrorEntry;
  */
 public class InternalServerException extends RuntimeException {
 
+    private final ErrorEntry mEntry;
+
     public InternalServerException(String message, ErrorEntry entry, Throwable cause) {
         super(message, cause);
+        mEntry = entry;
+    }
+
+    /** The server's error body. */
+    public ErrorEntry getEntry() {
+        return mEntry;
     }
 }

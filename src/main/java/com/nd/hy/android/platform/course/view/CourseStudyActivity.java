@@ -525,6 +525,7 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
         // Pairs with registerAnnotatedClass in afterCreate so the bridge keeps no reference to a
         // destroyed activity.
         MethodBridge.unregisterAnnotatedSharer(this);
+        mCourseStudyExpander.stop();
     }
 
     @Override public void finish() {

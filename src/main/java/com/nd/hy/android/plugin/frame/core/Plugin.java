@@ -50,6 +50,14 @@ public abstract class Plugin extends BasePlugin {
     public void onCreated() {
     }
 
+    /** The plugin is in its application's list, with all the others (its view comes after). */
+    public void onLoad() {
+    }
+
+    /** The plugin leaves its application. */
+    public void onUnLoad() {
+    }
+
     /** All plugins are made: the application runs. */
     public void onAppStart() {
     }

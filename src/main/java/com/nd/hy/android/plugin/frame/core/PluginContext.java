@@ -1,5 +1,7 @@
 package com.nd.hy.android.plugin.frame.core;
 
+import android.content.Context;
+
 import com.nd.hy.android.plugin.frame.IPluginApplication;
 
 /**
@@ -14,5 +16,9 @@ public class PluginContext {
 
     public IPluginApplication get() {
         return mApplication;
+    }
+
+    public Context getContext() {
+        return mApplication.getContext();
     }
 }

@@ -23,6 +23,16 @@ public class PluginManager {
         return mPlugins;
     }
 
+    /** The plugin of that id (as the configuration lists it), or null. */
+    public Plugin getPlugin(String id) {
+        for (Plugin plugin : mPlugins) {
+            if (id.equals(plugin.getId())) {
+                return plugin;
+            }
+        }
+        return null;
+    }
+
     /** Tells each plugin that the application changed between small and full screen. */
     public void notifyModeChanged(Mode mode) {
         for (Plugin plugin : new ArrayList<>(mPlugins)) {

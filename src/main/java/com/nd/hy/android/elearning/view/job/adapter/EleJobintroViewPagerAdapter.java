@@ -28,6 +28,12 @@ public class EleJobintroViewPagerAdapter extends FragmentPagerAdapter {
         return mFragments.get(position);
     }
 
+    /** A page's id is its title, so a page keeps its fragment when pages are inserted before it. */
+    @Override
+    public long getItemId(int position) {
+        return mFragments.get(position).getSubPageTitle();
+    }
+
     /** Changes the pages (the owner then calls notifyDataSetChanged). */
     public void setData(List<? extends BaseStudyTabFragment> fragments) {
         mFragments = fragments;

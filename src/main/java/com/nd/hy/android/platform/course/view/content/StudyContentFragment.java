@@ -206,6 +206,20 @@ public class StudyContentFragment extends BaseCourseFragment {
         mTvEmpty.setText(R.string.plt_catalog_empty);
         mTvEmpty.setVisibility(mItems.isEmpty() ? View.VISIBLE : View.GONE);
         mAdapter.notifyDataSetChanged();
+        // the study page answers with the id of the resource last opened here
+        EventBus.postEvent("eOnReadyRecordResourceEx");
+    }
+
+    /** The resource last opened (its id, 0 for none): the page hands it on to its expander. */
+    @ReceiveEvents(name = "eOnRecordResource")
+    private void onRecordResource(Integer resourceId) {
+        for (CatalogListItem item : mItems) {
+            PlatformResource resource = item.getResource();
+            if (resource != null && String.valueOf(resourceId).equals(resource.getResourceId())) {
+                EventBus.postEvent("eOnRecordResourceEx", resource);
+                return;
+            }
+        }
     }
 
     private void addCatalog(PlatformCatalog catalog) {

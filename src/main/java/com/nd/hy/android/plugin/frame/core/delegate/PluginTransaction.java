@@ -2,6 +2,7 @@ package com.nd.hy.android.plugin.frame.core.delegate;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.nd.hy.android.plugin.frame.core.base.BasePlugin;
 import com.nd.hy.android.plugin.frame.core.base.PluginFragment;
@@ -24,10 +25,12 @@ public class PluginTransaction extends AbsTransaction {
         }
         mIsNew = true;
         mTransaction = TransactionType.SHOW;
-        fm.beginTransaction()
-                .add(getContainerId(), PluginFragment.newInstance(plugin), plugin.getTag())
-                .runOnCommit(finisher(plugin))
-                .commitAllowingStateLoss();
+        PluginFragment fragment = PluginFragment.newInstance(plugin);
+        FragmentTransaction transaction = fm.beginTransaction().add(getContainerId(), fragment, plugin.getTag());
+        if (!plugin.getPluginEntry().isVisible()) {
+            transaction.hide(fragment);
+        }
+        transaction.runOnCommit(finisher(plugin)).commitAllowingStateLoss();
     }
 
     @Override

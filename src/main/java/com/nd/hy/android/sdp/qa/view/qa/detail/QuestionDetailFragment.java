@@ -289,8 +289,8 @@ public class QuestionDetailFragment extends BaseFragment implements QuestionDeta
     }
 
     @Override
-    public void onItemClick(int position) {
-        AnswerReplyListActivity.launch(getActivity(), mReplies.get(position), from);
+    public void onItemClick(QuestionReplyList.ReplyItem replyItem, int position) {
+        AnswerReplyListActivity.launch(getActivity(), replyItem, from);
     }
 
     /**

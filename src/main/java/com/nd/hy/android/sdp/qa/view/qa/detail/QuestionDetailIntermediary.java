@@ -214,17 +214,6 @@ public class QuestionDetailIntermediary implements RecyclerViewHeaderFooterAdapt
                     return false;
                 }
             });
-
-            rootView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (mItemClickListener != null) {
-                        // Uses the holder's current adapter position, not the position captured at
-                        // bind time.
-                        mItemClickListener.onItemClick(getAdapterPosition());
-                    }
-                }
-            });
         }
 
         private void requestFocus(View view, boolean isFocus) {
@@ -395,6 +384,15 @@ public class QuestionDetailIntermediary implements RecyclerViewHeaderFooterAdapt
                 }
             });
 
+            rootView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mItemClickListener != null) {
+                        mItemClickListener.onItemClick(replyItem, position);
+                    }
+                }
+            });
+
             // 采纳监听
             rlAdopt.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -446,7 +444,7 @@ public class QuestionDetailIntermediary implements RecyclerViewHeaderFooterAdapt
 
 
     public interface OnItemClickListener {
-        void onItemClick(int position);
+        void onItemClick(QuestionReplyList.ReplyItem replyItem, int position);
 
         void onLongItemClick(QuestionReplyList.ReplyItem replyItem, int position);
 
