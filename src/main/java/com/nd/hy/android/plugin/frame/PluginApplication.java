@@ -17,9 +17,10 @@ import java.util.List;
 
 /**
  * Runs the plugins that a configuration file in the assets lists for an application:
- * {@code <plugins><plugin id=".." class=".." layout=".." [visible="false"]/></plugins>}. Each plugin is loaded once all
- * are made; each with a layout shows its view in the container; the application has started once
- * every view is made.
+ * {@code <plugins><plugin id=".." class=".." layout=".." [visible="false"]/></plugins>}. Each
+ * plugin is loaded once all are made; each with a layout shows its view in the container (hidden,
+ * with visible="false", until the plugin shows it); the application has started once every view
+ * is made.
  */
 public class PluginApplication<T extends IPluginApplication> {
     private static final String TAG = "PluginApplication";
