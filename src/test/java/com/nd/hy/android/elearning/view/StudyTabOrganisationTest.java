@@ -112,8 +112,10 @@ public class StudyTabOrganisationTest {
         assertEquals(EleStudyActivity.class, home.getClass());
         assertEquals("p9", ElearningDataModule.PLATFORM.getProjectId());
         assertEquals(View.GONE, home.findViewById(R.id.tv_static_tip).getVisibility());
-        // the home opened first asked for its channels before the project was known; opened again, they are the project's
-        home = studyTab(main);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_main).getVisibility());
+        // its channels were asked for before the project was known: "tap to try again" loads the project's
+        home.findViewById(R.id.ele_view_state).performClick();
+        EleTestSupport.settle();
         ViewPager pager = home.findViewById(R.id.ele_vp_channel);
         assertEquals(3, pager.getAdapter().getCount()); // recommended, then the project's two
         assertEquals("培训", pager.getAdapter().getPageTitle(2).toString());
