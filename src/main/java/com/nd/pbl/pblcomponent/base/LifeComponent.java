@@ -1,7 +1,6 @@
 package com.nd.pbl.pblcomponent.base;
 
 import android.content.Context;
-import android.content.Intent;
 
 import com.nd.android.meui.component.MeComponent;
 import com.nd.smartcan.appfactory.vm.PageUri;
@@ -23,12 +22,7 @@ public class LifeComponent extends MeComponent {
     @Override
     public void goPage(Context context, PageUri uri) {
         if (PAGE_ME.equals(uri.getPageName())) {
-            PageWrapper page = getPage(context, uri);
-            Intent intent = page.toIntent(context);
-            if (!(context instanceof android.app.Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
-            context.startActivity(intent);
+            startPage(context, uri);
             return;
         }
         super.goPage(context, asMePage(uri));

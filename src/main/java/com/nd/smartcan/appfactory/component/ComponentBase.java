@@ -107,6 +107,11 @@ public abstract class ComponentBase {
 
     /** Opens the page that getPage answers, with its parameters as extras. */
     public void goPage(Context context, PageUri pageUri) {
+        startPage(context, pageUri);
+    }
+
+    /** What goPage does here, for a subclass whose parent's goPage opens its pages otherwise. */
+    protected final void startPage(Context context, PageUri pageUri) {
         Intent intent = pageIntent(context, pageUri);
         if (intent != null) {
             if (!(context instanceof android.app.Activity)) {
