@@ -108,7 +108,7 @@ public class CensorFilter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -216,9 +216,9 @@ public class CensorFilter {
                     subscriber.onCompleted();
                 } catch (DaoException e) {
                     Log.e(TAG, e.getMessage());
-                    // A DaoException emits a single false result with no onCompleted, so a
-                    // subscriber waiting for completion never sees it.
+                    // A DaoException emits a single false result and then completes.
                     subscriber.onNext(new SensitiveWordBean(false));
+                    subscriber.onCompleted();
                 }
             }
         });
@@ -347,6 +347,7 @@ public class CensorFilter {
             }
         } catch (DaoException e) {
             Log.e(TAG, e.getMessage());
+            sensitiveWordBeanList.clear();
             for (int i = 0; i < texts.length; i++) {
                 sensitiveWordBeanList.add(new SensitiveWordBean(false));
             }
