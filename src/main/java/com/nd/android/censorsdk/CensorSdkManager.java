@@ -127,7 +127,7 @@ public class CensorSdkManager {
 
             @Override
             public void onNotifyFail(String taskId, Exception e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
             }
         };
     }
