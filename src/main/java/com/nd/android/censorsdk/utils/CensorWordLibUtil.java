@@ -68,7 +68,8 @@ public final class CensorWordLibUtil {
             public void call(Subscriber<? super Boolean> subscriber) {
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(
                         AppFactory.instance().getApplicationContext());
-                if (!TextUtils.isEmpty(oldDentryId)) {
+                if (!TextUtils.isEmpty(oldDentryId) && !TextUtils.equals(oldDentryId,
+                        TextUtils.isEmpty(newDentryId) ? "" : spKey + newDentryId)) {
                     new File(getCensorLibPath(oldDentryId)).delete();
                 }
                 if (TextUtils.isEmpty(newDentryId)) {
