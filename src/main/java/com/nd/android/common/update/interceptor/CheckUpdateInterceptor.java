@@ -66,6 +66,7 @@ public class CheckUpdateInterceptor implements UpdateInterceptor, ICheckVersion 
                     public void sendResult(IVersionEntity versionEntity) {
                         if (versionEntity == null) {
                             Logger.w(TAG, "mVersionEntity is null");
+                            listener.onAppUpdateFailed(mCode, mMsg);
                             return;
                         }
 
@@ -188,20 +189,22 @@ public class CheckUpdateInterceptor implements UpdateInterceptor, ICheckVersion 
                                 ExcLevel.ERROR, resource.getTraceId(), exceptionExtra);
                         saveExceptionInfo(e);
                         Status status = e.getStatus();
-                        // On an HTTP failure the callback is not invoked, so the chain stops here;
-                        // only mCode and mMsg record the error.
+                        // On an HTTP failure mCode and mMsg record the error and the callback is
+                        // invoked with null.
                         mCode = String.valueOf(status.getCode());
 
                         if (e.getExtraErrorInfo() != null) {
                             ExtraErrorInfo extraErrorInfo = e.getExtraErrorInfo();
                             mMsg = extraErrorInfo.getMessage();
                         }
+                        callBack.sendResult(null);
                     } catch (Exception e) {
                         ExceptionUtils.uploadException("maincomponentgradle", 1012, e,
                                 ExcLevel.ERROR, resource.getTraceId(), exceptionExtra);
                         saveExceptionInfo(e);
                         mCode = "OTHER_ERROR";
                         mMsg = e.getMessage();
+                        callBack.sendResult(null);
                     }
                 }
             });
