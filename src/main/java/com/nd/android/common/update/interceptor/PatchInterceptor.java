@@ -102,18 +102,18 @@ public class PatchInterceptor implements UpdateInterceptor, IPatch {
             @Override
             public void run() {
                 Logger.i(TAG, "开始在工作线程里面patch增量包------------- ");
-                String newApkPath;
+                String newApkPath = null;
                 try {
                     // The patch entity is registered for the merge and always removed in finally,
                     // even if patching throws.
                     DownloadEntityMgr.instance().addPatchEntity(info.getPatchDownloadUrl(), patchApkPath);
                     newApkPath = ToolsUtil.patch(context, info);
-                    callBack.sendResult(newApkPath);
                 } catch (Exception e) {
                     Logger.e(TAG, "patch occurs an error " + e.getMessage());
                 } finally {
                     DownloadEntityMgr.instance().removePatchEntity(info.getPatchDownloadUrl(), patchApkPath);
                 }
+                callBack.sendResult(newApkPath);
             }
         });
     }
