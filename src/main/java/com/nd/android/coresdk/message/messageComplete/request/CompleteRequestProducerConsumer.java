@@ -32,7 +32,9 @@ public class CompleteRequestProducerConsumer extends CommonPriorityProducerConsu
                 // Requests whose start ID is not above minInboxId are dropped without running, so
                 // they never count toward the limit of three.
                 if(completeRequest.getStartId() > minInboxId) {
-                    requestingCount++;
+                    synchronized (lock) {
+                        requestingCount++;
+                    }
                     IMLogger.i("MessageCompleteManagerC", "start request: " + completeRequest + ",mRequestingCount:" + requestingCount);
                     completeRequest.execute();
                 }
