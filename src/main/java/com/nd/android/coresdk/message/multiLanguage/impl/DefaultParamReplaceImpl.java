@@ -52,10 +52,10 @@ public class DefaultParamReplaceImpl implements IReplace{
                 value = map.get(sub);
                 // A null map value makes this replace throw.
                 ssb.replace(start, end, (String) value);
-                // Editing changes the text lengths, so the matcher restarts from the beginning; a
-                // value that itself holds a known $name$ is expanded again, and a value that
-                // contains its own placeholder never stops.
+                // Editing changes the text lengths, so the matcher is reset and continues after
+                // the inserted value; text taken from the map is not expanded again.
                 matcher.reset(ssb);
+                matcher.region(start + ((String) value).length(), ssb.length());
             }
         }
         return ssb;
