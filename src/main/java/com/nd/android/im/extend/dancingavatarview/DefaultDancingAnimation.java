@@ -86,8 +86,10 @@ public class DefaultDancingAnimation {
 						// though layout passes repeat.
 						mView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
-						mShowAnimation = getShowAnimation();
-						mShowAnimation.start();
+						if (mShowAnimation == null) {
+							mShowAnimation = getShowAnimation();
+							mShowAnimation.start();
+						}
 					}
 				}
 			});
