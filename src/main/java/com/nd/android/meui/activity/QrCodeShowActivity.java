@@ -153,7 +153,7 @@ public class QrCodeShowActivity extends CommonBaseCompatActivity {
                 return true;
             }
         }
-        return true;
+        return false;
     }
 
     @Override
