@@ -105,6 +105,13 @@ public abstract class MeAsyncTask<Params, Progress, Result> extends AsyncTask<Pa
 		dismissProgressDialog();
 	}
 
+    @Override
+	protected void onCancelled(Result result) {
+		super.onCancelled(result);
+		
+		dismissProgressDialog();
+	}
+
     /**
      * 关闭对话框
      */
