@@ -330,9 +330,9 @@ public class MeHomePageHeaderView extends LinearLayout implements View.OnClickLi
 
 	public void triggerClickAvatar(){
 		MapScriptable map = new MapScriptable();
-		// Throws if mUser is null, for example when no cached user exists and the load task has
-		// not finished.
-		map.put("uid", mUser.getUid());
+		// Falls back to the page uid when mUser is null, for example when no cached user exists
+		// and the load task has not finished.
+		map.put("uid", mUser != null ? mUser.getUid() : mUid);
 		AppFactory.instance().triggerEvent(mContext, "me_onClickPersonAvatar", map);
 	}
 
