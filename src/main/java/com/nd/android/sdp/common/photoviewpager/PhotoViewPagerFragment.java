@@ -41,11 +41,21 @@ public class PhotoViewPagerFragment extends Fragment {
 
     static PhotoViewPagerFragment newInstance(ImageView from, List<PicInfo> infos, int position, Callback callback) {
         PhotoViewPagerFragment fragment = new PhotoViewPagerFragment();
+        fragment.setRetainInstance(true);
         fragment.mFrom = from;
         fragment.mInfos = new ArrayList<PicInfo>(infos);
         fragment.mPosition = position;
         fragment.mCallback = callback;
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt after the process was gone, the viewer has no pictures to show: it closes.
+        if (mInfos.isEmpty()) {
+            getFragmentManager().beginTransaction().remove(this).commit();
+        }
     }
 
     @Override
@@ -70,6 +80,12 @@ public class PhotoViewPagerFragment extends Fragment {
         if (mViewCreatedListener != null) {
             mViewCreatedListener.onViewCreated(view);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mFrom = null;
     }
 
     /** The page shown (the one asked for until the view is made). */
