@@ -140,23 +140,27 @@ public abstract class BaseContentProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         QueryParams queryParams = parseQuery(uri, selection, null);
+        String notify = uri.getQueryParameter(QUERY_NOTIFY);
+        ArrayList<Integer> ids = new ArrayList<>();
+        if (notify == null || "true".equals(notify)) {
+            // Ids are read before the rows are deleted, so they can be notified afterwards
+            Cursor cursor = query(uri, new String[]{queryParams.idColumn}, selection, selectionArgs, null);
+            try {
+                if (cursor.moveToFirst()) {
+                    do {
+                        ids.add(cursor.getInt(0));
+                    } while (cursor.moveToNext());
+                }
+            } finally {
+                PlutoSqliteInstrumentation.cursorClose(cursor);
+            }
+        }
         int count = PlutoSqliteInstrumentation.delete(dbHelper.getWritableDatabase(), queryParams.table,
                 queryParams.selection, selectionArgs);
         if (count != 0) {
-            String notify = uri.getQueryParameter(QUERY_NOTIFY);
-            if (notify == null || "true".equals(notify)) {
-                // Set notify
-                Cursor cursor = query(uri, new String[]{queryParams.idColumn}, selection, selectionArgs, null);
-                try {
-                    if (cursor.moveToFirst()) {
-                        do {
-                            int id = cursor.getInt(0);
-                            getContext().getContentResolver().notifyChange(ContentUris.withAppendedId(uri, id), null);
-                        } while (cursor.moveToNext());
-                    }
-                } finally {
-                    PlutoSqliteInstrumentation.cursorClose(cursor);
-                }
+            // Set notify
+            for (int id : ids) {
+                getContext().getContentResolver().notifyChange(ContentUris.withAppendedId(uri, id), null);
             }
         }
         return count;
