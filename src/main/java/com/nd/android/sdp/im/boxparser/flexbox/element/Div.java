@@ -77,6 +77,9 @@ public class Div extends ElementView<FlexboxLayout> implements IElementContainer
                 }
             }
         });
+        if (TextUtils.isEmpty(attr)) {
+            outputView.setClickable(false);
+        }
 
 
         //添加焦点获取和屏幕焦点
