@@ -47,11 +47,10 @@ public class CommonStyle {
         if ((!TextUtils.isEmpty(valStr) && !valStr.contains("%"))) {
             try {
                 // Any two-letter unit is stripped without being checked, so "12em" also gives 12.
-                // A string shorter than two characters throws StringIndexOutOfBoundsException,
-                // which is not caught here.
+                // A string shorter than two characters gives -1, like any value that fails to parse.
                 val = Integer.parseInt(valStr.substring(0, valStr.length() - 2));
                 val = px2dp(context, val);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }
