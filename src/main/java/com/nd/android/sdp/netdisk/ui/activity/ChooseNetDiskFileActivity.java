@@ -22,6 +22,7 @@ public class ChooseNetDiskFileActivity extends NetdiskListActivity {
     public static final String RESULT_URL = "url";
 
     private final Deque<String> mPath = new ArrayDeque<String>();
+    private final Deque<CharSequence> mTitles = new ArrayDeque<CharSequence>();
 
     public static void launch(Activity activity, boolean needUrl, int requestCode) {
         activity.startActivityForResult(new Intent(activity, ChooseNetDiskFileActivity.class)
@@ -32,6 +33,7 @@ public class ChooseNetDiskFileActivity extends NetdiskListActivity {
     protected void onDentryClick(NetDiskDentry dentry) {
         if (dentry.isDir()) {
             mPath.push(mParentId);
+            mTitles.push(mTitle.getText());
             mParentId = dentry.getId();
             mTitle.setText(dentry.getName());
             load();
@@ -54,6 +56,7 @@ public class ChooseNetDiskFileActivity extends NetdiskListActivity {
             return;
         }
         mParentId = mPath.pop();
+        mTitle.setText(mTitles.pop());
         if (NetDiskRoot.ROOT_ID.equals(mParentId)) {
             mTitle.setText(com.nd.app.factory.chinesepropertyedu.R.string.netdisk_title);
         }
