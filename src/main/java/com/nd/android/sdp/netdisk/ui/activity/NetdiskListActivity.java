@@ -34,6 +34,7 @@ public abstract class NetdiskListActivity extends Activity implements AdapterVie
     protected Button mAction;
     private TextView mEmpty;
     private DentryAdapter mAdapter;
+    private int mLoadSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +66,7 @@ public abstract class NetdiskListActivity extends Activity implements AdapterVie
         }
         mEmpty.setText(R.string.netdisk_loading);
         final String parentId = mParentId;
+        final int seq = ++mLoadSeq;
         AppFactory.instance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -78,6 +80,9 @@ public abstract class NetdiskListActivity extends Activity implements AdapterVie
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (seq != mLoadSeq) {
+                            return;
+                        }
                         if (result == null) {
                             mEmpty.setText(R.string.netdisk_load_fail);
                         } else {
