@@ -501,7 +501,7 @@ public class FeedbackActivityPresenterImpl implements FeedbackActivityPresenter 
                         }
                     }
                 }
-            }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Subscriber<String>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
                 {
                     if (Boolean.FALSE) {
                         System.out.println(Hack.class);
