@@ -263,9 +263,12 @@ public class PageContext implements SkinContext {
      */
     private Theme getNewTheme(Context contex) {
         int originalThemeId = getOriginalThemeId(contex);
-        String themeName = contex.getResources().getResourceEntryName(originalThemeId);
         Theme newTheme = getResources().newTheme();
         newTheme.setTo(mBaseSkinContext.getTheme());
+        if (originalThemeId == 0) {
+            return newTheme;
+        }
+        String themeName = contex.getResources().getResourceEntryName(originalThemeId);
         int newThemeIdentifier = getStyleIdentifier(themeName);
         newTheme.applyStyle(newThemeIdentifier, true);
 
