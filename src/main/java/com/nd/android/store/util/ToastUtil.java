@@ -22,7 +22,7 @@ public class ToastUtil {
 		// If the application context is not ready when this class loads, the default bottom margin
 		// stays 0, which puts default toasts at center offset 0.
 		if(AppFactory.instance().getApplicationContext()!=null){
-			mMarginBottom = DisplayUtil.dip2px(AppFactory.instance().getApplicationContext(), 30.0F);
+			mMarginBottom = 30; // dp; converted to pixels when the toast is shown
 		}
 	}
 	
