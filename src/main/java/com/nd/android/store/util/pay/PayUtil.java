@@ -149,6 +149,15 @@ public class PayUtil {
     }
 
     private void startTimer() {
+        // An earlier polling run is stopped quietly before a new one starts.
+        if (resultTimer != null) {
+            resultTimer.cancel();
+            resultTimer = null;
+        }
+        if (mWaitDlg != null && mWaitDlg.isShowing()) {
+            mWaitDlg.dismiss();
+            mWaitDlg = null;
+        }
         // The wait dialog is cancelable, and cancelling it finishes the Activity.
         showWaitDlg();
         resultTimer = createResultTimer();
@@ -381,13 +390,17 @@ public class PayUtil {
     }
 
     /**
-     * A null result only shows a toast. It does not call the listener and does not dismiss the
-     * loading dialog.
+     * A null result shows a toast, dismisses the loading dialog and reports a pay failure to the
+     * listener.
      */
     private void payRequestSuccess(OrderPostResult model) {
         if (model == null) {
             Logger.i(TAG, "pay error, OrderPostResult is null");
+            dismissLoadingDlg();
             ToastUtil.show(R.string.store_pay_failed);
+            if (mListener != null) {
+                mListener.onPayFail(new Exception());
+            }
         } else {
             Logger.i(TAG, "charge: " + model.getCharge());
             // The order id is stored before the event fires, because later status polling reads
