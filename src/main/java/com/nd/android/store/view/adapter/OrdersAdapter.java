@@ -346,6 +346,9 @@ public class OrdersAdapter extends StoreBaseAdapter<OrderSummary,OrdersAdapter.V
                     // Only this order's id is read. The summary itself is not passed to the detail
                     // screen.
                     int pos = ViewHolder.this.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     goToOrderDetailActivity(getData().get(pos).getOrderId());
                     if (mOrderListener != null){
                         mOrderListener.onOpenOrderDetail();
