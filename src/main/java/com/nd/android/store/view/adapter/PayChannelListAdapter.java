@@ -109,8 +109,8 @@ public class PayChannelListAdapter extends BaseListAdapter<PayChannelListAdapter
         mDatas.addAll(mDataBackup);
         disableEmonty = true;
         // E-money is only expected in the first slot. If it is there, the selection moves to the
-        // next channel. This assumes at least two channels.
-        if (mDatas.size()>0 && mDatas.get(0).getPaymentChannel().equals("CHANNEL_EMONEY")) {
+        // next channel, when there is one.
+        if (mDatas.size()>1 && "CHANNEL_EMONEY".equals(mDatas.get(0).getPaymentChannel())) {
             mChoosePosition = 1;
         }
 
@@ -139,7 +139,7 @@ public class PayChannelListAdapter extends BaseListAdapter<PayChannelListAdapter
        if(mDatas.size()>mChoosePosition){
            String currentPayChannel = mDatas.get(mChoosePosition).getPaymentChannel();
            // Only the WeChat and Alipay channels count as money payments.
-           return currentPayChannel.equals("CHANNEL_WECHAT") || currentPayChannel.equals("CHANNEL_ALIPAY");
+           return "CHANNEL_WECHAT".equals(currentPayChannel) || "CHANNEL_ALIPAY".equals(currentPayChannel);
        }
        return false;
     }
