@@ -129,12 +129,12 @@ public class ArgumentSelectDialog implements View.OnClickListener {
         mRemainNumTv.setText(String.format(mActivity.getString(R.string.store_inventory), mRemainNum));
 
         // The cap applies only when a SKU limit exists and exceeds the strategy. With mLimitedNum
-        // at -1 this step is skipped and the counter max becomes -1.
+        // at -1 this step is skipped and the overall remaining number is used as the counter max.
         if (mStrategyNum > -1 && mLimitedNum > mStrategyNum) {
             mBuyNumCounter.setHintResWhileMax(R.string.store_buy_num_reach_strategy);
             mLimitedNum = mStrategyNum;
         }
-        updateCanBuyNum(mLimitedNum);
+        updateCanBuyNum(mLimitedNum > -1 ? mLimitedNum : mRemainNum);
     }
 
     /**
@@ -339,14 +339,15 @@ public class ArgumentSelectDialog implements View.OnClickListener {
         skuLoop:
         for (SkuInfo skuInfo : skus) {                                              // 遍历每一个SKU
             // Only sold-out SKUs are examined. A value shared with any SKU that still has stock
-            // aborts the whole SKU, including its remaining values.
+            // is skipped, and the remaining values of the SKU are still checked.
             if (skuInfo.getInventory() == 0) {                                      //当前SKU已经售罄了
                 List<String> groupChildList = mSkuIdGroupChildMap.get(skuInfo.getId());             //得到售罄SKU的属性列表
+                childLoop:
                 for (String groupChild : groupChildList) {                          //遍历售罄SKU的属性列表
                     List<String> skuIdList = mGroupChildSkuIdMap.get(groupChild);     //在所有的SKU中寻址该属性
                     for (String skuId : skuIdList) {                               //遍历匹配到的相同属性SKU
                         if (mSkuIdInventoryMap.get(skuId) != 0) {                   //匹配的SKU有库存的话，跳过当前售罄SKU
-                            continue skuLoop;
+                            continue childLoop;
                         }
                     }
                     //该属性的所有匹配的SKU全部售罄，加入到禁用的列表中
@@ -442,12 +443,18 @@ public class ArgumentSelectDialog implements View.OnClickListener {
                             }
                         }
                         updateCanBuyNum(mLimitedNum);
-                        // When no SKU has the intersected id, nothing is updated and the previous
-                        // SKU and limit stay in place.
+                        // When no SKU has the intersected id, the selected SKU is cleared and the
+                        // range is shown below.
                         return;
                     }
                 }
             }
+            mSelectedSkuInfo = null;
+            mPriceTv.setText(mPriceScope);
+            mRemainNumTv.setText(String.format(mActivity.getString(R.string.store_inventory), mRemainNum));
+            mLimitedNum = -1;
+            updateCanBuyNum(mRemainNum);
+            mBuyNumCounter.setHintResWhileMax(R.string.store_buy_num_reach_inventory);
         } else {
             mPriceTv.setText(mPriceScope);
             mRemainNumTv.setText(String.format(mActivity.getString(R.string.store_inventory), mRemainNum));
@@ -515,9 +522,10 @@ public class ArgumentSelectDialog implements View.OnClickListener {
         } else if (v == mCloseView) {
             mPopupWindow.dismiss();
         } else if (v == mConfirmTv) {
-            // Confirm requires a value for every catalog. mSelectedSkuInfo may still be from an
-            // earlier selection if no SKU matched.
-            if (mSelectedAttrMap.size() != mGroupChildMap.keySet().size()) {
+            // Confirm requires a value for every catalog. A combination that matches no SKU is
+            // refused as well.
+            if (mSelectedAttrMap.size() != mGroupChildMap.keySet().size()
+                    || (mSelectedSkuInfo == null && !mGroupChildMap.isEmpty())) {
                 ToastUtil.show(R.string.store_arg_no_hint);
             } else {
                 // Guests are sent to login, and the popup stays open.
