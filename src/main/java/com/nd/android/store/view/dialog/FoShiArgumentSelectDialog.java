@@ -103,6 +103,7 @@ public class FoShiArgumentSelectDialog implements View.OnClickListener{
         mGroupChildMap.clear();
         mGroupChildSkuIdMap.clear();
         mSkuIdInventoryMap.clear();
+        mSelectedSkuInfo = null;
 
         mGoodsDetailInfo = goodsDetailInfo;
         mRemainNum = remainNum;
@@ -237,6 +238,10 @@ public class FoShiArgumentSelectDialog implements View.OnClickListener{
             }
         }
 
+        if (mGroupChildMap.isEmpty() && mGoodsDetailInfo.getSku().size() == 1) {
+            mSelectedSkuInfo = mGoodsDetailInfo.getSku().get(0);
+        }
+
         dealWithSelectedAttrText("");
 
         AppUtils.displayRoundImage(mActivity,mGoodsDetailInfo.getThumbnail(), CsManager.CS_FILE_SIZE.SIZE_160, mProductIv,5);
@@ -323,15 +328,16 @@ public class FoShiArgumentSelectDialog implements View.OnClickListener{
         for (SkuInfo skuInfo : skus) {
             if (skuInfo.getInventory() == 0) {             //skuId无库存
                 List<String> groupChildList = mSkuIdGroupChildMap.get(skuInfo.getId());
+                groupChildLoop:
                 for (String groupChild : groupChildList) {
                     //若该规格下有任一skuId有库存，则跳过此skuInfo；否则禁用该规格
                     List<String> skuIdList = mGroupChildSkuIdMap.get(groupChild);
 
                     for (String skuId : skuIdList) {
                         if (mSkuIdInventoryMap.get(skuId) != 0) {
-                            // A single in-stock SKU sharing any value of this SKU skips the rest
-                            // of this SKU's values. Values already added from it stay disabled.
-                            continue skuLoop;
+                            // A single in-stock SKU sharing this value keeps it enabled. The other
+                            // values of this SKU are still checked.
+                            continue groupChildLoop;
                         }
                     }
                     if (!disabledList.contains(groupChild)) {
@@ -403,6 +409,7 @@ public class FoShiArgumentSelectDialog implements View.OnClickListener{
 
             if (selectedSkuIdSet != null) {
                 selectedSkuId = null;
+                mSelectedSkuInfo = null;
                 Iterator<String> skuIt = selectedSkuIdSet.iterator();
                 // An empty intersection leaves selectedSkuId null, so no SKU matches and the price
                 // and inventory shown are not changed.
@@ -531,7 +538,7 @@ public class FoShiArgumentSelectDialog implements View.OnClickListener{
         } else if (v == mConfirmTv) {
             // Ordering needs one value for every attribute. Guests are sent to login instead, and
             // the popup stays open.
-            if (mSelectedAttrMap.size() != mGroupChildMap.keySet().size()) {
+            if (mSelectedAttrMap.size() != mGroupChildMap.keySet().size() || mSelectedSkuInfo == null) {
                 ToastUtil.show(R.string.store_arg_no_hint);
 
             } else if (!UCManager.getInstance().isGuest()){
