@@ -178,9 +178,8 @@ public class FoShiOrderConfirmDialog implements View.OnClickListener{
             JsonParser jsonParser=new JsonParser();
             // Throws if value is not a JSON object; nothing in this method catches that.
             JsonObject jsonObject=jsonParser.parse(value).getAsJsonObject();
-            // toString() of a missing "data" member throws NullPointerException instead of
-            // returning an empty string.
-            String dataString=jsonObject.get("data").toString();
+            // A missing "data" member yields an empty string, which is skipped below.
+            String dataString=jsonObject.has("data")?jsonObject.get("data").toString():"";
             if (!TextUtils.isEmpty(dataString)){
                 try {
                     List<PayChannelListAdapter.PayChannelItem> payChannelItemList=JsonUtils.json2list(dataString, PayChannelListAdapter.PayChannelItem.class);
