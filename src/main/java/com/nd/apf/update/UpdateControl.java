@@ -486,7 +486,7 @@ public final class UpdateControl {
     public void destroy() {
         Log.i(TAG, "UpdateControl destroy");
         // destroy does not clear mInstance. A later instance() returns this object with its
-        // receivers unregistered.
+        // receivers unregistered, and beginUpdate registers them again.
         mIsWorking = false;
         try {
             if (mLocalReceiver != null) {
@@ -522,6 +522,12 @@ public final class UpdateControl {
         // The builder is replaced on every call. Callbacks from an earlier check then read the new
         // builder.
         mUpdateBuilder = builder;
+        if (mLocalReceiver == null) {
+            registerLocalReceiver();
+        }
+        if (mNetworkChangeReceiver == null) {
+            registerNetworkListener();
+        }
         // 根据配置及上次检查时间等判断是否需要发起请求
         long lastRequestTime = UpdateControlHelper.getLastRequestTime(getContext());
         // The check is skipped when shouldUpdate says it is too soon or not needed. mIsWorking
