@@ -138,12 +138,13 @@ public class UpdateBuilder {
         }
 
         /**
-         * Copies fields as they are; the result still passes through checkArguments on build.
+         * Copies fields as they are, except a default command, which build recreates; the result
+         * still passes through checkArguments on build.
          */
         public Builder(UpdateBuilder ub) {
             this.expireTick = ub.expireTick;
             this.isUserTriggered = ub.isUserTriggered;
-            this.command = ub.command;
+            this.command = ub.command instanceof DefaultCommand ? null : ub.command;
             this.versionInfo = ub.versionInfo;
             this.versionConverter = ub.versionConverter;
             this.context = ub.context;
