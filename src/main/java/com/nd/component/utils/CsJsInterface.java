@@ -287,8 +287,12 @@ public class CsJsInterface {
                     if (!TextUtils.isEmpty(jsonData.optString("parentId"))) {
                         extenUploadData.setParentId(UUID.fromString(jsonData.optString("parentId")));
                     }
-                    extenUploadData.setInfoJson(new JSONObject(jsonData.optString("infoJson")));
-                    extenUploadData.setMetaJson(new JSONObject(jsonData.optString("metaJson")));
+                    if (!TextUtils.isEmpty(jsonData.optString("infoJson"))) {
+                        extenUploadData.setInfoJson(new JSONObject(jsonData.optString("infoJson")));
+                    }
+                    if (!TextUtils.isEmpty(jsonData.optString("metaJson"))) {
+                        extenUploadData.setMetaJson(new JSONObject(jsonData.optString("metaJson")));
+                    }
                 }
             }
             dentryObject.upload(localUrl, extenUploadData, context.getActivity(), session, new DataProcessListener(context),
@@ -431,8 +435,12 @@ public class CsJsInterface {
                     if (!TextUtils.isEmpty(jsonData.optString("parentId"))) {
                         extenUploadData.setParentId(UUID.fromString(jsonData.optString("parentId")));
                     }
-                    extenUploadData.setInfoJson(new JSONObject(jsonData.optString("infoJson")));
-                    extenUploadData.setMetaJson(new JSONObject(jsonData.optString("metaJson")));
+                    if (!TextUtils.isEmpty(jsonData.optString("infoJson"))) {
+                        extenUploadData.setInfoJson(new JSONObject(jsonData.optString("infoJson")));
+                    }
+                    if (!TextUtils.isEmpty(jsonData.optString("metaJson"))) {
+                        extenUploadData.setMetaJson(new JSONObject(jsonData.optString("metaJson")));
+                    }
                 }
             }
             dentryObject.upload(localUrl, extenUploadData, context.getActivity(), session, new DataProcessListener(context),
@@ -516,11 +524,11 @@ public class CsJsInterface {
         JSONObject jsonObjMain = new JSONObject(jsonStr);
         Iterator<?> iterator = jsonObjMain.keys(); // 获取一级键集合,
         String key;
-        String value;
+        Object value;
 
         while (iterator.hasNext()) {
             key = String.valueOf(iterator.next());
-            value = (String) jsonObjMain.get(key);
+            value = jsonObjMain.get(key);
             map.put(key, value);
         }
 
