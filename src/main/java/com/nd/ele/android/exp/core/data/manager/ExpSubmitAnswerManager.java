@@ -68,9 +68,12 @@ public class ExpSubmitAnswerManager {
         List<UserAnswerBody> userAnswerBodyList = new ArrayList<>();
         Answer userAnswer = problemContext.getUserAnswerByIndex(position);
         if (isUserAnswerNeedSubmit(userAnswer)) {
-            // Single-position submit always uses the QTI body builder, whatever the question's
-            // player type.
-            UserAnswerBody userAnswerBody = restoreQtiAnswerBody(userAnswer, position);
+            // Interactive types (ORAL, PR, IC) send their raw content as one sub; other types use
+            // the QTI body builder.
+            QuizPlayerType quizPlayerType = ExpResourceManager.getQuizPlayerType(problemContext, position);
+            UserAnswerBody userAnswerBody = quizPlayerType == QuizPlayerType.ORAL || quizPlayerType == QuizPlayerType.PR || quizPlayerType == QuizPlayerType.IC
+                    ? restoreInteractAnswerBody(userAnswer, position)
+                    : restoreQtiAnswerBody(userAnswer, position);
             if (userAnswerBody != null) {
                 userAnswerBodyList.add(userAnswerBody);
             }
