@@ -119,6 +119,10 @@ class PrQuizPlayerAdapter extends BaseQuizPlayerAdapter {
      * 90000 counts down 90 seconds.
      */
     private void startTimer() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
         UserPaperAnswer userPaperAnswer = ExpCacheManager.getInstance().getUserPaperAnswer();
 
         //计算剩余时间
