@@ -18,7 +18,7 @@ public class NetStateManager {
         NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         boolean connected = info != null && info.isConnected();
         if (!connected && showTip) {
-            Toast.makeText(context, android.R.string.httpErrorBadUrl, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "No network connection", Toast.LENGTH_SHORT).show();
         }
         return connected;
     }
