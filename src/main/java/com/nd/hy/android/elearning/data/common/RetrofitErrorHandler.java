@@ -52,7 +52,12 @@ public class RetrofitErrorHandler implements ErrorHandler {
 			e = new SysException(err.getMessage());
 			break;
 		default:
-			ErrorEntry entry = (ErrorEntry) err.getBodyAs(ErrorEntry.class);
+			ErrorEntry entry = null;
+			try {
+				entry = (ErrorEntry) err.getBodyAs(ErrorEntry.class);
+			} catch (Exception e1) {
+				e1.printStackTrace();
+			}
 
 			if (entry != null) {
 				e = new BizException(entry.getMessage());
