@@ -166,7 +166,12 @@ public class CommonWebFragment extends BaseH5ContainerFragment {
             WebViewDelegate.target(mWebView).setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                    callback.invoke(origin, true, false);
+                    Uri page = Uri.parse(mUrl);
+                    Uri from = Uri.parse(origin);
+                    boolean sameOrigin = page.getScheme() != null && page.getScheme().equalsIgnoreCase(from.getScheme())
+                            && page.getHost() != null && page.getHost().equalsIgnoreCase(from.getHost())
+                            && page.getPort() == from.getPort();
+                    callback.invoke(origin, sameOrigin, false);
                     super.onGeolocationPermissionsShowPrompt(origin, callback);
                 }
             }).defaultSettings()
