@@ -182,8 +182,7 @@ public class CourseCatalogAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             // 单位类型
             String unitType = specialtyPlanCourseDetailVo.getUnitType();
-            // For other unit types tvUnitType is left as it was, so a recycled row can keep the
-            // text and visibility from an earlier item.
+            // For other unit types tvUnitType is hidden.
             if ("business_course".equals(unitType) || "biz_course".equals(unitType)) {
                 courseCatalogViewHolder.tvUnitType.setVisibility(View.VISIBLE);
                 String businessType = specialtyPlanCourseDetailVo.getBusinessType();
@@ -195,6 +194,8 @@ public class CourseCatalogAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else if ("plan_exam".equals(unitType) || "online_exam".equals(unitType) || "offline_exam".equals(unitType)) {
                 courseCatalogViewHolder.tvUnitType.setVisibility(View.VISIBLE);
                 courseCatalogViewHolder.tvUnitType.setText(mCtx.getString(R.string.el_spec_exam));
+            } else {
+                courseCatalogViewHolder.tvUnitType.setVisibility(View.GONE);
             }
 
             // 条目点击事件
@@ -220,9 +221,8 @@ public class CourseCatalogAdapter extends RecyclerView.Adapter<RecyclerView.View
                             if (!TextUtils.isEmpty(specialtyPlanCourseDetailVo.getMobile_link())) { // 移动链接优先级最高
                                 EleAppFactory.getInstance().goPage(mCtx, specialtyPlanCourseDetailVo.getMobile_link());
                             } else {
-                                // Only "business_course" is routed here; "biz_course" gets a type
-                                // label when bound but builds no link, so a tap does nothing.
-                                if ("business_course".equals(specialtyPlanCourseDetailVo.getUnitType())) {
+                                // "business_course" and "biz_course" are routed the same way here.
+                                if ("business_course".equals(specialtyPlanCourseDetailVo.getUnitType()) || "biz_course".equals(specialtyPlanCourseDetailVo.getUnitType())) {
                                     if ("offline_course".equals(specialtyPlanCourseDetailVo.getBusinessType()) || "teaching_course".equals(specialtyPlanCourseDetailVo.getBusinessType())) { // 线下
                                         cmp_mutual = "cmp://com.nd.sdp.component.elearning-businesscourse/course?course_id=";
                                     } else {// 线上
