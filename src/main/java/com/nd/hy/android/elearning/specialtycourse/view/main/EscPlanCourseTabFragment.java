@@ -272,7 +272,9 @@ public class EscPlanCourseTabFragment extends BaseFragment implements View.OnCli
             mDataList.addAll(pagerResultSpecialtyPlanCourseDetailVo.getItems());
             setBottomState(pagerResultSpecialtyPlanCourseDetailVo, SIZE);
             mAdapter.setmDataList(mDataList, mUserSpecialtyPlanVo);
-            mAdapter.setHasEnrolled(hasEnrolled(mUserSpecialtyPlanVo));
+            if (mUserSpecialtyPlanVo != null) {
+                mAdapter.setHasEnrolled(hasEnrolled(mUserSpecialtyPlanVo));
+            }
             mAdapter.notifyDataSetChanged();
         } else if (mDataList.size() == 0) {
             mCommonStateView.showEmpty();
@@ -325,7 +327,10 @@ public class EscPlanCourseTabFragment extends BaseFragment implements View.OnCli
         // Both requests run together and the result is emitted only when both have answered; the
         // study term adapter is built off the main thread inside the combiner and only for pass
         // type 1.
-        Observable
+        if (mSubscription1 != null) {
+            mSubscription1.unsubscribe();
+        }
+        mSubscription1 = Observable
                 .zip(
                         UserPlanVoStore.get().getUserPlan(planId),
                         BizClient.getSpecialtyCourseServiceApi().getTerms(planId, UCManagerUtil.getUserId()),
@@ -546,6 +551,9 @@ public class EscPlanCourseTabFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onDestroyView() {
+        if (mSubscription1 != null) {
+            mSubscription1.unsubscribe();
+        }
         super.onDestroyView();
     }
 
@@ -1004,6 +1012,7 @@ public class EscPlanCourseTabFragment extends BaseFragment implements View.OnCli
      */
     @ReceiveEvents(name = "ELENROLL_STATE_CHANGE")
     private void requestUserSpecialtyPlanVoAgain() {
+        page = 0;
         requestUserSpecialtyPlanVo();
     }
 
