@@ -254,8 +254,11 @@ public class EleStudyFragment extends BaseEleFragment implements IUpdateListener
             fraList.clear();
             for (int i = 0; i < studyTypeItems.size(); i++) {
                 BaseEleFragment fragment = getChannelFragment(studyTypeItems.get(i).getType());
-                // Null entries are added for unknown types, so getItem can return null at that
-                // position.
+                // Unknown types are dropped from both lists, so getItem never returns null.
+                if (fragment == null) {
+                    studyTypeItems.remove(i--);
+                    continue;
+                }
                 fraList.add(fragment);
             }
             studyTypelist = studyTypeItems;
