@@ -108,6 +108,7 @@ public class CourseFilterAdatper extends AbsExpandableListAdapter<CourseSearchCo
             viewHolder = (ChildViewHolder) convertView.getTag();
         }
 
+        viewHolder.groupIndex = groupPosition;
         viewHolder.bindOptions(getGroup(groupPosition).getCatalogs());
         return convertView;
     }
@@ -167,8 +168,8 @@ public class CourseFilterAdatper extends AbsExpandableListAdapter<CourseSearchCo
         private int groupIndex;
 
         public ChildViewHolder(View convertView, int groupIndex) {
-            // The group index is fixed when the holder is created and is used for every later
-            // selection lookup and write-back.
+            // The group index is set when the holder is created and updated on every bind; it is
+            // used for selection lookup and write-back.
             this.groupIndex = groupIndex;
             bindViews(convertView);
         }
