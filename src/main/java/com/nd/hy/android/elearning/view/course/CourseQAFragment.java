@@ -186,10 +186,9 @@ public class CourseQAFragment extends BaseEleFragment
             if (platformCourseInfo != null) {
                 courseId = Integer.parseInt(platformCourseInfo.getCourseId());
                 Integer jumpfromInteger = (Integer) platformCourseInfo.getExData().get("jump_from");
-                // Unboxing the Integer throws on a null jump_from, which is what plain go() and
-                // goToStudyContinue() pass. The catch below then leaves targetId unset, and
-                // fetchDataFromCloud skips every request.
-                switch (jumpfromInteger) {
+                // A null jump_from, which is what plain go() and goToStudyContinue() pass, is
+                // handled as the public course source.
+                switch (jumpfromInteger == null ? CourseStudyLauncher.GO_FROM_PUBLIC_COURSE : jumpfromInteger) {
                     case CourseStudyLauncher.GO_FROM_PUBLIC_COURSE:
                         targetType = "other";
                         targetId = "0";
