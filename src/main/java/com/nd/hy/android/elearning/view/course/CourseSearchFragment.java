@@ -314,11 +314,11 @@ public class CourseSearchFragment extends BaseStudyTabFragment {
                     return;
                 }
 
-                // The total counts only data rows, so the footer count is added because the last
-                // visible position also counts footer views; reaching that sum means everything
-                // the server reported is shown, and the bottom switches to state 2.
+                // The total counts only data rows, so the header and footer counts are added because
+                // the last visible position also counts header and footer views; reaching that sum
+                // means everything the server reported is shown, and the bottom switches to state 2.
                 final boolean isSlidingToLast = mLvSearchResult.getLastVisiblePosition() + 1 >= mDataTotalCount
-                        + mLvSearchResult.getFooterViewsCount();
+                        + mLvSearchResult.getHeaderViewsCount() + mLvSearchResult.getFooterViewsCount();
 
                 if (isSlidingToLast) {
                     mLvLoadMoreUtil.setBottomState(2);
@@ -853,7 +853,7 @@ public class CourseSearchFragment extends BaseStudyTabFragment {
 
         mLvSearchResult.setVisibility(View.VISIBLE);
 
-        mDataTotalCount = courseSearchList.getCount();
+        mDataTotalCount = courseSearchList == null ? 0 : courseSearchList.getCount();
         // The empty view shows only when there are no results and no filter groups, since the
         // filter headers otherwise keep the list from looking blank.
         if (mDataTotalCount <= 0 && mSearchConditionItems.isEmpty()) {
@@ -875,7 +875,7 @@ public class CourseSearchFragment extends BaseStudyTabFragment {
         // The next page starts after the rows now shown, e.g. 20 rows shown means the next request
         // uses offset 20; once that reaches the reported count the bottom shows state 2.
         offest = mSearchListItems.size();
-        if (offest >= courseSearchList.getCount()) {
+        if (offest >= mDataTotalCount) {
             mLvLoadMoreUtil.setBottomState(2);
         } else {
             mLvLoadMoreUtil.setBottomState(3);
