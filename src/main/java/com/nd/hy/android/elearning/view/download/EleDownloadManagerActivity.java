@@ -263,7 +263,7 @@ public class EleDownloadManagerActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                mllDelbar.callOnClick();
+                mLlDelete.callOnClick();
             }
         });
         // 点击事件处理，删除
