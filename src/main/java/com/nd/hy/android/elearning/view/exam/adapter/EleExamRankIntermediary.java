@@ -51,6 +51,8 @@ public class EleExamRankIntermediary implements RecyclerViewHeaderFooterAdapter.
         vh.position.setText(String.valueOf(record.getPosition()));
         if (!TextUtils.isEmpty(record.getUserLogo())) {
             vh.avatar.setImageURI(Uri.parse(record.getUserLogo()));
+        } else {
+            vh.avatar.setImageURI((Uri) null);
         }
         vh.name.setText(record.getUserName());
         vh.score.setText(ViewUtil.getFloatString(record.getScore()));
