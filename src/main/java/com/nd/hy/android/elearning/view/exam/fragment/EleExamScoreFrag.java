@@ -22,6 +22,8 @@ import com.nd.hy.android.elearning.view.train.EleTrainIntroActivity;
 import com.nd.hy.android.platform.course.view.CourseStudyModule;
 import com.nd.up91.module.exercise.view.callback.ExerciseCallback;
 
+import java.util.Locale;
+
 public class EleExamScoreFrag extends BaseEleFragment implements View.OnClickListener {
 
     View llLoading;
@@ -249,7 +251,7 @@ public class EleExamScoreFrag extends BaseEleFragment implements View.OnClickLis
 
     private String changeScore(float score) {
         // 考试成绩最多保留一位小数
-        String firstTwoDecimalPlaces = String.format("%.1f", score);
+        String firstTwoDecimalPlaces = String.format(Locale.US, "%.1f", score);
         float floatScores = Float.valueOf(firstTwoDecimalPlaces);
         // The check runs on the reparsed float, so rounding has already happened before deciding
         // whether the value is whole.
