@@ -283,7 +283,7 @@ public class EleJobIntroFragment extends BaseEleFragment implements ViewPager.On
         mSetBtn.setTag(job);
         // The button and tips depend on the user's current job, which is carried inside the job
         // info.
-        bindCurrentJobToView(job.getCurrentJob().convertToCurrentJob());
+        bindCurrentJobToView(job.getCurrentJob() != null ? job.getCurrentJob().convertToCurrentJob() : null);
         mHeader.setCenterText(job.getTitle());
         // Sub tabs get the same job object that was just stored in mJob.
         refreshAllSubTab(mJob);
