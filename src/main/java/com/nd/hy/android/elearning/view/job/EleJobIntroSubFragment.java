@@ -84,7 +84,7 @@ public class EleJobIntroSubFragment extends BaseStudyTabFragment implements IUpd
                         // "empty" hint.
                         if ((projectJobInfo == null) || (projectJobInfo.getItemId() == null)) {
                             mEmptyView.setTvHintText(R.string.ele_job_intro_empty);
-                            mEmptyView.setVisibility(View.VISIBLE);
+                            setEmptyViewVisiable(true);
                         }
                     }
                 }, new Action1<Throwable>() {
