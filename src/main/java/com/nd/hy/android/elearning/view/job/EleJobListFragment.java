@@ -99,15 +99,17 @@ public class EleJobListFragment extends BaseStudyTabFragment implements View.OnC
 
     @ReceiveEvents(name = "viewpager_scrolling")
     private void onReceiveEvents(boolean scrolling) {
-        // mSrlContainer is dereferenced before the null check, so the null test only runs once
-        // isEnabled() has already succeeded.
-        if (!mSrlContainer.isEnabled() || mSrlContainer == null) {
+        if (mSrlContainer == null) {
             return;
         }
         // Disables pull-to-refresh while the pager is scrolling so a sideways swipe is not taken
-        // as a refresh; once it is disabled, this handler returns early and the scroll listener on
-        // the list turns it back on.
-        mSrlContainer.setEnabled(!scrolling);
+        // as a refresh; when the scroll ends, refresh is enabled again if the list is at its top.
+        if (scrolling) {
+            mSrlContainer.setEnabled(false);
+            return;
+        }
+        mSrlContainer.setEnabled(mLinearLayoutManager == null
+                || mLinearLayoutManager.findFirstCompletelyVisibleItemPosition() <= 0);
     }
 
     /**
