@@ -259,11 +259,13 @@ public class EleQAAllFragment extends BaseEleFragment
 
     /** 从云平台获取数据列表 */
     private void fetchDataFromCloud() {
-        // Without a target id no request is sent and the refresh spinner is not stopped here.
+        // Without a target id no request is sent and the refresh spinner is stopped here.
         if (!TextUtils.isEmpty(targetId)) {
             bindLifecycle(getDataLayer().getQAService()
                     .fetchCourseQAList(projectId, targetId, courseId, EleQAActivity.ELE_QA_TYPE_ALL_QA, pageIndex, pageSize, targetType))
                     .subscribe(observer);
+        } else {
+            mSrlContainer.setRefreshing(false);
         }
     }
 
