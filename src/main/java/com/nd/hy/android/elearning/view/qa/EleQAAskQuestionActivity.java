@@ -199,8 +199,8 @@ public class EleQAAskQuestionActivity extends BaseEleActivity {
         String userId = BaseEleDataManager.getUserProvider().getUserId();
         /** 用户最后一次学习的课程信息 */
         EleLastLearnCourseMessage lastLearnCourseMessage = UserLastLearnUtil.queryEleLastLearnCourseMessage(userId);
-        // With no last-learned course nothing is posted and submit stays disabled, with no
-        // message.
+        // With no last-learned course nothing is posted; submit is re-enabled and a failure
+        // message is shown.
         if (lastLearnCourseMessage != null) {
             String courseId = lastLearnCourseMessage.getCourseId();
             String targetType = lastLearnCourseMessage.getTargetType();
@@ -214,6 +214,9 @@ public class EleQAAskQuestionActivity extends BaseEleActivity {
 
             bind(getDataLayer().getQAService().postQuestion(projectId, targetId, courseId, 0,
                     questionDescription, targetType)).subscribe(mObserver);
+        } else {
+            mSubmitTextView.setClickable(true);
+            showToast(getString(R.string.ele_qa_activity_ask_question_failed_toast));
         }
     }
 
