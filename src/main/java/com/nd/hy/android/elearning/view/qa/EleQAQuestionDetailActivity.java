@@ -50,8 +50,8 @@ public class EleQAQuestionDetailActivity extends BaseEleActivity implements EleQ
     private ListViewLoadMoreUtil mLvLoadMoreUtil;
     private EleQAQuestionFromCloud mQuestion;
     /**
-     * Replaced, not appended, on every page result, so it only ever holds the list from the latest
-     * response.
+     * Replaced by the first page and appended to by later pages, so it holds every reply loaded
+     * since the last first-page response.
      */
     private List<EleQAReply> mReplyList = new ArrayList<>();
     private int questionId;
@@ -73,12 +73,12 @@ public class EleQAQuestionDetailActivity extends BaseEleActivity implements EleQ
 
     /**
      * Refetches on every resume so a reply posted from the reply screen shows when the user comes
-     * back. The page index is not reset here.
+     * back. The page index is reset to the first page here.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        fetchDataFromCloud();
+        requestRefresh();
     }
 
     @Override
@@ -213,6 +213,9 @@ public class EleQAQuestionDetailActivity extends BaseEleActivity implements EleQ
         // A refresh goes back to page 0, so the next response replaces the list with the first
         // page.
         setPageIndex(INITIAL_PAGE_INDEX);
+        // The footer leaves state 3 until the first page is back, so a scroll meanwhile cannot ask
+        // for page 0 again and have it added twice.
+        mLvLoadMoreUtil.setBottomState(0);
         fetchDataFromCloud();
     }
 
@@ -253,7 +256,8 @@ public class EleQAQuestionDetailActivity extends BaseEleActivity implements EleQ
 
             @Override
             public void onError(Throwable e) {
-
+                mSrlContainer.setRefreshing(false);
+                mLvLoadMoreUtil.setBottomState(1);
             }
 
             @Override
@@ -275,7 +279,11 @@ public class EleQAQuestionDetailActivity extends BaseEleActivity implements EleQ
             replyAmount = replyCollection.getReplyAmount();
             mQuestion.setReplyAmount(replyAmount);
             if(replyCollection.getReplyList()!=null) {
-                mReplyList = replyCollection.getReplyList();
+                if (pageIndex == INITIAL_PAGE_INDEX) {
+                    mReplyList = new ArrayList<>(replyCollection.getReplyList());
+                } else {
+                    mReplyList.addAll(replyCollection.getReplyList());
+                }
                 // The page index moves forward only when a full page comes back. A short page
                 // means the end has been reached, so the same page is fetched again next time. For
                 // example, with pageSize 10, receiving 10 replies moves page 0 to page 1, while
@@ -296,10 +304,13 @@ public class EleQAQuestionDetailActivity extends BaseEleActivity implements EleQ
         } else {
             addReplyTextView.setVisibility(View.VISIBLE);
         }
-        // The footer shows state 2 when the shown count reaches the total, and state 3 (load more
-        // allowed) otherwise. For example, 10 shown of 25 gives 3, and 25 of 25 gives 2.
+        // The footer shows state 2 when the shown count reaches the total or a short page arrives,
+        // and state 3 (load more allowed) otherwise. For example, 10 shown of 25 gives 3, and 25
+        // of 25 gives 2.
         int offset = mReplyList.size();
-        if (offset >= mDataTotalCount) {
+        boolean shortPage = replyCollection == null || replyCollection.getReplyList() == null
+                || replyCollection.getReplyList().size() < pageSize;
+        if (offset >= mDataTotalCount || shortPage) {
             mLvLoadMoreUtil.setBottomState(2);
         } else {
             mLvLoadMoreUtil.setBottomState(3);
