@@ -287,19 +287,24 @@ public class EleRecommendPresenter implements
         // whoever listens.
         BaseEleFragment fragment = getChannelFragment(item.getChannel(), item.getRecommendId(), item.getCatalogId(), item.getLinkSortType());
         UmengAnalyticsUtils.eventRecommendTag(mRecommendViewBridge.getActivity(),item.getTitle());
+        if (fragment == null) {
+            return;
+        }
         EventBus.postEvent("swapTabFragment", fragment);
     }
 
     private BaseEleFragment getChannelFragment(String channelType, String recommend_id, String recommend_catalog_id, int linkSortType) {
         BaseEleFragment fragment = null;
-        // An unknown channel leaves fragment null, so the getArguments call below throws a
-        // NullPointerException.
+        // An unknown channel leaves fragment null, and null is returned.
         if (channelType.contentEquals("job")) {
             fragment = new EleJobListFragment();
         } else if (channelType.contentEquals("train")) {
             fragment = TrainSearchFragment.newRecommendInstance(BaseEleDataManager.getUserProvider().getUserId(), ElearningDataModule.PLATFORM.getProjectId(), recommend_id, recommend_catalog_id,linkSortType);
         } else if (channelType.contentEquals("other")) {
             fragment = CourseSearchFragment.newRecommendInstance(BaseEleDataManager.getUserProvider().getUserId(), ElearningDataModule.PLATFORM.getProjectId(), recommend_id, recommend_catalog_id,linkSortType);
+        }
+        if (fragment == null) {
+            return null;
         }
         // Any arguments set by newRecommendInstance are kept; "channel" is added on top of them.
         Bundle bundle = fragment.getArguments();
