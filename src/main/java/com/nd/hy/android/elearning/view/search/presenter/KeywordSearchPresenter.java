@@ -116,7 +116,8 @@ public class KeywordSearchPresenter {
         mView.setCleanKeywordHistoryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (SearchKeywordHistory history : loadHistory()) {
+                for (SearchKeywordHistory history : new Select().from(SearchKeywordHistory.class)
+                        .where("user_id = ?", mData.getUserId()).execute()) {
                     history.delete();
                 }
                 showHistory();
