@@ -437,6 +437,7 @@ public class KeywordSearchFragment extends BaseStateFragment implements KeywordS
     public void showBlank() {
         hideStateFragment(getStateFragment());
         mLvSearchResult.setVisibility(View.GONE);
+        mRvSearchResult.setVisibility(View.GONE);
     }
 
     @Override
