@@ -155,7 +155,7 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
         // A full page (for example 10 items with page size 10) sets state 3, so more can be
         // loaded. A shorter page, such as 7 items, sets state 2 and stops paging. An empty page is
         // short too and gets state 2.
-        if (!eleStudyMine.getItems().isEmpty() && eleStudyMine.getItems().size() >= paraPageSize) {
+        if (eleStudyMine.getItems() != null && !eleStudyMine.getItems().isEmpty() && eleStudyMine.getItems().size() >= paraPageSize) {
             mAdapter.setBottomState(3);
         } else {
             mAdapter.setBottomState(2);
@@ -267,11 +267,11 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
             try {
                 // Replaces the list rather than appending, so paging starts over from this result.
                 dataList.clear();
-                // Runs before the null check on items. A null items list throws here and is
-                // swallowed by the catch, leaving the list cleared.
+                // Runs before the null check on items. A null items list counts as a short page.
                 setBottomState(result, page_Size);
                 if (null == result.getItems() || result.getItems().size() == 0) {
                     showEmpty();
+                    mAdapter.notifyDataSetChanged();
                 } else {
                     showContent(result.getItems());
                 }
