@@ -333,8 +333,8 @@ public class EleStudyMineReviewFragment extends BaseStudyTabFragment implements 
     }
 
     /**
-     * A non-empty local result clears the list and replaces it. An empty one leaves the list as it
-     * is and posts a refresh event instead.
+     * A non-empty local result clears the list and replaces it. An empty one clears the list, shows
+     * the empty state and posts a refresh event.
      */
     @Override
     public void onUpdate(EleStudyMine eleStudyMine) {
@@ -347,6 +347,9 @@ public class EleStudyMineReviewFragment extends BaseStudyTabFragment implements 
                         showContent(eleStudyMine.getItems());
                     }
                 } else {
+                    dataList.clear();
+                    mAdapter.notifyDataSetChanged();
+                    showEmpty();
                     EventBus.postEvent("event_mystudy_refresh");
                 }
             }catch (Exception e){
