@@ -35,8 +35,8 @@ public class EleStudyRankFragment extends BaseEleFragment {
         mHeader = (SimpleHeader) findViewCall(R.id.ele_activity_study_rank_simple_header);
         mRgStudyRank = (RadioGroup) findViewCall(R.id.ele_rg_study_rank);
         mVpRank = (ViewPager) findViewCall(R.id.ele_vp_study_rank);
-        // Pages are hosted through the parent FragmentManager returned by getFragmentManager.
-        eleStudyRankPagerAdapter = new EleStudyRankPagerAdapter(getFragmentManager());
+        // Pages are hosted through this fragment's child FragmentManager.
+        eleStudyRankPagerAdapter = new EleStudyRankPagerAdapter(getChildFragmentManager());
     }
 
     private void initListener() {
