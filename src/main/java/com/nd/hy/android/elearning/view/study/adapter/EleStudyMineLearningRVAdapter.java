@@ -168,6 +168,7 @@ public class EleStudyMineLearningRVAdapter extends RecyclerView.Adapter<Recycler
                 case 1:
                     loadMoreLayout.setVisibility(View.VISIBLE);
                     loadingProgress.setVisibility(View.GONE);
+                    stateText.setVisibility(View.VISIBLE);
                     stateText.setText(R.string.ele_listview_loadfail);
                     break;
                 case 2:
