@@ -258,7 +258,7 @@ public class TrainSearchFragment extends BaseStudyTabFragment {
                     // last visible position is zero-based, so 1 is added, and footers are counted
                     // so the load-more footer row does not by itself look like a missing item.
                     // Once every row is in view, the footer is switched to state 2.
-                    if (mLvSearchResult.getLastVisiblePosition() + 1 < mDataTotalCount + mLvSearchResult.getFooterViewsCount()) {
+                    if (mLvSearchResult.getLastVisiblePosition() + 1 < mDataTotalCount + mLvSearchResult.getHeaderViewsCount() + mLvSearchResult.getFooterViewsCount()) {
 
                         // This waits until the very last adapter row is visible. The adapter here
                         // is the header-wrapping one, so its count already includes the header and
