@@ -66,6 +66,7 @@ public class LevelChoiceDialogFragment extends BaseChoiceDialogFragment {
                 final String curValue = getItems().get(position).getValue();
                 // Level 2 marks an item that has children; level 3 for the selected item is
                 // applied afterwards and so wins when both hold.
+                imageView.setImageLevel(0);
                 if (getItems().get(position).getChildItems().size() > 0) {
                     imageView.setImageLevel(2);
                 }
@@ -129,6 +130,12 @@ public class LevelChoiceDialogFragment extends BaseChoiceDialogFragment {
         public void onItemsReceived(String eventName, ArrayList<ItemInfo> itemInfos) {
             // The child's path is added after anything already collected here, so the list reaches
             // the top caller ordered from the outer level inward.
+            for (ItemInfo item : getItems()) {
+                if (item.getValue().equals(eventName)) {
+                    mLevelChoiceItem.add(item);
+                    break;
+                }
+            }
             mLevelChoiceItem.addAll(itemInfos);
             EventBus.postEvent(getEventBusFlag(), mLevelChoiceItem);
             // Unregistering before dismissing means one child result is forwarded only once.
