@@ -45,7 +45,20 @@ public class CommonConfirmDlg extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("title", mTitle);
+        outState.putString("content", mContent);
+        outState.putInt("contentGravity", mContentGravity);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mTitle = savedInstanceState.getInt("title");
+            mContent = savedInstanceState.getString("content");
+            mContentGravity = savedInstanceState.getInt("contentGravity");
+        }
         View view = inflater.inflate(R.layout.ele_dialog_common_confirm, container, false);
         TextView title = (TextView) view.findViewById(R.id.ele_tv_confirm_title);
         if (mTitle != 0) {
@@ -59,13 +72,17 @@ public class CommonConfirmDlg extends DialogFragment {
         view.findViewById(R.id.ele_btn_confirm_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.OnLeftClickListener();
+                if (mListener != null) {
+                    mListener.OnLeftClickListener();
+                }
             }
         });
         view.findViewById(R.id.ele_btn_confirm_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.OnRightClickListener();
+                if (mListener != null) {
+                    mListener.OnRightClickListener();
+                }
             }
         });
         return view;
