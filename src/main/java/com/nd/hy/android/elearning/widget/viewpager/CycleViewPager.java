@@ -407,7 +407,7 @@ public class CycleViewPager<T> implements ViewPager.OnPageChangeListener {
                         if (isCycle) {
                             mImageCycleViewListener.onImageClick(infos.get(currentPosition - 1), currentPosition, v);
                         } else {
-                            mImageCycleViewListener.onImageClick(infos.get(currentPosition), currentPosition - 1, v);
+                            mImageCycleViewListener.onImageClick(infos.get(currentPosition), currentPosition, v);
                         }
                     }
                 });
@@ -505,6 +505,7 @@ public class CycleViewPager<T> implements ViewPager.OnPageChangeListener {
     }
 
     public void disableParentViewPagerTouchEvent(BaseViewPager parentViewPager) {
+        mParentViewPager = parentViewPager;
         if (parentViewPager != null) {
             parentViewPager.setScrollable(false);
         }
