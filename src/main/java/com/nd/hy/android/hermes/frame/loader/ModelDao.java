@@ -43,12 +43,14 @@ public class ModelDao<T> {
 
     @SuppressWarnings("unchecked")
     public void update(T data) {
-        if (data instanceof Model) {
+        if (data instanceof Model || (data == null && Model.class.isAssignableFrom(mType))) {
             for (Model old : new Select().from((Class<? extends Model>) mType)
                     .where(mCriteria.getWhereClause(), (Object[]) mCriteria.getWhereParams()).execute()) {
                 old.delete();
             }
-            ((Model) data).save();
+            if (data != null) {
+                ((Model) data).save();
+            }
         } else if (data == null) {
             sValues.remove(key());
         } else {
