@@ -113,7 +113,7 @@ public class StudyContentFragment extends BaseCourseFragment {
                                             List<PlatformCatalog> catalogs, boolean downloadEnabled) {
         Bundle args = new Bundle();
         args.putSerializable(ARG_COURSE, courseInfo);
-        args.putSerializable(ARG_CATALOGS, new ArrayList<>(catalogs));
+        args.putSerializable(ARG_CATALOGS, catalogs == null ? null : new ArrayList<>(catalogs));
         args.putBoolean(ARG_DOWNLOAD, downloadEnabled);
         StudyTabItem item = new StudyTabItem();
         item.setTitleResId(titleResId);
