@@ -101,6 +101,10 @@ public class ResourceContentProvider extends ContentProvider {
                             return;
                         }
                     }
+                    if (!task.isCompleted()) {
+                        isOpened = false;
+                        return;
+                    }
                     listener.onDocLoadingFailed(new Exception());
                 }
                 break;
@@ -174,6 +178,9 @@ public class ResourceContentProvider extends ContentProvider {
         // A null resource list means building online pages from the metadata file list. A non-null
         // list means using local jpg files.
         if (resources == null) {
+            if (docResource == null) {
+                return null;
+            }
             List<DocFileItem> docFileItems = docResource.getFiles();
             DocFileItem theFileItem = null;
             for (int i = 0; i < docFileItems.size(); i++) {
@@ -324,8 +331,9 @@ public class ResourceContentProvider extends ContentProvider {
                 // Early opening is only tried for HTML5 or image-group metadata, which can be
                 // viewed online before the download finishes.
                 DocumentResource docResource = genDocumentResource(mTask);
-                if (docResource.getDocumentType().intValue() == 1 || docResource.getPlayFormat().equals("threescreen")
-                        || docResource.getDocumentType().intValue() == 2) {
+                if (docResource != null && (docResource.getDocumentType() != null && docResource.getDocumentType().intValue() == 1
+                        || "threescreen".equals(docResource.getPlayFormat())
+                        || docResource.getDocumentType() != null && docResource.getDocumentType().intValue() == 2)) {
                     onLoadComplete(mTask, mOnDocLoadingListener);
                 }
             }
