@@ -97,6 +97,12 @@ public class ReaderContentPlugin extends ReaderPlugin {
             }
         } catch (Exception | LinkageError e) {
             Log.e("ReaderContent", "pdf " + path + " not shown", e);
+        } catch (OutOfMemoryError e) {
+            for (Bitmap bitmap : pages) {
+                bitmap.recycle();
+            }
+            pages.clear();
+            Log.e("ReaderContent", "pdf " + path + " not shown", e);
         }
         return pages;
     }
