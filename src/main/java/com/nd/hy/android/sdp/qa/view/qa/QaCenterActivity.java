@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.nd.app.factory.chinesepropertyedu.R;
 import com.nd.hy.android.sdp.qa.SdkComponent;
@@ -62,6 +63,13 @@ public class QaCenterActivity extends BaseActivity {
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                mPages[position] = (Fragment) item;
+                return item;
+            }
+
+            @Override
             public int getCount() {
                 return mPages.length;
             }
@@ -75,8 +83,8 @@ public class QaCenterActivity extends BaseActivity {
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                if (mPages[position] == myAnswers) {
-                    myAnswers.startLazyLoad();
+                if (position == 2) {
+                    ((QaListFragment) mPages[position]).startLazyLoad();
                 }
             }
         });
