@@ -1,5 +1,6 @@
 package com.nd.hy.android.sdp.qa.view.qa.ask;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -115,7 +116,7 @@ public class AskQuestionEntryFragment extends BaseFragment implements View.OnCli
 
     /**
      * Builds the create_question address from the non-empty fields in a fixed order. Values are
-     * appended as-is, without URL encoding, so a value holding '&' or '=' splits into extra pairs.
+     * URL-encoded before they are appended, so a value holding '&' or '=' stays in one pair.
      * Example: targetId "t1" and customType "x" give
      * "...create_question?target_id=t1&custom_type=x".
      */
@@ -125,47 +126,47 @@ public class AskQuestionEntryFragment extends BaseFragment implements View.OnCli
         // target_id is the only pair written without '&'. The caller guarantees it is non-empty,
         // so the query never starts with '&'.
         if (!TextUtils.isEmpty(targetId)) {
-            sb.append("target_id").append("=").append(targetId);
+            sb.append("target_id").append("=").append(Uri.encode(targetId));
         }
 
         if (!TextUtils.isEmpty(targetName)) {
-            sb.append("&").append("target_name").append("=").append(targetName);
+            sb.append("&").append("target_name").append("=").append(Uri.encode(targetName));
         }
 
         if (!TextUtils.isEmpty(customType)) {
-            sb.append("&").append("custom_type").append("=").append(customType);
+            sb.append("&").append("custom_type").append("=").append(Uri.encode(customType));
         }
 
         if (!TextUtils.isEmpty(keyWord)) {
-            sb.append("&").append("keyword").append("=").append(keyWord);
+            sb.append("&").append("keyword").append("=").append(Uri.encode(keyWord));
         }
 
         if (!TextUtils.isEmpty(images)) {
-            sb.append("&").append("attach_pictures").append("=").append(images);
+            sb.append("&").append("attach_pictures").append("=").append(Uri.encode(images));
         }
 
         if (!TextUtils.isEmpty(customId)) {
-            sb.append("&").append("custom_id").append("=").append(customId);
+            sb.append("&").append("custom_id").append("=").append(Uri.encode(customId));
         }
 
         if (!TextUtils.isEmpty(contextId)) {
-            sb.append("&").append("context_id").append("=").append(contextId);
+            sb.append("&").append("context_id").append("=").append(Uri.encode(contextId));
         }
 
         if (!TextUtils.isEmpty(bizView)) {
-            sb.append("&").append("biz_view").append("=").append(bizView);
+            sb.append("&").append("biz_view").append("=").append(Uri.encode(bizView));
         }
 
         if (!TextUtils.isEmpty(bizParam)) {
-            sb.append("&").append("biz_param").append("=").append(bizParam);
+            sb.append("&").append("biz_param").append("=").append(Uri.encode(bizParam));
         }
 
         if (!TextUtils.isEmpty(bizUrl)) {
-            sb.append("&").append("biz_url").append("=").append(bizUrl);
+            sb.append("&").append("biz_url").append("=").append(Uri.encode(bizUrl));
         }
 
         if (!TextUtils.isEmpty(from)) {
-            sb.append("&").append("from").append("=").append(from);
+            sb.append("&").append("from").append("=").append(Uri.encode(from));
         }
         return sb.toString();
     }
