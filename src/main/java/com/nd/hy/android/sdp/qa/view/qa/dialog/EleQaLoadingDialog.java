@@ -35,10 +35,15 @@ public class EleQaLoadingDialog extends BaseDialogFragment {
      * variant without any argument being passed in.
      */
     @Override
-    protected void afterCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Style 0 is DialogFragment.STYLE_NORMAL; the transparent full-screen theme is applied in
-        // afterCreate rather than onCreate.
+        // onCreate, before the dialog is built.
         setStyle(0, R.style.EleQaTransparentFullScreen);
+    }
+
+    @Override
+    protected void afterCreate(Bundle savedInstanceState) {
     }
 
 
