@@ -68,6 +68,7 @@ public class QaListFragment extends BaseFragment implements QaListIntermediary.O
     private int pageIndex;
     private int total;
     private boolean loading;
+    private int loadSeq;
     private boolean needLazyLoad;
     private boolean lazyStarted;
     private boolean created;
@@ -209,10 +210,14 @@ public class QaListFragment extends BaseFragment implements QaListIntermediary.O
 
     private void load(final int page) {
         loading = true;
+        final int seq = ++loadSeq;
         setRefresh(true);
         Action1<Throwable> onError = new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 loading = false;
                 setRefresh(false);
                 showMessage(throwable.getMessage());
@@ -223,6 +228,9 @@ public class QaListFragment extends BaseFragment implements QaListIntermediary.O
                     .subscribe(new Action1<MyAnswerList>() {
                         @Override
                         public void call(MyAnswerList myAnswerList) {
+                            if (seq != loadSeq) {
+                                return;
+                            }
                             if (page == 0) {
                                 mAnswers.clear();
                             }
@@ -242,6 +250,9 @@ public class QaListFragment extends BaseFragment implements QaListIntermediary.O
         bindLifecycle(request).subscribe(new Action1<QuestionList>() {
             @Override
             public void call(QuestionList questionList) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 if (page == 0) {
                     mQuestions.clear();
                 }
