@@ -164,6 +164,7 @@ public class QaListIntermediary
                         vipContainer.removeAllViews();
                     }
                     final IUserInfoGroupView mIUserInfoGroupView = userInfoGroupDaggerHelper.getGroupView(requestBuilder);
+                    ViewHolder.this.mIUserInfoGroupView = mIUserInfoGroupView;
                     // For the first four rows on first display, the group view is attached one
                     // second later, and that attach runs on the UI thread. mTopCount counts each
                     // delayed attach; when it reaches 4, the counter resets and the delay is
@@ -188,6 +189,9 @@ public class QaListIntermediary
 
                                     @Override
                                     public void run() {
+                                        if (ViewHolder.this.mIUserInfoGroupView != mIUserInfoGroupView) {
+                                            return;
+                                        }
                                         userInfoGroupDaggerHelper.addGroupView(vipContainer, tvNickName, mIUserInfoGroupView.getView());
                                         mTopCount++;
                                         if (mTopCount >= 4) {
