@@ -502,9 +502,9 @@ public class QuestionSearchDialogFragment extends BaseDialogFragment implements 
 
     private void doConfirm() {
         if (confirmListener != null) {
-            // Passes the last searched keyword, which is set when the debounced search runs, not
-            // on every keystroke.
-            confirmListener.onConfirm(currentSearchKey);
+            // Passes the current editor text, which is recorded on every text change, not only
+            // when the debounced search runs.
+            confirmListener.onConfirm(mLastSearchContent);
         }
         dismiss();
     }
