@@ -109,8 +109,9 @@ public class ViewUtil {
                                                         .uid(uid)
                                                         .showRemarkName(true)
                                                         .get();
-                // onCompleted is never signalled; only one name is emitted.
+                // Only one name is emitted, then the stream completes.
                 subscriber.onNext(userName);
+                subscriber.onCompleted();
 
             }
         })
