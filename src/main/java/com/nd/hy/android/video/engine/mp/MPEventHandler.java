@@ -161,9 +161,9 @@ public class MPEventHandler extends Handler implements MediaPlayer.OnBufferingUp
         } catch (NullPointerException e) {
             Logger.log(e);
         }
-        // Returning false lets MediaPlayer go on to call onCompletion as well, so an error can be
-        // followed by MP_FINISH.
-        return false;
+        // Returning true marks the error as handled, so MediaPlayer does not go on to call
+        // onCompletion and an error is not followed by MP_FINISH.
+        return true;
     }
 
     @Override
