@@ -110,7 +110,7 @@ public class MPState {
      * 判断当前状态是否可以reset
      */
     public boolean enableReset() {
-        return mCurrentState == MP_UNKONWN;
+        return mCurrentState != MP_END;
     }
 
 
@@ -135,7 +135,8 @@ public class MPState {
      * @see MediaPlayer#getDuration()
      */
     public boolean enableGetDuration() {
-        return mCurrentState == MP_STARTED || mCurrentState == MP_PAUSED;
+        return mCurrentState == MP_PREPARED || mCurrentState == MP_STARTED || mCurrentState == MP_PAUSED
+                || mCurrentState == MP_STOPED || mCurrentState == MP_PLAYBACK_COMPLETED;
     }
 
     /**
