@@ -213,7 +213,7 @@ public class VideoCheckerPlugin extends VideoPlugin {
             String path = video.getVideoUrl();
             if (!TextUtils.isEmpty(path)) {
                 LogUtil.showDebugLog(this, "video checking : " + path);
-                if (path.startsWith("http://")) {
+                if (path.startsWith("http://") || path.startsWith("https://")) {
                     result = checkRemoteVideo(video);
                 } else {
                     File file = new File(path);
