@@ -79,9 +79,9 @@ public class VideoCheckStrategy {
         String tempVideoUrl = video.getVideoUrl();
         if (!TextUtils.isEmpty(tempVideoUrl)) {
             LogUtil.showDebugLog(this, "video checking : " + tempVideoUrl);
-            // Only plain http URLs go to the network check; anything else, including https, is
+            // Only http and https URLs go to the network check; anything else is
             // treated as a local file path.
-            if (tempVideoUrl.startsWith("http://")) {
+            if (tempVideoUrl.startsWith("http://") || tempVideoUrl.startsWith("https://")) {
                 isValidity = checkUrlValidity(video);
             } else {
                 File videoFile = new File(tempVideoUrl);
