@@ -15,6 +15,11 @@ public class CommonConfirmDialogFragment extends DialogFragment {
 
     public static final String TAG = "CommonConfirmDialogFragment";
 
+    private static final String KEY_TITLE = "title";
+    private static final String KEY_MESSAGE = "message";
+    private static final String KEY_NEGATIVE_TEXT = "negative_text";
+    private static final String KEY_POSITIVE_TEXT = "positive_text";
+
     private FragmentManager mFragmentManager;
     private int mTitle;
     private int mMessage;
@@ -25,12 +30,27 @@ public class CommonConfirmDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mTitle = savedInstanceState.getInt(KEY_TITLE);
+            mMessage = savedInstanceState.getInt(KEY_MESSAGE);
+            mNegativeText = savedInstanceState.getInt(KEY_NEGATIVE_TEXT);
+            mPositiveText = savedInstanceState.getInt(KEY_POSITIVE_TEXT);
+        }
         return new AlertDialog.Builder(getActivity())
                 .setTitle(mTitle)
                 .setMessage(mMessage)
                 .setNegativeButton(mNegativeText, listener(mNegativeListener))
                 .setPositiveButton(mPositiveText, listener(mPositiveListener))
                 .create();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_TITLE, mTitle);
+        outState.putInt(KEY_MESSAGE, mMessage);
+        outState.putInt(KEY_NEGATIVE_TEXT, mNegativeText);
+        outState.putInt(KEY_POSITIVE_TEXT, mPositiveText);
     }
 
     private DialogInterface.OnClickListener listener(final View.OnClickListener listener) {
