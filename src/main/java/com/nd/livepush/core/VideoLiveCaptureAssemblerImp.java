@@ -133,9 +133,13 @@ public class VideoLiveCaptureAssemblerImp extends VideoLiveCaptureAssembler<Vide
 
     @Override
     public void destroy() {
-        // The order matters: listeners are cleared and the pusher destroyed first, so no callback
-        // reaches this object during teardown. Only then is the reference dropped and the view
-        // detached.
+        // The order matters: statistics polling is stopped, then listeners are cleared and the
+        // pusher destroyed, so no callback reaches this object during teardown. Only then is the
+        // reference dropped and the view detached.
+        if (dataStatisticsManager != null) {
+            dataStatisticsManager.stop();
+            dataStatisticsManager = null;
+        }
         unRegisterListener();
         setAlivcLivePusherNull();
         detachDisplayShow();
