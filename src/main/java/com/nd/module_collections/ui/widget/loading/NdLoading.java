@@ -273,6 +273,7 @@ public class NdLoading extends View {
         // Progress is reset so the redraw loop, which stops once mProgress reaches mMax, runs
         // again.
         mProgress = 0;
+        mIsLoadingFinish = false;
         post(new InvalidateRunnable());
     }
 
