@@ -73,7 +73,7 @@ public class CreateOldGroupJoinPresenter implements ICreateOldGroupJoinPresenter
                         // This runs on the io thread. Exceptions thrown by the SDK, or by getGid
                         // on the result, go to onError instead of crashing.
                         try {
-                            final Long groupId = _IMManager.instance.getMyGroups().createGroup(name, introduction, groupPrivacy, uris, policy, roleTemplateId).getGid();
+                            final Long groupId = _IMManager.instance.getMyGroups().createGroup(censoredName, introduction, groupPrivacy, uris, policy, roleTemplateId).getGid();
                             subscriber.onNext(groupId);
                             subscriber.onCompleted();
                         } catch (Exception e) {
