@@ -110,10 +110,11 @@ public class ChatImageListPresenter implements IChatImageListPresenter {
                 public void call(Subscriber<? super List<PictureKeyMessage>> subscriber) {
                     try {
                         List<PictureKeyMessage> list = PictureKeyTableOperator.getPictureKeyList(mConvId, new PictureKeyQueryCallback());
-                        // A null list emits nothing and never completes, so mGetImgListSub stays
-                        // set and every later getPictureList call is ignored.
+                        // A null list emits nothing but still completes, so mGetImgListSub is
+                        // cleared and a later getPictureList call can run a new query.
                         if (list == null) {
                             Logger.d("ChatImageList", "Wrong Image List");
+                            subscriber.onCompleted();
                         } else {
                             subscriber.onNext(list);
                             subscriber.onCompleted();
