@@ -62,12 +62,14 @@ public class ActGetActivityListTask extends AsyncTask<Void, Void, Object> {
         try {
             mIsRunning = false;
             if (mIAsyncTaskCallback != null) {
-                // Only a DaoException result is reported as an error, with its code and message.
-                // Anything else, including a returned ResourceException, is passed on with code
-                // 200 as if it succeeded.
+                // A DaoException or ResourceException result is reported as an error, with its
+                // code and message. Anything else is passed on with code 200 as a success.
                 if (Result instanceof DaoException) {
                     DaoException e = (DaoException) Result;
                     mIAsyncTaskCallback.onPostExecute(e.getCode(), e.getMessage(), null);
+                } else if (Result instanceof ResourceException) {
+                    ResourceException e = (ResourceException) Result;
+                    mIAsyncTaskCallback.onPostExecute(e.getStatus().getCode(), e.getMessage(), null);
                 } else {
                     mIAsyncTaskCallback.onPostExecute(200,null,Result);
                 }
