@@ -44,8 +44,8 @@ public class ActOrgPresenter extends BasePresenter<IUserOrgView>{
             mSubscription = Observable.create(new Observable.OnSubscribe<Object>() {
                 @Override
                 public void call(Subscriber<? super Object> subscriber) {
-                    // With no user, no value is emitted, so onNext never runs and mSubscription
-                    // stays set until the view detaches.
+                    // With no user, a null value is emitted, the same as for a user with no org
+                    // node, so onNext still runs and frees mSubscription.
                     User user = ActUICfg.getUser();
                     if (user != null) {
                         try {
@@ -72,6 +72,8 @@ public class ActOrgPresenter extends BasePresenter<IUserOrgView>{
                             e.printStackTrace();
                             subscriber.onError(e);
                         }
+                    } else {
+                        subscriber.onNext(null);
                     }
                     //必须调用此方法进行结束
                     subscriber.onCompleted();
@@ -125,8 +127,8 @@ public class ActOrgPresenter extends BasePresenter<IUserOrgView>{
                         if (null != nowUser) {
                             nowNode = nowUser.getOrgNode();
                         }
-                        // If there is no user or no org node, nothing is emitted and the slot
-                        // stays occupied until the view detaches.
+                        // If there is no user or no org node, a null value is emitted, which frees
+                        // the slot and reaches the view as an error.
                         if (nowNode != null) {
                             // Names are added in the same order as the ids in users, and an empty
                             // list gives an empty result.
@@ -136,6 +138,8 @@ public class ActOrgPresenter extends BasePresenter<IUserOrgView>{
                                 identifyStr.add(node.getNodeName());
                             }
                             subscriber.onNext(identifyStr);
+                        } else {
+                            subscriber.onNext(null);
                         }
 
                     } catch (DaoException e) {
