@@ -53,9 +53,13 @@ public class ActPartakeActivity extends ActBaseActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.act_activity_detail);
 
+        FragmentManager fm = getSupportFragmentManager();
         if(mFragment==null)
         {
-            FragmentManager fm = getSupportFragmentManager();
+            mFragment = (ActActivityDetailFragment) fm.findFragmentById(R.id.act_detail_container);
+        }
+        if(mFragment==null)
+        {
             FragmentTransaction ft = fm.beginTransaction();
 
             mFragment = ActActivityDetailFragment.newInstance(mIActModule, mUid);
