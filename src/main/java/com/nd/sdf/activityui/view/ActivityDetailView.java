@@ -285,8 +285,8 @@ public class ActivityDetailView extends ActBaseViewContainer implements IActivit
 
     /**
      * A flag of 1 creates the child view once and keeps it across refreshes, then reloads its
-     * data. Any other value destroys it and removes it from the layout, but keeps the reference. A
-     * later flag of 1 then reuses that removed view without adding it back.
+     * data. Any other value destroys it, removes it from the layout and clears the reference, so a
+     * later flag of 1 creates and adds a new one.
      */
     private void showViewPartake(int showFlag) {
         if (showFlag == 1) {
@@ -303,6 +303,7 @@ public class ActivityDetailView extends ActBaseViewContainer implements IActivit
             if(null != mPartakeView){
                 mPartakeView.onDestroy();
                 mLayoutShow.removeView(mPartakeView);
+                mPartakeView = null;
             }
         }
     }
@@ -607,7 +608,7 @@ public class ActivityDetailView extends ActBaseViewContainer implements IActivit
                     CollectUtils.goToLogin(getContext());
                 }
                 if (null != mActivityDetail) {
-                    // The action is read from the shared CLICK_TYPE at tap time, not from the
+                    // The action is read from this view's CLICK_TYPE at tap time, not from the
                     // state the button had when it was drawn. A disabled button never reaches this
                     // point, because setApplyBtnDisable turns it off.
                     switch (CLICK_TYPE) {
@@ -638,11 +639,11 @@ public class ActivityDetailView extends ActBaseViewContainer implements IActivit
     private final static int CLICK_TYPE_SIGN_OUT = 4;
 
     /**
-     * Static and shared across instances. It decides what the single action button does when
+     * Held per instance. It decides what the single action button does when
      * tapped, and it is rewritten each time the button is given a new role (apply, cancel, sign
      * in, sign out).
      */
-    private static int CLICK_TYPE = CLICK_TYPE_APPLY;
+    private int CLICK_TYPE = CLICK_TYPE_APPLY;
 
     private void setApplyBtnEnable() {
         mBtnApply.setText(R.string.act_str_activity_button_apply);
@@ -905,8 +906,7 @@ public class ActivityDetailView extends ActBaseViewContainer implements IActivit
         mOrgPresenter.onViewDetach();
         mOrgPresenter = null;
         mActivityDetailPresenter.onViewDetach();
-        // CLICK_TYPE is static, so every instance of this view shares one pending action; the last
-        // call that sets it wins, even if it came from another detail screen.
+        // CLICK_TYPE is held per instance, so each detail screen keeps its own pending action.
         mActivityDetailPresenter = null;
         mApplyPresenter.onViewDetach();
         mApplyPresenter = null;
