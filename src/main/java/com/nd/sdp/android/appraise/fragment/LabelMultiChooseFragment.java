@@ -78,6 +78,16 @@ public class LabelMultiChooseFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        // Take the "add new label" row back out of the shared list if submit did not already.
+        if(mWordAppraiseModel.isDiy == 1 && !mLabelList.isEmpty()
+                && mLabelList.get(mLabelList.size() - 1).isAddLabel) {
+            mLabelList.remove(mLabelList.size() - 1);
+        }
+        super.onDestroyView();
+    }
+
     public void setOnConfirmCallback(OnConfirmCallback onConfirmCallback) {
         this.mOnConfirmCallback = onConfirmCallback;
     }
