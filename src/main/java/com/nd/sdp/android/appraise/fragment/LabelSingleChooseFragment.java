@@ -75,6 +75,16 @@ public class LabelSingleChooseFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        // Take the "add new label" row back out of the shared list if submit did not already.
+        if(mWordAppraiseModel.isDiy == 1 && !mLabelList.isEmpty()
+                && mLabelList.get(mLabelList.size() - 1).isAddLabel) {
+            mLabelList.remove(mLabelList.size() - 1);
+        }
+        super.onDestroyView();
+    }
+
     public void setOnConfirmCallback(OnConfirmCallback onConfirmCallback) {
         this.mOnConfirmCallback = onConfirmCallback;
     }
@@ -164,6 +174,9 @@ public class LabelSingleChooseFragment extends Fragment {
         newLabelFragment.setOnNewLabelConfirmListener(new NewLabelFragment.OnNewLabelConfirmListener() {
             @Override
             public void onNewLabelConfirm(String label) {
+                for (Label existing : mLabelList) {
+                    existing.isChoose = false;
+                }
                 Label newLabel = new Label();
                 newLabel.isChoose = true;
                 newLabel.isAddLabel = false;
