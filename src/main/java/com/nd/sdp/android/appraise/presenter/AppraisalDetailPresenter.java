@@ -147,7 +147,7 @@ public class AppraisalDetailPresenter extends LemonRxPresenter<AppraisalDetailVi
         // 20 allows pages 1 to 3.
         if(listItemCount < mTotalCount) {
             getView().setLoadingMoreIndicator(true);
-            // The page number advances before the request and is not rolled back if the request
+            // The page number advances before the request and is rolled back if the request
             // fails.
             mPageNum++;
             getCommentList(appraisalId ,mPageNum);
@@ -185,9 +185,16 @@ public class AppraisalDetailPresenter extends LemonRxPresenter<AppraisalDetailVi
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        // On failure no indicator is reset, so a refresh or load-more spinner
-                        // stays on.
+                        // On failure the matching indicator is reset, and a failed page is
+                        // requested again by the next load-more.
                         throwable.printStackTrace();
+                        if(isLoadingMore()) {
+                            mPageNum--;
+                            getView().setLoadingMoreIndicator(false);
+                        } else {
+                            getView().setSwipeRefreshLayoutIndicator(false);
+                        }
+                        getView().showToast(ErrorHandlerUtil.errorHandle(throwable));
                     }
                 });
         addToDestroyDisposables(commentList);
