@@ -245,6 +245,9 @@ public class AppraisalListPresenter extends LemonRxPresenter<AppraisalListView> 
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        if (pageNum > FIRST_PAGE_NUM && mPageNum == pageNum) {
+                            mPageNum = pageNum - 1;
+                        }
                         getView().showErrorIndicator(ErrorHandlerUtil.errorHandle(throwable));
                     }
                 });
