@@ -84,9 +84,15 @@ public class PraiseListPresenter extends LemonRxPresenter<PraiseListView> {
 
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        // Errors are only logged; neither indicator is reset here, and mPageNum
-                        // stays advanced after a failed load-more.
+                        // Errors are logged; the matching indicator is reset, and a failed
+                        // load-more steps mPageNum back so the same page is requested again.
                         throwable.printStackTrace();
+                        if (isLoadingMore()) {
+                            getView().setLoadingMoreIndicator(false);
+                            mPageNum -= 1;
+                        } else {
+                            getView().setSwipeRefreshLayoutIndicator(false);
+                        }
                     }
                 });
         // Disposed when the presenter is destroyed, so callbacks do not reach a view that is gone.
