@@ -100,7 +100,7 @@ public class CommentListIntermediary implements
         String replayUserId = item.getCommentedUserId();
         String userId = item.getUserId();
         // A missing map entry makes the name the text "null" once concatenated.
-        String commentUserName = userNameMap.get(userId);
+        String commentUserName = String.valueOf(userNameMap.get(userId));
         // Without a reply target the colon follows the author's name; with one, it follows the
         // replied-to name instead.
         if (TextUtils.isEmpty(replayUserId)) {
