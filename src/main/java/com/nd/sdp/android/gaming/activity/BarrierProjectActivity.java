@@ -58,6 +58,12 @@ public class BarrierProjectActivity extends BaseMvpActivity<BarrierProjectFragme
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRefreshReceiver);
+        super.onDestroy();
+    }
+
     public List<BaseMvpFragment> getBarrierFragmentList() {
         return barrierFragmentList;
     }
