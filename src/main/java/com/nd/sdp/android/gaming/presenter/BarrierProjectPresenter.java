@@ -13,9 +13,8 @@ import com.nd.smartcan.frame.command.CommandCallback;
 import javax.inject.Inject;
 
 /**
- * Both lists share one currentPage counter. Paging one list after refreshing or paging the other
- * starts from the other list's page. For example, refreshing "my" list and loading more of it
- * twice leaves page 3, so the next "all" load-more asks for page 4.
+ * Each list keeps its own page counter: currentPage for "my" list and currentAllPage for "all"
+ * list, so paging one list does not change the page of the other.
  */
 public class BarrierProjectPresenter extends BasePresenter<BarrierProjectFragmentView> {
     @Inject
@@ -24,6 +23,7 @@ public class BarrierProjectPresenter extends BasePresenter<BarrierProjectFragmen
     private static final int PAGE_SIZE = 20;
     private String TAG = "BarrierProjectPresenter";
     private int currentPage;
+    private int currentAllPage;
 
     private long appId;
 
@@ -59,10 +59,10 @@ public class BarrierProjectPresenter extends BasePresenter<BarrierProjectFragmen
     }
 
     public void getAllBarrierList() {
-        currentPage = 1;
+        currentAllPage = 1;
         // The empty strings and true are fixed filter arguments, the same as in
         // loadMoreAllBarrierList, so refresh and paging query the same set.
-        mGamingRepository.getAllBarrierList("", "", currentPage, PAGE_SIZE, "", true, appId, new CommandCallback<AllBarrierItemSum>() {
+        mGamingRepository.getAllBarrierList("", "", currentAllPage, PAGE_SIZE, "", true, appId, new CommandCallback<AllBarrierItemSum>() {
             @Override
             public void onSuccess(AllBarrierItemSum allBarrierItemSum) {
                 Log.d(TAG, "allBarrierItemSum:" + allBarrierItemSum.allBarrierItemList.size());
@@ -79,10 +79,10 @@ public class BarrierProjectPresenter extends BasePresenter<BarrierProjectFragmen
     }
 
     public void loadMoreAllBarrierList() {
-        // The page is advanced before the request and is not rolled back on failure. A failed
-        // load-more therefore skips that page on the next attempt.
-        currentPage++;
-        mGamingRepository.getAllBarrierList("", "", currentPage, PAGE_SIZE, "", true, appId, new CommandCallback<AllBarrierItemSum>() {
+        // The page is advanced before the request and is rolled back on failure, so a retry
+        // asks for the same page again.
+        currentAllPage++;
+        mGamingRepository.getAllBarrierList("", "", currentAllPage, PAGE_SIZE, "", true, appId, new CommandCallback<AllBarrierItemSum>() {
             @Override
             public void onSuccess(AllBarrierItemSum allBarrierItemSum) {
                 Log.d(TAG, "allBarrierItemSum:" + allBarrierItemSum.allBarrierItemList.size());
@@ -92,6 +92,7 @@ public class BarrierProjectPresenter extends BasePresenter<BarrierProjectFragmen
             @Override
             public void onFail(Exception e) {
                 e.printStackTrace();
+                currentAllPage--;
                 // A failed load-more only stops the indicator and shows no error, unlike a failed
                 // refresh.
                 getView().allBarrierStopRefresh();
@@ -111,6 +112,7 @@ public class BarrierProjectPresenter extends BasePresenter<BarrierProjectFragmen
             @Override
             public void onFail(Exception e) {
                 e.printStackTrace();
+                currentPage--;
                 getView().myBarrierStopRefresh();
             }
         });
