@@ -27,10 +27,8 @@ public class ComputeUtils {
     public static String changeToMinutesAndSecond(long second) {
         long ms = second * 1000;
 
-        // The value is formatted as a date in the default time zone, and the minutes wrap at 60,
-        // so 3700 seconds gives "01:40".
-        SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
-        return formatter.format(ms);
+        // The minutes do not wrap at 60, so 3700 seconds gives "61:40".
+        return String.format("%02d:%02d", ms / 60000, (ms / 1000) % 60);
     }
 
     /**
