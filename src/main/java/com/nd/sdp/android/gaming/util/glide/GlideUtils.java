@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.target.ImageViewTarget;
 import com.nd.sdp.android.gaming.R;
 
@@ -50,8 +51,9 @@ public class GlideUtils {
         Glide.with(context).load(url)
                 .placeholder(placeHolderDrawableId)
                 .crossFade()
-                .centerCrop()
-                .transform(bitmapTransformation)
+                .transform(bitmapTransformation == null
+                        ? new BitmapTransformation[]{new CenterCrop(context)}
+                        : new BitmapTransformation[]{new CenterCrop(context), bitmapTransformation})
                 .diskCacheStrategy(diskCacheStrategy)
                 .override(resizeWidth, resizeHeight)
                 .into(imageViewTarget);
