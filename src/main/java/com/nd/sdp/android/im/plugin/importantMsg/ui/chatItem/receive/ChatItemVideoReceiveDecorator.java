@@ -151,9 +151,9 @@ public class ChatItemVideoReceiveDecorator extends BaseChatItemViewReceivedDecor
                         @Override
                         public void onNext(Pair<Boolean, IDownloadInfo> booleanIDownloadInfoPair) {
                             IDownloadInfo downloadInfo = booleanIDownloadInfoPair.second;
-                            // The tip is hidden only when a known download is unfinished; no
-                            // record or a finished one leaves it visible.
-                            if (downloadInfo != null &&
+                            // The tip is hidden when there is no download record or the download
+                            // is unfinished; only a finished one leaves it visible.
+                            if (downloadInfo == null ||
                                     downloadInfo.getState() != State.FINISHED) {
                                 hideTipTextView();
                             }
