@@ -55,6 +55,7 @@ public class PaymentCertDealingHelper {
                 // apply() queues the write asynchronously, so a read straight after may still see
                 // the old value.
                 edit.apply();
+                s_STORED_CERT = strRawCert;
                 Logger.i(TAG, "结束写证书");
             }
         }
@@ -68,8 +69,8 @@ public class PaymentCertDealingHelper {
     private static String s_STORED_CERT = "";
 
     public static String getStoredCert(){
-        // Once non-empty, the cached value is returned without rereading, so later writes by
-        // parseCertAndStore are not seen here.
+        // Once non-empty, the cached value is returned without rereading; parseCertAndStore
+        // updates the cache when it stores a new certificate.
         if(TextUtils.isEmpty(s_STORED_CERT)){
             Logger.i(TAG, "开始读取证书");
             SharedPreferences preferences = AppFactory.instance().getApplicationContext()
