@@ -143,9 +143,12 @@ public class MessageChannelHelper {
 	public void regJPushTag() {
 		try {
 			final Set<String> tags = new HashSet<String>();
-			// When no user is found these tags become "0" and null.
+			// When no user is found the uid tag becomes "0"; a null org id is not added.
 			tags.add(getUid() + "");
-			tags.add(getOrgId());
+			String orgId = getOrgId();
+			if (orgId != null) {
+				tags.add(orgId);
+			}
 			// 已注册的标签，只能向集合中添加，不能删除，除非清除所有标签；
 			allTags.addAll(tags);
 			mPushService.setTag(tags, new SetTagAndAliaCallback() {
