@@ -441,7 +441,7 @@ public class UncleTest {
 
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
-                } catch (VerifyError e) {
+                } catch (LinkageError e) {
                     System.out.println(e.getMessage());
                 }
             }
