@@ -23,6 +23,7 @@ public class SetterCase extends TopCase<Setter> {
     private List<BaseValueOf> mToValues = new ArrayList<>();
     private List<BaseValueOf> mFromValues = new ArrayList<>();
     private BaseValueOf mConditionalValue;
+    private List<Object> mDefaultValues;
 
     public SetterCase(TestInfo methodMock) {
         super(methodMock);
@@ -174,8 +175,12 @@ public class SetterCase extends TopCase<Setter> {
                     verifyCase.setVerifyTimes(0);
                 }
                 if (from.makeDefault(mTestInfo)) {
-                    // The field value is read before invoke, and after the call the field must
-                    // still equal it.
+                    // The field values are read before invoke, and after the call each field must
+                    // still equal its own value.
+                    mDefaultValues = new ArrayList<>();
+                    for (BaseValueOf to : mToValues) {
+                        mDefaultValues.add(UncleMock.getValue(mTestInfo.getSpiedSrc(), to.getName()));
+                    }
                     Object toMocked = UncleMock.getValue(mTestInfo.getSpiedSrc(), mToValues.get(i).getName());
                     invoke();
                     checkDefault(toMocked);
@@ -227,16 +232,17 @@ public class SetterCase extends TopCase<Setter> {
     }
 
     /**
-     * Every "to" field is compared with the one expectDef value, even when more than one field is
-     * set.
+     * Every "to" field is compared with its own value read before the call; expectDef is used
+     * only when those values were not read.
      */
     void checkDefault(Object expectDef) {
         for (int i = 0; i < mFromValues.size(); i++) {
             String from   = mFromValues.get(i).getName();
             String toName = mToValues.get(i).getName();
             Object result = UncleMock.getValue(mTestInfo.getSpiedSrc(), toName);
-            System.out.println(String.format(getBlank() + "当输入参数%s = null 时，%s的期望值是%s，结果是%s", from, toName, expectDef,  result));
-            Tools.assertEqual(expectDef, result);
+            Object expect = mDefaultValues != null ? mDefaultValues.get(i) : expectDef;
+            System.out.println(String.format(getBlank() + "当输入参数%s = null 时，%s的期望值是%s，结果是%s", from, toName, expect,  result));
+            Tools.assertEqual(expect, result);
         }
         super.check();
     }
