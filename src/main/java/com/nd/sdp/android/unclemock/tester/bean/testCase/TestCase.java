@@ -120,9 +120,10 @@ public abstract class TestCase<T> {
 
     /**
      * Only UncleTestError is caught; its target exception is kept for check. Other exceptions
-     * propagate, and mException keeps a value from an earlier run.
+     * propagate, and mException is cleared before each run.
      */
     void invoke() {
+        mException = null;
         try {
             mActualValue = mTestInfo.invoke();
         } catch (UncleTestError e) {
