@@ -366,9 +366,9 @@ public abstract class TestInfo<T> {
                             if (isNeverNull.length > 0) {
                                 boolean neverNull = isNeverNull[i];
                                 if (neverNull) {
-                                    // The full "a = b" text is stored here, not the trimmed name,
-                                    // so a later lookup by the name alone will not match it.
-                                    mNeverNull.add(var);
+                                    // The trimmed name is stored here, so a later lookup by the
+                                    // name alone will match it.
+                                    mNeverNull.add(strings[0].trim());
                                 }
                             }
                         }
