@@ -316,9 +316,10 @@ public abstract class BaseValueOf<T> implements IValueInfo<T> {
         // Verification is skipped for terms without a method or without a return value.
         if(mMethod != null && mReturnValue != null) {
             try {
-                PowerMockito.verifyPrivate(mReturnValue, Mockito.times(mTimes)).invoke(mMethod.getName(), params);
+                PowerMockito.verifyPrivate(mSpecifiedMockValue, Mockito.times(mTimes)).invoke(mMethod.getName(), params);
             } catch (Exception e) {
-                e.printStackTrace();            }
+                throw new UncleTestError(e.getMessage());
+            }
         }
     }
 
