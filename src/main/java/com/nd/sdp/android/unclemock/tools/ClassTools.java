@@ -68,11 +68,11 @@ public class ClassTools {
 		if(input == int.class||input == Integer.class){
 			returnValue= MockUtils.isEmpty(value) ?0:Integer.parseInt(value);
 		}else if(input == long.class||input == Long.class){
-			returnValue= MockUtils.isEmpty(value) ?(Object)0:Long.parseLong(value);
+			returnValue= MockUtils.isEmpty(value) ?(Object)0L:Long.parseLong(value);
 		}else if(input == float.class||input == Float.class){
-			returnValue= MockUtils.isEmpty(value) ?(Object)0:Float.parseFloat(value);
+			returnValue= MockUtils.isEmpty(value) ?(Object)0f:Float.parseFloat(value);
 		}else if(input == double.class||input == Double.class){
-			returnValue= MockUtils.isEmpty(value) ?(Object)0:Double.parseDouble(value);
+			returnValue= MockUtils.isEmpty(value) ?(Object)0d:Double.parseDouble(value);
 		}else if(input==String.class){
 			if(!value.equals("null")) {
 				returnValue = value;
@@ -415,11 +415,11 @@ public class ClassTools {
 		}
 		Class ac=null;
 		String name=object.getClass().getName();
-		// Generated subclasses carry "$$" in their names; the prefix before it, with "$" removed,
-		// is taken as the real class name. Returns null if that class cannot be loaded.
+		// Generated subclasses carry "$$" in their names; the prefix before it is taken as the
+		// real class name. Returns null if that class cannot be loaded.
 		int i=name.indexOf("$$");
 		if(i>0){
-			name= name.substring(0, i).replace("$", "");
+			name= name.substring(0, i);
 		}
 		try {
 			ac= Class.forName(name);
