@@ -146,6 +146,7 @@ public class DownloadEmitterManager implements Action1<Emitter<Void>>, Cancellab
             long taskId = taskIds.get(index);
 
             if (!hasDownloadingThread(taskId)) {
+                removeWaitingThread(taskId);
                 mDownloadingWriteLock.lock();
                 AbsTaskEmitter downloadEmitter = createDownloadEmitter(taskId);
                 mDownloadingSubscriptions.add(new Pair<>(taskId, subscribeEmitter(downloadEmitter)));
@@ -240,17 +241,19 @@ public class DownloadEmitterManager implements Action1<Emitter<Void>>, Cancellab
      */
     private void pauseAllThreadWithStatus(DownloadStatus pauseStatus) {
         // 移除列表上全部的WaitingThread
-        Iterator it = mThreadQueue.mTaskQueue.iterator();
-        while (it.hasNext()) {
-            AbsTaskEmitter downloadEmitter = (AbsTaskEmitter) it.next();
+        synchronized (mThreadQueue) {
+            Iterator it = mThreadQueue.mTaskQueue.iterator();
+            while (it.hasNext()) {
+                AbsTaskEmitter downloadEmitter = (AbsTaskEmitter) it.next();
 
-            // 网络变化时不暂停在白名单里的任务
-            if (pauseStatus == DownloadStatus.STATUS_PAUSE_FOR_NETWORK_CHANGE && NetworkManager.isInWhiteList(downloadEmitter.getTaskId())) {
-                continue;
+                // 网络变化时不暂停在白名单里的任务
+                if (pauseStatus == DownloadStatus.STATUS_PAUSE_FOR_NETWORK_CHANGE && NetworkManager.isInWhiteList(downloadEmitter.getTaskId())) {
+                    continue;
+                }
+
+                it.remove();
+                onDownloadThreadPause(downloadEmitter.getTaskId(), pauseStatus);
             }
-
-            it.remove();
-            onDownloadThreadPause(downloadEmitter.getTaskId(), pauseStatus);
         }
 
         mDownloadingWriteLock.lock();
@@ -457,9 +460,12 @@ public class DownloadEmitterManager implements Action1<Emitter<Void>>, Cancellab
         public void offer(AbsTaskEmitter emitter) {
             // Counts running plus queued before this emitter is added, so with a limit of 3 and 2
             // running, the first queued task gets no waiting event and the second one does.
-            int doingOrWaitingNum = getDownloadingThreadCount() + mTaskQueue.size();
+            int doingOrWaitingNum = getDownloadingThreadCount();
 
-            mTaskQueue.offer(emitter);
+            synchronized (this) {
+                doingOrWaitingNum += mTaskQueue.size();
+                mTaskQueue.offer(emitter);
+            }
             if (doingOrWaitingNum >= mMaxDownloadThreadCount) {
                 // 提前通知加入下载等待队列
                 onDownloadThreadWait(emitter.getTaskId());
@@ -473,7 +479,10 @@ public class DownloadEmitterManager implements Action1<Emitter<Void>>, Cancellab
         public AbsTaskEmitter poll() {
             while (true) {
                 if (getDownloadingThreadCount() < mMaxDownloadThreadCount) {
-                    AbsTaskEmitter thread = mTaskQueue.poll();
+                    AbsTaskEmitter thread;
+                    synchronized (this) {
+                        thread = mTaskQueue.poll();
+                    }
                     if (thread != null) {
                         return thread;
                     }
@@ -486,16 +495,16 @@ public class DownloadEmitterManager implements Action1<Emitter<Void>>, Cancellab
             }
         }
 
-        public AbsTaskEmitter get(int position) {
+        public synchronized AbsTaskEmitter get(int position) {
             // Positions past the end give null instead of an exception.
             return position >= size() ? null : ((LinkedList<AbsTaskEmitter>) mTaskQueue).get(position);
         }
 
-        public int size() {
+        public synchronized int size() {
             return mTaskQueue.size();
         }
 
-        public boolean remove(AbsTaskEmitter emitter) {
+        public synchronized boolean remove(AbsTaskEmitter emitter) {
             return mTaskQueue.remove(emitter);
         }
     }
