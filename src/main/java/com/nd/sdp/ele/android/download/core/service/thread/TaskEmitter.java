@@ -293,9 +293,9 @@ public class TaskEmitter extends AbsTaskEmitter {
                     })
                     .last()
                     .subscribe(result -> {
-                        // The task size becomes the completed bytes so far, so it grows as each
-                        // resource finishes.
-                        mDownloadTask.setFileSize(result[0]);
+                        // The task size becomes the total bytes of all resources, now that each
+                        // resource's size is known.
+                        mDownloadTask.setFileSize(result[1]);
                         mDownloadTask.update();
                         onProgress((int) (result[0] * 100 / result[1]));
                     });
