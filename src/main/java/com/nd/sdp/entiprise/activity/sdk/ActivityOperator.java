@@ -347,13 +347,13 @@ public class ActivityOperator implements IActivityOperator
             {
                 try
                 {
-                    // A failed fetch is only logged; session then keeps its old value, which may
-                    // be null or a cached session with an empty string that is still used below.
+                    // A failed fetch is logged and passed on to the caller.
                     session = ActivityOperator.instance().getSessions();
                 }
                 catch (DaoException e)
                 {
                     Log.e("upLoadImages",e.getMessage(),e);
+                    throw e;
                 }
             }
             // Without a session the upload is skipped silently and the listener receives no
