@@ -67,12 +67,14 @@ public class ActivityOperatorModule extends ReactContextBaseJavaModule {
                 dateList.addAll(result.getItems());
                 if (result.getCount() > LIMIT) {
                     // If a page comes back null or empty while the count is still above the list
-                    // size, the loop runs again with the next offset and has no other exit.
+                    // size, the loop stops and the items collected so far are returned.
                     while (dateList.size() < result.getCount()) {
                         mOffset += LIMIT;
                         result = mOperator.getActivityTypes(mOffset, LIMIT, true);
-                        if (result != null && result.getItems() != null) {
+                        if (result != null && result.getItems() != null && !result.getItems().isEmpty()) {
                             dateList.addAll(result.getItems());
+                        } else {
+                            break;
                         }
                     }
                 }
