@@ -16,6 +16,10 @@ public class ListenerSet<L> {
         }
     }
 
+    public void remove(L listener) {
+        mListeners.remove(listener);
+    }
+
     protected List<L> listeners() {
         return mListeners;
     }
