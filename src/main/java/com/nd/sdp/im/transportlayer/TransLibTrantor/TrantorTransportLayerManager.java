@@ -243,7 +243,7 @@ public class TrantorTransportLayerManager extends BaseTransportLayerManager impl
                 TransportLogUtils.UploadLogW("TrantorTransportLayerManager", "startIM mLoginLock.wait() LoginReqTimeOut");
                 handleLoginOvertime();
             } else {
-                result = true;
+                result = isConnected();
             }
         }
 
