@@ -100,14 +100,12 @@ public class LiveMainPageMenuFactory {
     public void onPrepareOptionsMenu(Context ctx, int basicSize, SubMenu subMenu) {
         if (providerMenu != null && providerMenu.size() != 0) {
             int menuSize = providerMenu.size();
-            // Items are added from index basicSize onward, so the first basicSize menu entries are
-            // skipped, and each item's menu order is its list index.
-            for (int index = basicSize; index < menuSize; index++) {
+            // Every menu entry is added after the basic items, and each item's menu order is
+            // basicSize plus its list index.
+            for (int index = 0; index < menuSize; index++) {
                 IMenu m = providerMenu.get(index);
-                subMenu.add(0, m.getId(), index, m.getTitle(ctx));
-                // getItem(index) assumes the submenu's item positions line up with the list
-                // indexes, which only holds when the submenu already has basicSize items.
-                MenuItem mi = subMenu.getItem(index);
+                // The item returned by add is the one configured below.
+                MenuItem mi = subMenu.add(0, m.getId(), basicSize + index, m.getTitle(ctx));
                 mi.setShowAsAction(m.getShowAsAction());
                 mi.setIcon(ctx.getResources().getDrawable(m.getIcon()));
             }
