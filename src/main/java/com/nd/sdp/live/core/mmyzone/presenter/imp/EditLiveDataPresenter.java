@@ -229,7 +229,7 @@ public class EditLiveDataPresenter implements IEditLiveDataContract.Presenter {
                 // The steps are: get an upload token, upload the banner if there is a local path,
                 // then submit the edit. The banner id is set on req only after the upload returns
                 // a dentry.
-                getAuthUploadDao.getObservable(new GetAuthUploadRequest(IGetToken.TokenType.UPLOAD_NORMAL.name()))
+                updateLiveInfoSubscription = getAuthUploadDao.getObservable(new GetAuthUploadRequest(IGetToken.TokenType.UPLOAD_NORMAL.name()))
                         .flatMap(new Func1<GetAuthUploadResp, Observable<Dentry>>() {
                             @Override
                             public  Observable<Dentry> call(GetAuthUploadResp getAuthUploadResp) {
@@ -291,6 +291,7 @@ public class EditLiveDataPresenter implements IEditLiveDataContract.Presenter {
                     } catch (Exception e) {
                         subscriber.onError(e);
                         e.printStackTrace();
+                        return;
                     }
                 }
                 subscriber.onNext(dentry);
