@@ -106,10 +106,15 @@ public class LiveStatusMonitor implements ILiveStatusMonitor {
         }
         mCharge.unsubscribe();
         mCharge = null;
-        Schedulers.io().createWorker().schedule(new rx.functions.Action0() {
+        final rx.Scheduler.Worker worker = Schedulers.io().createWorker();
+        worker.schedule(new rx.functions.Action0() {
             @Override
             public void call() {
-                charging(bid, hid, watchType, "stop");
+                try {
+                    charging(bid, hid, watchType, "stop");
+                } finally {
+                    worker.unsubscribe();
+                }
             }
         });
     }
