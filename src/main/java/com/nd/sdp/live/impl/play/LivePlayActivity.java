@@ -46,8 +46,11 @@ public class LivePlayActivity extends AppCompatActivity implements LivePlayerCon
             finish();
             return;
         }
-        mChat = new LivePlayChatFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.live_chat_container, mChat).commitNow();
+        mChat = (LivePlayChatFragment) getSupportFragmentManager().findFragmentById(R.id.live_chat_container);
+        if (mChat == null) {
+            mChat = new LivePlayChatFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.live_chat_container, mChat).commitNow();
+        }
         int style = UCManager.getInstance().isGuest() ? IVideoLiveBroadcastDao.STYLE_GUEST : IVideoLiveBroadcastDao.STYLE_USER;
         // each play page has a player of its own
         mPresenter = new LivePlayerPresenter(this, PLAY_NAME + System.identityHashCode(this), this, style, Integer.parseInt(bid));
