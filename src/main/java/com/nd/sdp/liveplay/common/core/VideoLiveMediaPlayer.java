@@ -44,6 +44,7 @@ public class VideoLiveMediaPlayer implements SurfaceHolder.Callback, MediaPlayer
     private SurfaceHolder mHolder;
     private MediaPlayer mPlayer;
     private BroadcastReceiver mNetworkReceiver;
+    private boolean mPrepared;
 
     public VideoLiveMediaPlayer(Context context, VideoLivePlayConfiguration config) {
         mContext = context.getApplicationContext();
@@ -81,7 +82,9 @@ public class VideoLiveMediaPlayer implements SurfaceHolder.Callback, MediaPlayer
     /** Starts playing (from the play path, when stopped). */
     public void play() {
         if (mPlayer != null) {
-            mPlayer.start();
+            if (mPrepared) {
+                mPlayer.start();
+            }
             return;
         }
         for (VideoLiveStateListener listener : mStateListeners) {
@@ -128,6 +131,7 @@ public class VideoLiveMediaPlayer implements SurfaceHolder.Callback, MediaPlayer
         if (mPlayer != null) {
             mPlayer.release();
             mPlayer = null;
+            mPrepared = false;
         }
     }
 
@@ -189,6 +193,7 @@ public class VideoLiveMediaPlayer implements SurfaceHolder.Callback, MediaPlayer
 
     @Override
     public void onPrepared(MediaPlayer mp) {
+        mPrepared = true;
         mp.start();
         for (VideoLiveStateListener listener : mStateListeners) {
             listener.onLiveStartPlay(this);
