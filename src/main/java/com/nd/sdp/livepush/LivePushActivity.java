@@ -69,7 +69,12 @@ public class LivePushActivity extends AppCompatActivity implements OnLivePushInf
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (!isFinishing()) {
+                        if (isFinishing()) {
+                            return;
+                        }
+                        if (TextUtils.isEmpty(pushUrl)) {
+                            mState.setText(R.string.live_push_state_stopped);
+                        } else {
                             setUp(pushUrl);
                         }
                     }
@@ -89,6 +94,7 @@ public class LivePushActivity extends AppCompatActivity implements OnLivePushInf
             mAssembler.startPreview();
         } catch (BaseError error) {
             onError(error);
+            return;
         }
         mState.setText(R.string.live_push_state_ready);
         mStart.setEnabled(true);
