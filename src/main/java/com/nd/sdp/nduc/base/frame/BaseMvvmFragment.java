@@ -27,6 +27,16 @@ public abstract class BaseMvvmFragment<VM extends BaseViewModel> extends Fragmen
 
     protected VM mViewModel;
     private ProgressDialog mLoadingDialog;
+    private final Observer<BaseViewModel.LdEvent> mLdEventObserver = new Observer<BaseViewModel.LdEvent>() {
+        @Override
+        public void onChanged(@Nullable BaseViewModel.LdEvent event) {
+            if (event != null) {
+                handle(event);
+                // Handled once: a new fragment observing the kept model does not replay it.
+                mViewModel.mLdEvent.setValue(null);
+            }
+        }
+    };
 
     /** Makes the view model that the arguments name, with the arguments as its bundle. */
     protected ViewModelProvider.Factory getViewModelFactory() {
@@ -59,14 +69,7 @@ public abstract class BaseMvvmFragment<VM extends BaseViewModel> extends Fragmen
         if (mViewModel.getTitleStr() != null) {
             getActivity().setTitle(mViewModel.getTitleStr());
         }
-        mViewModel.mLdEvent.observe(this, new Observer<BaseViewModel.LdEvent>() {
-            @Override
-            public void onChanged(@Nullable BaseViewModel.LdEvent event) {
-                if (event != null) {
-                    handle(event);
-                }
-            }
-        });
+        mViewModel.mLdEvent.observe(this, mLdEventObserver);
     }
 
     @Override
