@@ -53,7 +53,7 @@ public class ItemTreeNodeSelMulLeafWithNode extends ItemTreeNodeSelMulLeafWith_O
 
     @Override
     public long getId() {
-        // Returns the org id, not the node id, so sibling nodes of one org share an id.
-        return mData.getOrgId();
+        // Returns the node id, so sibling nodes of one org have distinct ids.
+        return mData.getNodeId();
     }
 }
