@@ -273,8 +273,8 @@ public abstract class ItemTreeNodeSelMulNode<T> extends ItemTreeNode<T> {
             notifyCheckedChange(this, false);
         }
         if (notify) {
-            // Syncs the requested state, not the one returned by NodeState.
-            syncSelectedState(state);
+            // Syncs the state returned by NodeState.
+            syncSelectedState(nodeState);
         }
     }
 
