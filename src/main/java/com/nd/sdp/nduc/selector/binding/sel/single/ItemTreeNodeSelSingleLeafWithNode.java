@@ -18,11 +18,11 @@ import rx.functions.Func2;
 public class ItemTreeNodeSelSingleLeafWithNode extends ItemTreeNodeSelSingleLeafWith_Org_Node<Node> {
 
     /**
-     * Returns the org id, not the node id, so this row's id equals its org's id.
+     * Returns the node id, so each node row has its own id.
      */
     @Override
     public long getId() {
-        return mData.getOrgId();
+        return mData.getNodeId();
     }
 
     @Override
