@@ -361,7 +361,8 @@ public class ItemVsSelectedMul extends ItemViewStubImp implements ISelected<List
     public void onSwitchSelectedListType() {
         mShowWithPath = !mShowWithPath;
         if (mShowWithPath) {
-            List<ItemTree> needToGetPathItems = new ArrayList<>();
+            final List<ItemTree> needToGetPathItems = new ArrayList<>();
+            final List<ItemTree> restoredItems = new ArrayList<>();
             // Items without a path were put at the head by addToPathData, and the first group
             // header ends that block. Each one is taken out here to be added again under its group
             // once its path has loaded. Items whose path is already loaded stay where they are.
@@ -431,6 +432,13 @@ public class ItemVsSelectedMul extends ItemViewStubImp implements ISelected<List
                         public void onError(Throwable e) {
                             mSender.dismissLoadingDialog();
                             mSender.toast(R.string.nduc_selector_loading_failed);
+                            // Items that were taken out but not added again are put back.
+                            for (int i = needToGetPathItems.size() - 1; i >= 0; i--) {
+                                ItemTree item = needToGetPathItems.get(i);
+                                if (!restoredItems.contains(item)) {
+                                    addToPathData((ItemTreeLeafSelected) item);
+                                }
+                            }
                             // On failure the view falls back to the flat list mode.
                             mShowWithPath = false;
                         }
@@ -439,6 +447,7 @@ public class ItemVsSelectedMul extends ItemViewStubImp implements ISelected<List
                         public void onNext(ItemTree itemTree) {
                             // Each item is added again, now with a path, which creates or joins
                             // its group header.
+                            restoredItems.add(itemTree);
                             addToPathData((ItemTreeLeafSelected) itemTree);
                         }
                     });
