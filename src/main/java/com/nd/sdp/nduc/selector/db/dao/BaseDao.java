@@ -50,17 +50,34 @@ public abstract class BaseDao<T, ID> implements IDao<T, ID> {
             return false;
         }
         DatabaseConnection adc = mDao.getConnectionSource().getReadWriteConnection(mDao.getTableName());
-        // The savepoint name comes from the list's hash code, so two equal lists give the same
-        // name.
-        Savepoint sp = adc.setSavePoint("create_or_update_" + list.hashCode());
-        // Auto-commit is turned off before the loop so that all the writes are grouped until the
-        // commit below.
-        mDao.setAutoCommit(adc, false);
-        for (T data : list) {
-            createOrUpdate(data);
+        Savepoint sp = null;
+        boolean autoCommit = true;
+        boolean committed = false;
+        try {
+            // Read before the savepoint, which itself opens a transaction.
+            autoCommit = mDao.isAutoCommit(adc);
+            // The savepoint name comes from the list's hash code, so two equal lists give the same
+            // name.
+            sp = adc.setSavePoint("create_or_update_" + list.hashCode());
+            // Auto-commit is turned off before the loop so that all the writes are grouped until the
+            // commit below.
+            mDao.setAutoCommit(adc, false);
+            for (T data : list) {
+                createOrUpdate(data);
+            }
+            adc.commit(sp);
+            committed = true;
+            return true;
+        } finally {
+            try {
+                if (!committed && sp != null) {
+                    adc.rollback(sp);
+                }
+                mDao.setAutoCommit(adc, autoCommit);
+            } finally {
+                mDao.getConnectionSource().releaseConnection(adc);
+            }
         }
-        adc.commit(sp);
-        return true;
     }
 
     @Override
