@@ -77,17 +77,17 @@ public class HistoryDao  extends  BaseDao<SelectedHistoryRecord, Long>{
      * @throws SQLException
      */
     public void checkDbStorage(int type, int maxSize) throws SQLException {
-        // Reads the records with no ordering, so the records at the front of this list are the
+        // Reads the records newest first, so the records at the end of this list are the
         // ones removed.
-        List<SelectedHistoryRecord> selectedHistoryRecordList = getHistoryListByType(type);
+        List<SelectedHistoryRecord> selectedHistoryRecordList = getSortHistoryListByType(type);
         // outNum is how many records go over the limit. For example, 25 records with maxSize 20
-        // gives 5, so the first 5 are deleted. maxSize must not be negative, or the subList end
-        // goes past the list size.
+        // gives 5, so the last 5 are deleted. maxSize must not be negative, or the subList start
+        // is out of range.
         int outNum = selectedHistoryRecordList.size() - maxSize;
         if (outNum > 0) {
             // subList is a view backed by the queried list. It is passed straight to delete
             // without being copied.
-            List<SelectedHistoryRecord> list = selectedHistoryRecordList.subList(0, outNum);
+            List<SelectedHistoryRecord> list = selectedHistoryRecordList.subList(maxSize, selectedHistoryRecordList.size());
             deleteList(list);
         }
     }
