@@ -502,11 +502,10 @@ public class LoadDataHelper {
 
                                 @Override
                                 public Observable<List<Node>> call(Pair<List<Org>, List<Node>> orgListObjectPair) {
-                                    // Here an empty or missing node list produces an observable
-                                    // that completes with no emission. Downstream, nodeTreeFunc is
-                                    // then not called, and any zip that uses this source emits
-                                    // nothing.
-                                    Observable<List<Node>> innerNodeListObservable = Observable.empty();
+                                    // Here an empty or missing node list emits a single null list,
+                                    // as the other branches do, so nodeTreeFunc has to accept
+                                    // null.
+                                    Observable<List<Node>> innerNodeListObservable = Observable.just(null);
                                     if (orgListObjectPair == null || CollectionUtils.isEmpty(orgListObjectPair.second)) {
                                         //没有数据，不进行
                                         return innerNodeListObservable;
