@@ -122,6 +122,9 @@ public class SearchDataWrapper {
     }
 
     public void stopSearching() {
+        if (mSearchSubscribe != null && !mSearchSubscribe.isUnsubscribed()) {
+            mSearchSubscribe.unsubscribe();
+        }
         mSearchModel.setVisibility(View.GONE);
     }
 
@@ -164,7 +167,7 @@ public class SearchDataWrapper {
                                 @Override
                                 public void onError(Throwable e) {
                                     mSender.toast(R.string.nduc_selector_loading_failed);
-                                    mSearchModel.setBottomLoadingState(1);
+                                    mSearchModel.setBottomLoadingState(3);
                                 }
 
                                 @Override
