@@ -58,10 +58,9 @@ public class TimePickerHelper {
             Calendar calendarTemp = Calendar.getInstance();
             calendarTemp.setTime(actdatestart);
             calendarTemp.add(Calendar.MINUTE, -60);
-            // before(null) is false, so with no sign-up end the activity bound is skipped, and
-            // maxCalendar stays null until the default below.
-            if (calendarTemp.before(maxCalendar)) {
-                maxCalendar.setTime(calendarTemp.getTime());
+            // With no sign-up end, the activity bound alone sets maxCalendar.
+            if (maxCalendar == null || calendarTemp.before(maxCalendar)) {
+                maxCalendar = calendarTemp;
             }
             //不超过默认的最大时间
             Calendar limitRule = getDefaultSignUpEndMaxCalendar();
