@@ -127,8 +127,11 @@ public class LBSAddress {
         // ClassCastException here, outside the try.
         String addressAll = (String) page.get("address");
         try {
-            // A null or malformed string raises JSONException, which is logged, and the method
-            // then returns null.
+            // A null string yields null; a malformed string raises JSONException, which is logged,
+            // and the method then returns null.
+            if (addressAll == null) {
+                return null;
+            }
             JSONObject jsonObject = new JSONObject(addressAll);
             if (jsonObject != null) {
                 lbsAddress = new LBSAddress();
