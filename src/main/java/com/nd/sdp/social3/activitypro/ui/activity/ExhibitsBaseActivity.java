@@ -76,6 +76,10 @@ public abstract class ExhibitsBaseActivity extends AppCompatActivity implements 
         mViewModel.listResponseLD.observe(this, response -> {
             if (!response.isSuccess()) {
                 ToastUtil.show(this, response.getMessage());
+                if (mAdapter.getLoadState() == 1) {
+                    mAdapter.setLoadState(2);
+                    mAdapter.notifyDataSetChanged();
+                }
                 if (mAdapter.getItemCount() == 0) {
                     showEmpty();
                 }
