@@ -212,6 +212,10 @@ public class ActAtlasFragment extends BasicFragment implements AtlasAdapter.Imag
             if (mAdapter.getItemCount() == 0) {
                 showEmpty();
             }
+            // A failed page request reopens paging so a later scroll can try again.
+            if (mAdapter.getLoadState() == 1) {
+                mAdapter.setLoadState(2);
+            }
         }
     }
 
