@@ -313,20 +313,16 @@ public class CommentFragment extends BasicFragment {
             newList.add(mLoadingMore);
             mAdapter.setItems(newList);
 
-            if (add_top) {
-                mAdapter.notifyItemRangeInserted(position, size);
-            } else {
-                mAdapter.notifyItemRangeChanged(position, size);
-            }
+            mAdapter.notifyItemRangeInserted(position, size);
             // A page shorter than PAGE_SIZE means the server has nothing more. For example, 7
             // comments give STATE_NO_MORE_DATA, the footer shows the no-more text, and its last
             // index is refreshed. Exactly 10 comments return to STATE_END, so the next scroll to
             // the bottom loads again.
-            if (size < PAGE_SIZE) {
+            if (!add_top && size < PAGE_SIZE) {
                 mRecyclerViewStates = STATE_NO_MORE_DATA;
                 mLoadingMore.setTitle(getString(R.string.act_no_more_data));
                 mAdapter.notifyItemChanged(newList.size() - 1);
-            } else {
+            } else if (!add_top) {
                 mRecyclerViewStates = STATE_END;
             }
         }
@@ -582,6 +578,7 @@ public class CommentFragment extends BasicFragment {
                 if (!StringUtil.isEmpty(response.getMessage())) {
                     ToastUtil.show(getActivity(), response.getMessage());
                 }
+                mRecyclerViewStates = STATE_END;
                 // 如果评论列表为空
                 if (mAdapter.getItemCount() == 1) {
                     showEmpty();
