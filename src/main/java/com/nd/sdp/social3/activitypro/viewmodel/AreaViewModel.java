@@ -79,6 +79,8 @@ public class AreaViewModel extends BasicViewModel {
 
     public MutableLiveData<AreaTreeNode> getAreaTreeNodeLiveData() {return mAreaTreeNodeLiveData;}
 
+    public MutableLiveData<Response> getLoadAreaTreeResponseLiveData() {return mLoadAreaTreeResponseLiveData;}
+
     /**
      * Nothing in this class writes this value; callers set it through the returned
      * MutableLiveData.
