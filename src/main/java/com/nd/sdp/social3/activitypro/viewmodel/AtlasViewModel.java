@@ -73,8 +73,9 @@ public class AtlasViewModel extends BasicViewModel {
     public void uploadImages(String bizContextId, List<String> pathList) {
         this.mPathList = pathList;
         // A fresh list for each call. The completion check in onNotifySuccess compares its size
-        // with mPathList, which is replaced here as well.
+        // with the number of paths whose file exists.
         this.mDentryIdList = new ArrayList<>();
+        final int finalCount = countExistingFiles(pathList);
         Iterator<String> it = pathList.iterator();
         // Cleared first so the loop condition below starts with no recorded failure.
         mUploadResponseLiveData.setValue(null);
@@ -100,11 +101,9 @@ public class AtlasViewModel extends BasicViewModel {
                         // Ids are appended in the order the callbacks arrive, which may differ
                         // from the order of pathList.
                         mDentryIdList.add(dentry.getDentryId().toString());
-                        // The atlas is created only when every path has produced a dentry. A path
-                        // whose file does not exist is skipped and never adds an id, so with one
-                        // missing file out of three the count stops at 2 of 3 and uploadAtlas
-                        // never runs.
-                        if (mDentryIdList.size() == mPathList.size()) {
+                        // The atlas is created once every path whose file exists has produced a
+                        // dentry. A path whose file does not exist is skipped and not counted.
+                        if (mDentryIdList.size() == finalCount) {
                             uploadAtlas(bizContextId);
                         }
 
@@ -118,6 +117,16 @@ public class AtlasViewModel extends BasicViewModel {
                 });
             }
         }
+    }
+
+    private static int countExistingFiles(List<String> pathList) {
+        int count = 0;
+        for (String path : pathList) {
+            if (new File(path).exists()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     //上传图集
@@ -264,7 +273,7 @@ public class AtlasViewModel extends BasicViewModel {
             // The kept ids are counted here because mDentryIdList was already seeded with them, so
             // the target total has to include them.
             count += dentryIdList == null ? 0 : dentryIdList.size();
-            count += pathList.size();
+            count += countExistingFiles(pathList);
             final int finalCount = count;
             Iterator<String> it = pathList.iterator();
             mUploadResponseLiveData.setValue(null);
@@ -287,9 +296,9 @@ public class AtlasViewModel extends BasicViewModel {
                         @Override
                         public void onNotifySuccess(String s, Dentry dentry) {
                             mDentryIdList.add(dentry.getDentryId().toString());
-                            // finalCount is the number of kept ids plus new paths. With 2 kept ids
-                            // and 3 paths it is 5, so editAtlas runs once the third upload
-                            // succeeds, provided all three files exist.
+                            // finalCount is the number of kept ids plus new paths whose file
+                            // exists. With 2 kept ids and 3 existing paths it is 5, so editAtlas
+                            // runs once the third upload succeeds.
                             if (mDentryIdList.size() == finalCount) {
                                 editAtlas(bizContextId);
                             }
