@@ -36,12 +36,13 @@ public abstract class Repository {
     /** GETs the address; without force, the last answer of the address serves again. */
     @SuppressWarnings("unchecked")
     public static <R> R get(String bizContextId, String url, TypeReference<R> type, boolean force) throws DaoException {
-        if (!force && LAST.containsKey(url)) {
-            return (R) LAST.get(url);
+        String key = bizContextId + "\n" + url;
+        if (!force && LAST.containsKey(key)) {
+            return (R) LAST.get(key);
         }
         R result = send(bizContextId, "GET", url, null, type);
         if (result != null) {
-            LAST.put(url, result);
+            LAST.put(key, result);
         }
         return result;
     }
