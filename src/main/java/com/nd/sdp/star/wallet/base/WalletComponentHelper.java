@@ -32,9 +32,8 @@ public class WalletComponentHelper {
     		for(int i=0;i<5;i++){
     			try {
     				User MyUser = user.getUserInfo();
-    				// The guard checks "org_id" but the read below uses "v_org_id", so a missing
-    				// "v_org_id" throws on toString and is caught.
-    				if(MyUser != null && MyUser.getOrgExInfo() != null && MyUser.getOrgExInfo().get("org_id") != null){
+    				// The guard checks the same "v_org_id" key that is read below.
+    				if(MyUser != null && MyUser.getOrgExInfo() != null && MyUser.getOrgExInfo().get("v_org_id") != null){
     					orgName = MyUser.getOrgExInfo().get("v_org_id").toString();
     					if(orgName != null && !TextUtils.isEmpty(orgName)){
     						break;
