@@ -30,6 +30,7 @@ public class WalletSettingActivity extends BaseActivity {
     private TextView mAmountTv;
     private List<String> mAmounts = new ArrayList<>();
     private boolean mLoading;
+    private boolean mOpen;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,6 +75,7 @@ public class WalletSettingActivity extends BaseActivity {
     }
 
     private void show(boolean open, String amount) {
+        mOpen = open;
         mLoading = true;
         mExemptSwitch.setChecked(open);
         mLoading = false;
@@ -103,11 +105,14 @@ public class WalletSettingActivity extends BaseActivity {
             public void onHttpSuccess(ModuleWalletUpdateExemptPwdResultInfo result) {
                 if (result != null && result.isResult()) {
                     show(open, amount);
+                } else {
+                    show(mOpen, mAmountTv.getText().toString());
                 }
             }
 
             @Override
             public void onHttpFail(Exception e) {
+                show(mOpen, mAmountTv.getText().toString());
                 showExceptionMessage(e);
             }
         }.initDialog(mServerInf.getDialog()));
