@@ -26,8 +26,8 @@ import java.util.Map;
 public class WalletChargeNumAdapter extends BaseAdapter {
 
 	/**
-	 * chargeNumEt is never set in this class, so getInputChargeNum can only be used after
-	 * something else assigns it.
+	 * chargeNumEt is set when the "NDGoldAny" row is inflated, so getInputChargeNum can only be
+	 * used after that row has been drawn.
 	 */
 	private Context context = null;
     private EditText chargeNumEt = null;
@@ -99,6 +99,7 @@ public class WalletChargeNumAdapter extends BaseAdapter {
                     viewHolder.numEt.setOnTouchListener(itemListener);
                     // 设置手动输入框内容改变监听
                     viewHolder.numEt.addTextChangedListener(itemListener);
+                    chargeNumEt = viewHolder.numEt;
                 }else{
                     viewHolder.numTv.setVisibility(View.VISIBLE);
                     viewHolder.numEt.setVisibility(View.GONE);
