@@ -54,8 +54,8 @@ public class WalletInputPanelAdapter extends BaseAdapter {
                         false);
                 viewHolder.numBut = (TextView) view.findViewById(R.id.module_wallet_password_input_panel_num);
                 viewHolder.numBut.setText((String)getItem(position));
-                // The key style is set only when a view is inflated. Recycled views are not given
-                // new text or a new background.
+                // The key style is set when a view is inflated. Recycled views are given the text
+                // and background of their new position below.
                 if(position == 11){
                     viewHolder.numBut.setBackgroundResource(R.drawable.module_wallet_password_delete_but_selector);
                 }else if(position == 9){
@@ -67,10 +67,14 @@ public class WalletInputPanelAdapter extends BaseAdapter {
             } else {
                 view = convertView;
                 ViewHolder tag = (ViewHolder) view.getTag();
-                // Index 9 is the only cell reset on reuse, so the blank cell always stays blank.
-                if(position == 9){
-                    tag.numBut.setText("");
+                // Every cell is reset on reuse, so each key shows the text and style of its position.
+                tag.numBut.setText((String)getItem(position));
+                if(position == 11){
+                    tag.numBut.setBackgroundResource(R.drawable.module_wallet_password_delete_but_selector);
+                }else if(position == 9){
                     tag.numBut.setBackgroundColor(context.getResources().getColor(R.color.module_wallet_text_color5));
+                }else {
+                    tag.numBut.setBackgroundResource(R.drawable.module_wallet_password_panel_numbut_selector);
                 }
             }
         } catch (Exception e) {
