@@ -274,6 +274,7 @@ public class BillNoItemSelectPopWin extends PopupWindow {
         public void onClick(View v) {
             hasClick = true;
             selectItem(position);
+            hasClick = false;
         }
     }
 
