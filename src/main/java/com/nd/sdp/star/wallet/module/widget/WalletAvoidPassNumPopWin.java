@@ -193,12 +193,12 @@ public class WalletAvoidPassNumPopWin extends PopupWindow implements View.OnClic
     }
 
     /**
-     * Looks for value in the list already loaded, before swapping in the new one, so the first
-     * call finds nothing; if value is absent, numPos keeps its previous index.
+     * Looks for value in the new list before loading it; if value is absent, numPos keeps its
+     * previous index.
      */
     public void setSelect(String value, List<String> numList) {
-        for (int i = 0; i < this.numList.size(); i++) {
-            if (this.numList.get(i).equals(value)) {
+        for (int i = 0; i < numList.size(); i++) {
+            if (numList.get(i).equals(value)) {
                 numPos = i;
                 break;
             }
