@@ -33,7 +33,7 @@ public class LoopView extends View {
     int maxTextHeight;
     int totalScrollY;
 
-    private final ScheduledExecutorService mExecutor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService mExecutor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> mFuture;
     private final GestureDetector mGestureDetector;
     private final Paint mOuterPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -113,6 +113,10 @@ public class LoopView extends View {
 
     /** Settles the wheel on the nearest item. */
     static void smoothScroll(LoopView view) {
+        // A fling may end just after the view left its window and shut its executor down.
+        if (view.mExecutor.isShutdown()) {
+            return;
+        }
         view.cancelFuture();
         int offset = view.totalScrollY % view.itemHeight();
         view.mFuture = view.mExecutor.scheduleWithFixedDelay(new MTimer(view, offset), 0, 10, TimeUnit.MILLISECONDS);
@@ -151,6 +155,21 @@ public class LoopView extends View {
         if (loopListener != null) {
             postDelayed(new LoopRunnable(this), 200L);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mExecutor.isShutdown()) {
+            mExecutor = Executors.newSingleThreadScheduledExecutor();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelFuture();
+        mExecutor.shutdownNow();
+        super.onDetachedFromWindow();
     }
 
     @Override
