@@ -157,6 +157,7 @@ public class WalletManager {
                 Intent intent = new Intent(mContext, WalletPaySuccessPage.class);
                 intent.putExtra("payment_amount", temp);
                 intent.putExtra("source_component_id", source_component_id);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
             }
         }
