@@ -1,5 +1,7 @@
 package com.nd.sdp.uc.nduc.view.login;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
@@ -119,24 +121,41 @@ public class LoginFragmentViewModel extends BaseViewModel {
             toast("请先同意用户协议");
             return;
         }
-        final long uid;
-        try {
-            uid = UCManager.getInstance().login(mAccountInputModule.getVpAccountItem().getTextString().get(),
-                    mCodeMode ? mSendVerificationCodeModule.getCode() : mVpPassword.getTextString().get(),
-                    mAccountInputModule.getVpSwitchItem().getTextString().get()).getUid();
-        } catch (AccountException e) {
-            toast(e.getMessage());
-            return;
-        }
-        getMldController().sendSetEvent(new MldHandler() {
+        final String account = mAccountInputModule.getVpAccountItem().getTextString().get();
+        final String secret = mCodeMode ? mSendVerificationCodeModule.getCode() : mVpPassword.getTextString().get();
+        final String org = mAccountInputModule.getVpSwitchItem().getTextString().get();
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
             @Override
-            protected void execute(NdUcBaseMvvmActivity activity) {
-                MapScriptable param = new MapScriptable();
-                param.put("uid", uid);
-                AppFactory.instance().triggerEvent(activity, AppFactory.EVENT_LOGIN, param);
-                openMainPage(activity);
+            public void run() {
+                final long uid;
+                try {
+                    uid = UCManager.getInstance().login(account, secret, org).getUid();
+                } catch (final AccountException e) {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            toast(e.getMessage());
+                        }
+                    });
+                    return;
+                }
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        getMldController().sendSetEvent(new MldHandler() {
+                            @Override
+                            protected void execute(NdUcBaseMvvmActivity activity) {
+                                MapScriptable param = new MapScriptable();
+                                param.put("uid", uid);
+                                AppFactory.instance().triggerEvent(activity, AppFactory.EVENT_LOGIN, param);
+                                openMainPage(activity);
+                            }
+                        });
+                    }
+                });
             }
-        });
+        }).start();
     }
 
     public void onGuestLogin() {
