@@ -19,7 +19,7 @@ import rx.functions.Action0;
  * 一些简单功能列表ViewModel
  */
 
-public abstract class SettingCommonViewModel extends BaseViewModel {
+public class SettingCommonViewModel extends BaseViewModel {
 
     static final int LAYOUT_ID = R.layout.nduc_fragment_setting_common;
     private static final String TAG = SettingCommonViewModel.class.getSimpleName();
