@@ -215,7 +215,7 @@ public class CensorFilter {
                     subscriber.onNext(result);
                     subscriber.onCompleted();
                 } catch (DaoException e) {
-                    Log.e(TAG, e.getMessage());
+                    Log.e(TAG, String.valueOf(e.getMessage()));
                     // A DaoException emits a single false result and then completes.
                     subscriber.onNext(new SensitiveWordBean(false));
                     subscriber.onCompleted();
@@ -239,7 +239,7 @@ public class CensorFilter {
         try {
             result = getSensitiveWordBean(text, scopeCode, replaceType, tag);
         } catch (DaoException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             result = new SensitiveWordBean(false);
         }
         return result;
@@ -346,7 +346,7 @@ public class CensorFilter {
                 sensitiveWordBeanList.add(getSensitiveWordBean(text, scopeCode, replaceType, tag));
             }
         } catch (DaoException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             sensitiveWordBeanList.clear();
             for (int i = 0; i < texts.length; i++) {
                 sensitiveWordBeanList.add(new SensitiveWordBean(false));
@@ -504,7 +504,7 @@ public class CensorFilter {
                 // Rescheduling from inside the task keeps refreshes going at each new expiry.
                 updateTimer();
             } catch (DaoException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
             }
         }
     }
