@@ -28,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.observers.TestSubscriber;
 import standin.StandInServer;
 
 /** The sensitive-word filter as the container starts it, with the censor and content services on the stand-in server. */
@@ -116,6 +117,15 @@ public class CensorFilterTest {
     public void aCensorServiceThatCannotAnswerLetsTheTextPass() {
         CensorSdkConfig.BASE_URL = "http://nothing.example/";
         assertFalse(CensorFilter.getInstance(app).getCensorWord("代开发票", "weibo", 0, "font").isContainSensitive());
+    }
+
+    @Test
+    public void aCheckWhoseSettingsCannotBeFetchedStillCompletes() {
+        CensorSdkConfig.BASE_URL = "http://nothing.example/";
+        TestSubscriber<SensitiveWordBean> checked = new TestSubscriber<SensitiveWordBean>();
+        CensorFilter.getInstance(app).getCensorWordObservable("代开发票", "weibo", 0, "font", null).subscribe(checked);
+        checked.assertValueCount(1);
+        checked.assertCompleted();
     }
 
     /** Fails on any answer but the one a test waits for. */
