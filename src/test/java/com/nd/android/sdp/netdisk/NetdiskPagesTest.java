@@ -157,6 +157,19 @@ public class NetdiskPagesTest {
     }
 
     @Test
+    public void backFromAnInnerFolderNamesTheFolderListed() throws Exception {
+        server.put(dentries + "?parent_id=d1", "{\"items\":[{\"dentry_id\":\"d2\",\"name\":\"2026\",\"type\":1}]}");
+        final ChooseNetDiskFileActivity choose = Robolectric.buildActivity(ChooseNetDiskFileActivity.class).setup().get();
+        waitFor(() -> list(choose).getAdapter().getCount() == 2);
+        list(choose).performItemClick(null, 0, 0);
+        waitFor(() -> list(choose).getAdapter().getCount() == 1);
+        list(choose).performItemClick(null, 0, 0);
+        choose.onBackPressed();
+        waitFor(() -> list(choose).getAdapter().getCount() == 1);
+        assertEquals("合同", ((android.widget.TextView) choose.findViewById(R.id.netdisk_title)).getText().toString());
+    }
+
+    @Test
     public void signingOutClosesTheNetdiskScreens() {
         FileListActivity main = Robolectric.buildActivity(FileListActivity.class).setup().get();
         AppFactory.instance().triggerEvent(app, AppFactory.EVENT_LOGOUT, new MapScriptable(java.util.Collections.singletonMap("success", "true")));
