@@ -1,6 +1,7 @@
 package com.nd.android.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import com.nd.android.store.command.CmdCallback;
 import com.nd.android.store.exception.CmdException;
 import com.nd.android.store.util.StorePriceUtils;
 import com.nd.android.store.util.TimeUtil;
+import com.nd.android.store.view.adapter.PayChannelListAdapter;
 import com.nd.android.storesdk.bean.common.SkuInfo;
 import com.nd.smartcan.commons.util.language.Json2Std;
 import com.nd.smartcan.core.restful.ResourceException;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.List;
 
 /** How the shop writes prices and times, and what its commands tell the screens. */
@@ -75,6 +78,24 @@ public class StoreRulesTest {
         assertEquals("库存不足", CmdException.parse(context, refused).getMessage());
         DaoException unreached = new DaoException(new ResourceException("GET", Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null));
         assertEquals(context.getString(R.string.store_network_unavailable), CmdException.parse(context, unreached).getMessage());
+    }
+
+    private static PayChannelListAdapter.PayChannelItem channel(String name) {
+        PayChannelListAdapter.PayChannelItem item = new PayChannelListAdapter.PayChannelItem();
+        item.setPaymentChannel(name);
+        return item;
+    }
+
+    @Test
+    public void aShopWithOneChannelKeepsItChosenWhateverTheEMoney() {
+        PayChannelListAdapter emoneyOnly = new PayChannelListAdapter(context, null);
+        emoneyOnly.addData(Collections.singletonList(channel("CHANNEL_EMONEY")));
+        emoneyOnly.disableEmoney();
+        assertEquals("CHANNEL_EMONEY", emoneyOnly.getPayChannel());
+        PayChannelListAdapter alipayOnly = new PayChannelListAdapter(context, null);
+        alipayOnly.addData(Collections.singletonList(channel("CHANNEL_ALIPAY")));
+        alipayOnly.disableExceptEmoney();
+        assertFalse(alipayOnly.isMoneyPay());
     }
 
     @Test
