@@ -81,4 +81,11 @@ public class FlexBoxParserTest {
         assertEquals(1, card.getChildCount());
         assertEquals(View.VISIBLE, card.getChildAt(0).getVisibility());
     }
+
+    @Test
+    public void aLengthOfOneCharacterStillBuildsTheCard() throws Exception {
+        FlexBoxView card = new FlexBoxView(RuntimeEnvironment.getApplication());
+        card.loadBoxData("<div style=\"padding:0\"><span>zero</span></div>", Config.newConfig().build());
+        assertEquals(1, card.getChildCount());
+    }
 }
