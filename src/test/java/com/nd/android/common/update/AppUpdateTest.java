@@ -87,6 +87,14 @@ public class AppUpdateTest {
     }
 
     @Test
+    public void anUnreadableAnswerIsToldToTheUser() throws Exception {
+        server.put(com.nd.component.update.ToolsUtil.UPDATE_URL, "not json");
+        checkFromSettings();
+        assertTrue(UpdateSupport.waitFor(() -> app.getString(R.string.common_update_check_update_error_others)
+                .equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void anUnreadableAnswerShowsNoUpdate() throws Exception {
         server.put(com.nd.component.update.ToolsUtil.UPDATE_URL, "not json");
         checkFromSettings();
