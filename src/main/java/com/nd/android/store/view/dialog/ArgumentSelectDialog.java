@@ -110,6 +110,7 @@ public class ArgumentSelectDialog implements View.OnClickListener {
         mGroupChildMap.clear();
         mGroupChildSkuIdMap.clear();
         mSkuIdInventoryMap.clear();
+        mSelectedSkuInfo = null;
 
         mGoodsDetailInfo = info;
         mRemainNum = remain;
@@ -269,6 +270,10 @@ public class ArgumentSelectDialog implements View.OnClickListener {
                     mGroupList.add(attributeInfo.getName());
                 }
             }
+        }
+
+        if (mGroupChildMap.isEmpty() && mGoodsDetailInfo.getSku().size() == 1) {
+            mSelectedSkuInfo = mGoodsDetailInfo.getSku().get(0);
         }
 
         dealWithSelectedAttrText();
@@ -525,7 +530,7 @@ public class ArgumentSelectDialog implements View.OnClickListener {
             // Confirm requires a value for every catalog. A combination that matches no SKU is
             // refused as well.
             if (mSelectedAttrMap.size() != mGroupChildMap.keySet().size()
-                    || (mSelectedSkuInfo == null && !mGroupChildMap.isEmpty())) {
+                    || mSelectedSkuInfo == null) {
                 ToastUtil.show(R.string.store_arg_no_hint);
             } else {
                 // Guests are sent to login, and the popup stays open.
