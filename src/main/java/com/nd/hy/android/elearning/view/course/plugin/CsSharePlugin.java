@@ -221,7 +221,6 @@ public class CsSharePlugin extends AbsCsPlugin implements View.OnClickListener {
 			String targetName = courseInfo.getTitle();
 			if (jumpFrom != null) {
 				if (jumpFrom == 2) {
-					targetType = "2";
 					TrainInfo trainInfo = (TrainInfo) getCourseInfo().getExData().get("train_info");
 					String tTitle = getContext().getString(R.string.ele_train_auth);
 					if (trainInfo != null && !TextUtils.isEmpty(trainInfo.getTitle())) {
@@ -229,11 +228,13 @@ public class CsSharePlugin extends AbsCsPlugin implements View.OnClickListener {
 					}
 					targetTitle = String.format(getContext().getString(R.string.ele_share_train_content), tTitle,
 							courseInfo.getTitle());
-					targetId = String.valueOf(trainInfo.getItemId());
-					targetName = trainInfo.getTitle();
+					if (trainInfo != null) {
+						targetType = "2";
+						targetId = String.valueOf(trainInfo.getItemId());
+						targetName = trainInfo.getTitle();
+					}
 
 				} else if (jumpFrom == 3) {
-					targetType = "3";
 					ProjectJobInfo job = (ProjectJobInfo) getCourseInfo().getExData().get("job_info");
 					String tTitle = getContext().getString(R.string.ele_career_planning);
 					if (job != null && !TextUtils.isEmpty(job.getTitle())) {
@@ -241,8 +242,11 @@ public class CsSharePlugin extends AbsCsPlugin implements View.OnClickListener {
 					}
 					targetTitle = String.format(getContext().getString(R.string.ele_share_train_content), tTitle,
 							courseInfo.getTitle());
-					targetId = String.valueOf(job.getItemId());
-					targetName = job.getTitle();
+					if (job != null) {
+						targetType = "3";
+						targetId = String.valueOf(job.getItemId());
+						targetName = job.getTitle();
+					}
 				}
 
 			}
