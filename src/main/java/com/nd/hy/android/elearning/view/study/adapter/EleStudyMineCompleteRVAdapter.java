@@ -231,6 +231,7 @@ public class EleStudyMineCompleteRVAdapter extends RecyclerView.Adapter<Recycler
                 case 1:
                     loadMoreLayout.setVisibility(View.VISIBLE);
                     loadingProgress.setVisibility(View.GONE);
+                    stateText.setVisibility(View.VISIBLE);
                     stateText.setText(R.string.ele_listview_loadfail);
                     break;
                 case 2:
