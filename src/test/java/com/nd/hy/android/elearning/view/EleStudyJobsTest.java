@@ -21,6 +21,7 @@ import com.nd.hy.android.download.core.data.model.DownloadTask;
 import com.nd.hy.android.elearning.R;
 import com.nd.hy.android.elearning.data.depend.ElearningDataModule;
 import com.nd.hy.android.elearning.data.manager.BaseEleDataManager;
+import com.nd.hy.android.elearning.data.model.SearchKeywordHistory;
 import com.nd.hy.android.elearning.view.common.EleBlankActivity;
 import com.nd.hy.android.elearning.view.course.CourseSearchActivity;
 import com.nd.hy.android.elearning.view.download.EleDownloadManagerActivity;
@@ -112,6 +113,16 @@ public class EleStudyJobsTest {
     }
 
     @Test
+    public void studyHomeLeavesOutAChannelOfAnUnknownType() throws Exception {
+        server.put(api + "/types", "{\"items\":[{\"title\":\"Courses\",\"type\":\"other\"},"
+                + "{\"title\":\"Exams\",\"type\":\"exam\"},{\"title\":\"Trainings\",\"type\":\"train\"}]}");
+        EleStudyActivity activity = start(EleStudyActivity.class, open("cmp://com.nd.hy.elearning/main"));
+        ViewPager pager = activity.findViewById(R.id.ele_vp_channel);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("Trainings", pager.getAdapter().getPageTitle(2).toString());
+    }
+
+    @Test
     public void myStudyListsLearningAndReviewAndOpensTheRankAndDownloads() throws Exception {
         server.put(api + "/learning", "{\"checking_count\":1,\"learning_data\":{\"rank_position\":3,\"value\":2,\"value_type\":\"hour\"}}");
         server.put(api + "/learning/search?group=1&page_size=10", "{\"items\":[{\"id\":1,\"title\":\"Safety\",\"channel\":\"other\"},"
@@ -184,5 +195,18 @@ public class EleStudyJobsTest {
         assertEquals(2, results.getAdapter().getItemCount()); // courses and trainings
         keyword.setText("");
         assertEquals(1, ((ViewGroup) search.findViewById(R.id.ele_slv_keword)).getChildCount()); // the keyword is in the history
+    }
+
+    @Test
+    public void clearingTheSearchHistoryClearsMoreThanTheTenShown() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            new SearchKeywordHistory(BaseEleDataManager.getUserId(), "keyword " + i, 1000L + i).save();
+        }
+        EleStudyActivity home = start(EleStudyActivity.class, open("cmp://com.nd.hy.elearning/main"));
+        home.findViewById(R.id.iv_search).performClick();
+        KeywordSearchActivity search = start(KeywordSearchActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals(10, ((ViewGroup) search.findViewById(R.id.ele_slv_keword)).getChildCount());
+        search.findViewById(R.id.ele_clean_search_history).performClick();
+        assertEquals(android.view.View.GONE, search.findViewById(R.id.cv_keyword_history).getVisibility());
     }
 }
