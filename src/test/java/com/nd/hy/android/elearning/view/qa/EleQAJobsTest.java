@@ -133,4 +133,33 @@ public class EleQAJobsTest {
         assertTrue(server.get(EleTestSupport.api("") + "/questions/7/replies").contains("Thanks"));
         assertFalse(server.get(EleTestSupport.api("") + "/questions/7/replies").contains("Like this"));
     }
+
+    @Test
+    public void aSecondPageOfRepliesIsAddedBelowTheFirst() throws Exception {
+        String replies = EleTestSupport.api("") + "/questions/8/replies";
+        StringBuilder first = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            first.append(i == 0 ? "" : ",").append("{\"id\":\"").append(80 + i).append("\",\"content\":\"Reply ").append(i)
+                    .append("\",\"trainee_logo\":\"http://img.example/a.png\",\"user_type\":\"0\",\"create_time_for_native\":\"2016-03-13 09:00\"}");
+        }
+        server.put(replies + "?$offset=0&$limit=10", "{\"total_count\":12,\"is_user_replyed\":false,\"items\":[" + first + "]}");
+        server.put(replies + "?$offset=10&$limit=10", "{\"total_count\":12,\"is_user_replyed\":false,\"items\":["
+                + "{\"id\":\"90\",\"content\":\"Reply 10\",\"trainee_logo\":\"http://img.example/a.png\",\"user_type\":\"0\",\"create_time_for_native\":\"2016-03-14 09:00\"},"
+                + "{\"id\":\"91\",\"content\":\"Reply 11\",\"trainee_logo\":\"http://img.example/a.png\",\"user_type\":\"0\",\"create_time_for_native\":\"2016-03-14 09:00\"}]}");
+        EleQAQuestionFromCloud question = new EleQAQuestionFromCloud();
+        question.setId(8);
+        question.setDescription("How?");
+        question.setQuestionerType("0");
+        question.setAvatarURL("");
+        question.setUniformCreatedTime("2016-03-12 10:00");
+        Intent intent = new Intent().putExtra("bundle_key_question", question);
+        EleQAQuestionDetailActivity detail = Robolectric.buildActivity(EleQAQuestionDetailActivity.class, intent).setup().get();
+        EleTestSupport.settle();
+        ListView list = detail.findViewById(R.id.ele_qa_activity_question_detail_listview);
+        for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getAdapter().getCount() - 1; i++) {
+            list.scrollListBy(list.getHeight() / 2); // the user scrolls to the bottom
+        }
+        EleTestSupport.settle();
+        assertEquals(13, list.getAdapter().getCount() - list.getFooterViewsCount()); // the question and all twelve replies
+    }
 }
