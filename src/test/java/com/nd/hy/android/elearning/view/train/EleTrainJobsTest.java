@@ -139,7 +139,8 @@ public class EleTrainJobsTest {
         child.onItemClick(null, null, 0, 0);
         EleTestSupport.settle();
         EventBus.unregisterAnnotatedReceiver(this);
-        assertEquals(1, mChosen.size());
-        assertEquals("north", mChosen.get(0).getValue());
+        assertEquals(2, mChosen.size()); // the chosen parent, then the chosen level
+        assertEquals("city", mChosen.get(0).getValue());
+        assertEquals("north", mChosen.get(1).getValue());
     }
 }
