@@ -247,7 +247,9 @@ public class EscTabCourseCatalogFragment  extends BaseFragment implements View.O
                 setBottomState(results,size);
 
                 mAdapter.setmDataList(mDataList, mUserSpecialtyPlanVo);
-                mAdapter.setHasEnrolled(hasEnrolled(mUserSpecialtyPlanVo));
+                if (mUserSpecialtyPlanVo != null) {
+                    mAdapter.setHasEnrolled(hasEnrolled(mUserSpecialtyPlanVo));
+                }
                 mAdapter.notifyDataSetChanged();
             } else {
                 if (mDataList.size() == 0) {
@@ -307,7 +309,9 @@ public class EscTabCourseCatalogFragment  extends BaseFragment implements View.O
          // combiner, before onNext runs, so it exists whenever pass type is 1.
          // The terms are those of the plan that answers: a plan asked for by specialty and grade has no id before.
          Observable<UserSpecialtyPlanVo> plan = UserSpecialtyPlanVoStore.get().getUserSpecialtyPlan(nodeId,startYear,specialtyPlanIdtemp).cache();
-         Observable.zip(plan, plan.flatMap(new Func1<UserSpecialtyPlanVo, Observable<List<UserTerm>>>() {
+         if (null != mSubscription1)
+             mSubscription1.unsubscribe();
+         mSubscription1 = Observable.zip(plan, plan.flatMap(new Func1<UserSpecialtyPlanVo, Observable<List<UserTerm>>>() {
                     @Override
                     public Observable<List<UserTerm>> call(UserSpecialtyPlanVo vo) {
                         return BizClient.getSpecialtyCourseServiceApi().getTerms(vo.getSpecialtyPlanId(), UCManagerUtil.getUserId());
@@ -830,7 +834,15 @@ public class EscTabCourseCatalogFragment  extends BaseFragment implements View.O
 
     @ReceiveEvents(name = "ELENROLL_STATE_CHANGE")
     private void requestUserSpecialtyPlanVoAgain(){
+        page = 0;
         requestUserSpecialtyPlanVo();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (null != mSubscription1)
+            mSubscription1.unsubscribe();
+        super.onDestroyView();
     }
 
     @Override
