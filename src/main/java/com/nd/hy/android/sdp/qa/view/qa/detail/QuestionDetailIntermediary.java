@@ -268,6 +268,9 @@ public class QuestionDetailIntermediary implements RecyclerViewHeaderFooterAdapt
 
                                     //可以展示已采纳
                                     if (replyItem.isAnswerAccepted()) {
+                                        if (mViewAdopted.getParent() != null) {
+                                            ((ViewGroup) mViewAdopted.getParent()).removeView(mViewAdopted);
+                                        }
                                         vipContainer.addView(mViewAdopted);
                                     }
 
