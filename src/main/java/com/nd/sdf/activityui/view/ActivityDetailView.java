@@ -264,14 +264,15 @@ public class ActivityDetailView extends ActBaseViewContainer implements IActivit
     }
 
     /**
-     * A null or empty button list removes the buttons view, but the reference is kept. The same
-     * reuse behaviour as the other sections applies.
+     * A null or empty button list removes the buttons view and clears the reference, as the other
+     * sections do.
      */
     private void showViewAppButtons(){
         if (mActivityDetail.getButtons() == null || mActivityDetail.getButtons().isEmpty()) {
             if (mButtonsView != null) {
                 mButtonsView.onDestroy();
                 mLayoutShow.removeView(mButtonsView);
+                mButtonsView = null;
             }
         } else {
             if (mButtonsView == null) {
@@ -321,6 +322,7 @@ public class ActivityDetailView extends ActBaseViewContainer implements IActivit
             if (null != mImageView) {
                 mImageView.onDestroy();
                 mLayoutShow.removeView(mImageView);
+                mImageView = null;
             }
         }
     }
@@ -338,6 +340,7 @@ public class ActivityDetailView extends ActBaseViewContainer implements IActivit
             if (null != mCommentView) {
                 mCommentView.onDestroy();
                 mLayoutShow.removeView(mCommentView);
+                mCommentView = null;
             }
         }
     }
