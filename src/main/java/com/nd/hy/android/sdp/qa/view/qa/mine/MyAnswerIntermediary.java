@@ -117,6 +117,7 @@ public class MyAnswerIntermediary implements RecyclerViewHeaderFooterAdapter.IRe
         private View dividerAnswer;
         private View dividerAnswerLine;
         private LinearLayout vipContainer;
+        private IUserInfoGroupView mIUserInfoGroupView;
 
 
         public ViewHolder(View itemView) {
@@ -189,6 +190,7 @@ public class MyAnswerIntermediary implements RecyclerViewHeaderFooterAdapter.IRe
                     }
 
                     final IUserInfoGroupView mIUserInfoGroupView = userInfoGroupDaggerHelper.getGroupView(requestBuilder);
+                    ViewHolder.this.mIUserInfoGroupView = mIUserInfoGroupView;
                     // Only while isFirstForTop2 is true do rows 0 and 1 attach the group view
                     // after 1000 ms. Once two delayed adds have run, the flag is cleared for the
                     // adapter's lifetime, and every later bind attaches at once.
@@ -202,11 +204,13 @@ public class MyAnswerIntermediary implements RecyclerViewHeaderFooterAdapter.IRe
                                 ApfUiThreadUtil.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (ViewHolder.this.mIUserInfoGroupView != mIUserInfoGroupView) {
+                                            return;
+                                        }
                                         userInfoGroupDaggerHelper.addGroupView(vipContainer, tvNickName, mIUserInfoGroupView.getView());
                                         // Counts shared across holders: after two delayed adds it
                                         // resets and ends the delayed path. A row re-bound during
-                                        // the delay also counts, and can add a second view to the
-                                        // container.
+                                        // the delay skips the earlier bind's add above.
                                         mTopCount++;
                                         if (mTopCount >= 2) {
                                             mTopCount = 0;
