@@ -142,6 +142,7 @@ public class QuestionDetailIntermediary implements RecyclerViewHeaderFooterAdapt
         private SingleImageAdapter mSingleImageAdapter;//针对单图片的适配器
         private RecyclerView fullyShowGridView;
         private View rootView;
+        private IUserInfoGroupView mIUserInfoGroupView;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -245,6 +246,7 @@ public class QuestionDetailIntermediary implements RecyclerViewHeaderFooterAdapt
                 final UserInfoGroupDaggerHelper userInfoGroupDaggerHelper = UserInfoGroupDaggerHelper.INSTANCE();
                 GroupRequestBuilder requestBuilder = userInfoGroupDaggerHelper.getGroupRequestBuilder(mContext, reply_uid);
                 final IUserInfoGroupView mIUserInfoGroupView = userInfoGroupDaggerHelper.getGroupView(requestBuilder);
+                ViewHolder.this.mIUserInfoGroupView = mIUserInfoGroupView;
 
                 // Only while isFirstForTop3 holds do the first three positions attach their badges
                 // after a 1000 ms delay. All other binds attach them at once.
@@ -255,14 +257,16 @@ public class QuestionDetailIntermediary implements RecyclerViewHeaderFooterAdapt
                             ApfUiThreadUtil.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (ViewHolder.this.mIUserInfoGroupView != mIUserInfoGroupView) {
+                                        return;
+                                    }
                                     // Clears earlier badges so a rebind does not stack them.
                                     if (vipContainer.getChildCount() > 0) {
                                         vipContainer.removeAllViews();
                                     }
 
                                     // The runnable captures this bind's replyItem and badge view.
-                                    // If the holder is rebound within the delay, this later run
-                                    // still writes the earlier item's badges.
+                                    // If the holder is rebound within the delay, it returns above.
                                     userInfoGroupDaggerHelper.addGroupView(vipContainer, tvUserName, mIUserInfoGroupView.getView()
                                             , replyItem.isAnswerAccepted());
 
