@@ -30,6 +30,7 @@ import com.nd.hy.android.sdp.qa.view.qa.mine.MyQuestionFragment;
 import com.nd.hy.android.sdp.qa.view.qa.reply.AnswerReplyListActivity;
 import com.nd.hy.android.sdp.qa.view.qa.search.QuestionSearchDialogFragment;
 import com.nd.hy.android.sdp.qa.view.utils.UCManagerUtil;
+import com.nd.hy.ele.common.widget.CommonConfirmDialogFragment;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -174,6 +176,17 @@ public class QaPagesTest {
     }
 
     @Test
+    public void aRecreatedQaCenterReloadsMyQuestionsWhenTheUserComesBack() throws Exception {
+        server.put(API + "questions/search", list(question("q1", "如何报修", me)));
+        final ActivityController<QaCenterActivity> center = Robolectric.buildActivity(QaCenterActivity.class).setup();
+        center.recreate();
+        waitFor(() -> tabRows(center.get(), MyQuestionFragment.class) == 2);
+        server.put(API + "questions/search", list(question("q1", "如何报修", me), question("q2", "物业费怎么交", me)));
+        center.pause().stop().restart().start().resume();
+        waitFor(() -> tabRows(center.get(), MyQuestionFragment.class) == 3);
+    }
+
+    @Test
     public void askAQuestionWithPicturesFromTheDebugScreen() throws Exception {
         String session = "7a2f1b4e-3c1d-4e8a-9f6b-2d5c8e1a0b3c";
         server.put(WEB + "upload_sessions", "{\"session\":\"" + session + "\",\"path\":\"/qa\"}");
@@ -282,6 +295,32 @@ public class QaPagesTest {
         waitFor(() -> rows(dialog.getView(), R.id.rv_search_list) == 3);
         click(dialog.getView(), "确定");
         waitFor(() -> rows(search.getWindow().getDecorView(), R.id.rv_list) == 2);
+    }
+
+    @Test
+    public void aKeyConfirmedBeforeItsSearchRunsIsTheOneSearched() throws Exception {
+        server.put(API + "questions/search", list(question("q1", "如何报修", 9)));
+        com.nd.hy.android.sdp.qa.view.qa.search.QuestionSearchActivity.launch(host, "test", false);
+        final Activity search = next(host);
+        final QuestionSearchDialogFragment dialog = (QuestionSearchDialogFragment) ((FragmentActivity) search)
+                .getSupportFragmentManager().findFragmentByTag(QuestionSearchDialogFragment.TAG);
+        ((EditText) dialog.getView().findViewById(R.id.et_title)).setText("报修");
+        click(dialog.getView(), "确定");
+        waitFor(() -> rows(search.getWindow().getDecorView(), R.id.rv_list) == 1);
+        assertEquals("报修", ((TextView) search.findViewById(R.id.tv_search)).getText().toString());
+    }
+
+    @Test
+    public void theLoginPromptKeepsItsTextsWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get().getWindow().getDecorView(), "登录提示弹窗");
+        main.recreate();
+        ShadowLooper.idleMainLooper();
+        android.support.v4.app.DialogFragment prompt = (android.support.v4.app.DialogFragment) main.get()
+                .getSupportFragmentManager().findFragmentByTag(CommonConfirmDialogFragment.TAG);
+        View texts = prompt.getDialog().getWindow().getDecorView();
+        assertNotNull(find(texts, "登录后才能使用问答"));
+        assertNotNull(find(texts, "登录"));
     }
 
     @Test
