@@ -117,6 +117,25 @@ public class ActivityListPagesTest {
     }
 
     @Test
+    public void eachOpenDetailKeepsItsOwnButtonAction() throws Exception {
+        long uid = signIn("cat");
+        long now = System.currentTimeMillis();
+        server.put(SDK + "activities/a5", "{\"activity_id\":\"a5\",\"name\":\"急救培训\",\"status\":0,\"apply_status\":0,"
+                + "\"allow_apply\":1,\"apply_begin_date\":" + (now - 60000) + ",\"apply_end_date\":" + (now + 3600000) + ",\"html\":\"\"}");
+        server.put(SDK + "activities/a6", "{\"activity_id\":\"a6\",\"name\":\"绿化讲座\",\"status\":0,\"apply_status\":1,\"html\":\"\"}");
+        Activity first = Robolectric.buildActivity(ActDetailActivity.class, new Intent().putExtra("ACTIVITY_ID", "a5")).setup().get();
+        TextView apply = (TextView) first.findViewById(R.id.btn_act_activity_detail_apply);
+        waitFor(() -> apply.isEnabled() && "报名".equals(apply.getText().toString()));
+        Activity second = Robolectric.buildActivity(ActDetailActivity.class, new Intent().putExtra("ACTIVITY_ID", "a6")).setup().get();
+        TextView cancel = (TextView) second.findViewById(R.id.btn_act_activity_detail_apply);
+        waitFor(() -> second.getString(R.string.act_str_activity_button_apply_cancel).equals(cancel.getText().toString()));
+
+        apply.performClick();
+        waitFor(() -> server.get(SDK + "activities/a5/applies") != null);
+        assertTrue(server.get(SDK + "activities/a5/applies").contains("\"uid\":" + uid));
+    }
+
+    @Test
     public void myActivitiesListTheUsersAndOneOpensItsDetail() throws Exception {
         long uid = signIn("bob");
         server.put(SDK + "users/" + uid + "/activities", "{\"items\":[" + SAFETY + "," + FIRE + "]}");
