@@ -597,6 +597,8 @@ public class ClassTools {
 		}catch (VerifyError pError){
 			System.out.println ("解决方案：可尝试添加vm 参数:-noverify");
 			pError.printStackTrace();
+		}catch (LinkageError pError){
+			pError.printStackTrace();
 		}
 		return result;
 	}
