@@ -177,6 +177,13 @@ public class GamingPagesTest {
                 && "第 2 名".equals(text(ranking, R.id.tv_my_ranking)));
     }
 
+    @Test
+    public void aResultOfOverAnHourShowsAllItsMinutes() throws Exception {
+        final BarrierResultActivity result = (BarrierResultActivity) openFromContainer(BARRIER
+                + "barrier_result?total=10&correct_num=8&sec=3700000&session_id=s4&exam_id=b1&exam_name=x");
+        waitFor(() -> "61:40".equals(text(result, R.id.tv_duration)));
+    }
+
     @Test(expected = IllegalArgumentException.class)
     public void resultPageWithoutItsScoreIsRefused() {
         AppFactory.instance().goPage(host, BARRIER + "barrier_result?total=10&sec=65000&session_id=s1&exam_id=b1&exam_name=x");
