@@ -141,6 +141,20 @@ public class PaymentTest {
     }
 
     @Test
+    public void aNewCertificateReplacesOneAlreadyRead() {
+        PaymentStarRequest<Void> request = new PaymentStarRequest<Void>() {
+            @Override
+            public Void execute() {
+                return null;
+            }
+        };
+        PaymentCertDealingHelper.parseCertAndStore("MIIBold");
+        assertEquals("MIIBold", request.getCAStr());
+        PaymentCertDealingHelper.parseCertAndStore("MIIBnew");
+        assertEquals("MIIBnew", request.getCAStr());
+    }
+
+    @Test
     public void aCertificateThatCannotBeDecryptedIsRefused() throws Exception {
         server.put(WALLET + "certificates/public_key", "{\"data\":\"bm90IGVuY3J5cHRlZA==\"}");
         final Exception[] failed = new Exception[1];
