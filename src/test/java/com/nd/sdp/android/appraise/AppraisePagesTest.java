@@ -280,6 +280,26 @@ public class AppraisePagesTest {
     }
 
     @Test
+    public void leavingTheLabelsByBackAddsNoSecondNewLabelRow() throws Exception {
+        server.put(GATEWAY + "v1/biz_templates/course", "{\"id\":\"t1\",\"modes\":[{\"id\":\"s\",\"kind\":2,\"title\":\"态度\",\"word\":{\"multiple\":0,\"is_diy\":1,"
+                + "\"labels\":[{\"id\":\"l1\",\"title\":\"热情\"},{\"id\":\"l2\",\"title\":\"冷淡\"}]}}]}");
+        WriteAppraisalActivity write = (WriteAppraisalActivity) openFromContainer(PAGES + "comment?biz_code=course&object_id=o1&object_name=Java");
+        waitFor(() -> ((ViewGroup) write.findViewById(R.id.ll_modes)).getChildCount() == 1);
+        for (boolean titleBarBack : new boolean[]{true, false, true}) {
+            ((ViewGroup) write.findViewById(R.id.ll_modes)).getChildAt(0).findViewById(R.id.tv_mode_labels).performClick();
+            ShadowLooper.idleMainLooper();
+            View single = write.getSupportFragmentManager().getFragments().get(0).getView();
+            assertEquals(3, ((RecyclerView) single.findViewById(R.id.rv_label)).getAdapter().getItemCount());
+            if (titleBarBack) {
+                single.findViewById(R.id.iv_back).performClick();
+            } else {
+                write.onBackPressed();
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
     public void detailShowsPraisesAndCommentsAndTakesPraiseAndAComment() throws Exception {
         server.put(GATEWAY + "v1/contents/a1/comments", "{\"total\":1,\"items\":[{\"id\":\"c1\",\"user_id\":\"7\",\"content\":\"同意\"}]}");
         server.put(GATEWAY + "v1/praises", "{\"total\":1,\"items\":[{\"user_id\":\"7\"}]}");
