@@ -1,6 +1,7 @@
 package com.nd.sdp.android.appraise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -328,6 +330,15 @@ public class AppraisePagesTest {
         detail.getView().findViewById(R.id.tv_praise_users).performClick();
         Activity praises = open(shadowOf(detail.getActivity()).getNextStartedActivity());
         waitFor(() -> texts(praises.getWindow().getDecorView()).contains("7"));
+    }
+
+    @Test
+    public void detailWhoseCommentsFailToLoadStopsItsSpinnerAndSaysSo() throws Exception {
+        AppraisalListFragment all = shownList((FragmentActivity) openFromContainer(PAGES + "others?biz_code=course&object_id=o1"));
+        item(all, 1).findViewById(R.id.tv_content).performClick();
+        DialogFragment detail = dialog(all, "AppraisalDetailDialog");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(((SwipeRefreshLayout) detail.getView().findViewById(R.id.srl_list)).isRefreshing());
     }
 
     @Test
