@@ -102,8 +102,10 @@ public class ActivityOperatorModule extends ReactContextBaseJavaModule {
                     while (dateList.size() < result.getCount()) {
                         mOffset += LIMIT;
                         result = mOperator.getActivityTags(mOffset, LIMIT, true);
-                        if (result != null && result.getItems() != null) {
+                        if (result != null && result.getItems() != null && !result.getItems().isEmpty()) {
                             dateList.addAll(result.getItems());
+                        } else {
+                            break;
                         }
                     }
                 }
