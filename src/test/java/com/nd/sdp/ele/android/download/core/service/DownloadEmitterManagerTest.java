@@ -120,6 +120,47 @@ public class DownloadEmitterManagerTest {
         assertEquals(DownloadStatus.STATUS_ERROR, DownloadTaskDao.getTask(task.getTaskId()).getStatus());
     }
 
+    @Test
+    public void aWaitingTaskStartedAtOnceLeavesTheQueue() throws Exception {
+        server.put("http://cdn.example/d.mp4", "video d");
+        long d = task("http://cdn.example/d.mp4");
+        DownloadEmitterManager manager = new DownloadEmitterManager(app);
+        manager.setMaxDownloadThreadCount(1);
+
+        manager.continueDownloadThread(Collections.singletonList(d));
+        assertEquals(1, manager.getWaitingThreadCount());
+        manager.immediateDownloadThread(Collections.singletonList(d));
+        assertEquals(0, manager.getWaitingThreadCount());
+        await(() -> DownloadTaskDao.getTask(d).isCompleted());
+    }
+
+    @Test
+    public void aTaskOfUnknownSizeTakesTheSizeOfAllItsFiles() throws Exception {
+        server.put("http://cdn.example/e1.mp4", "part one");
+        server.put("http://cdn.example/e2.mp4", "part two!");
+        final File dir = app.getExternalFilesDir("downloads");
+        RepositoryManager.getInstance().setRepositoryHandler("PARTS", new AbsRepositoryHandler() {
+            @Override
+            public ResourceCreator query(ResourceRepository repository) {
+                ResourceCreator parts = new ResourceCreator();
+                for (String name : new String[]{"e1", "e2"}) {
+                    DownloadResource part = new DownloadResource("http://cdn.example/" + name + ".mp4", new File(dir, name + ".mp4").getPath());
+                    part.setFileSize(name.equals("e1") ? 8 : 9);
+                    parts.addResource(part);
+                }
+                return parts;
+            }
+        });
+        DownloadTask task = new DownloadTask();
+        task.setFileSize(-2);
+        task.insert();
+        new ResourceRepository(task, "PARTS", "").insert();
+
+        new DownloadEmitterManager(app).immediateDownloadThread(Collections.singletonList(task.getTaskId()));
+        await(() -> DownloadTaskDao.getTask(task.getTaskId()).isCompleted());
+        assertEquals(17, DownloadTaskDao.getTask(task.getTaskId()).getFileSize());
+    }
+
     private static long task(String url) {
         DownloadTask task = new DownloadTask();
         task.insert();
