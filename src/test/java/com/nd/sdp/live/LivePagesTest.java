@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -175,6 +177,15 @@ public class LivePagesTest {
     }
 
     @Test
+    public void aRecreatedPlayPageShowsItsChatOnce() throws Exception {
+        AppFactory.instance().goPage(host, CMP + "live_play?bid=7");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ActivityController<LivePlayActivity> play = Robolectric.buildActivity(LivePlayActivity.class, intent).setup();
+        play.recreate();
+        assertEquals(1, ((ViewGroup) play.get().findViewById(R.id.live_chat_container)).getChildCount());
+    }
+
+    @Test
     public void aStreamThatFailsWhenTheBroadcastIsOverSaysItIsClosed() throws Exception {
         server.put(LIVE + "/api/broadcasts/8", broadcast(8, 3, "http://media.example/live/gone.m3u8"));
         AppFactory.instance().goPage(host, CMP + "live_play?bid=8");
@@ -226,6 +237,19 @@ public class LivePagesTest {
         String sent = server.get(LIVE + "/api/broadcasts/7");
         assertTrue(sent, sent.contains("\"name\":\"新标题\"") && sent.contains("\"if_guest\":0") && !sent.contains("banner_local_path"));
         assertTrue(server.get(LIVE + "/api/cs/tokens").contains("UPLOAD_NORMAL"));
+    }
+
+    @Test
+    public void pushPageWithoutTheAnchorsAddressOffersNoStart() throws Exception {
+        server.stop();
+        try {
+            AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.videolivepush/live_push");
+            final LivePushActivity push = open(shadowOf(host).getNextStartedActivity(), LivePushActivity.class);
+            waitFor(() -> !app.getString(R.string.live_push_state_loading).equals(text(push, R.id.live_push_state)));
+            assertFalse(push.findViewById(R.id.live_push_start).isEnabled());
+        } finally {
+            server = StandInServer.start(0).pointAppAt();
+        }
     }
 
     @Test
