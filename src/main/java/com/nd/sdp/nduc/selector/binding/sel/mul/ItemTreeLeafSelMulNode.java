@@ -49,7 +49,7 @@ public abstract class ItemTreeLeafSelMulNode<T> extends ItemTreeLeaf<T> {
 
     /**
      * A locked state still fires a notification for its own current value. The sync uses the
-     * requested state, not the real one.
+     * real state, not the requested one.
      */
     private void setNodeSelectedStateIfAllowed(int newState, boolean sync) {
         if (newState == mNodeState.getState()) {
@@ -68,7 +68,7 @@ public abstract class ItemTreeLeafSelMulNode<T> extends ItemTreeLeaf<T> {
         }
 
         if (sync) {
-            syncSelectedState(newState);
+            syncSelectedState(realState);
         }
     }
 
