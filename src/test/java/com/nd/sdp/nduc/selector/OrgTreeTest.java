@@ -5,6 +5,7 @@ import android.support.v7.widget.SearchView;
 
 import com.nd.sdp.nduc.selector.db.dao.HistoryDaoImpl;
 import com.nd.uc.account.bean.User;
+import com.nd.uc.account.internal.bean.entity.UserInternal;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.StandInServer;
@@ -102,6 +104,23 @@ public class OrgTreeTest {
         tap(second, "History");
         await(second, "Zhao Liu");
         assertFalse(texts(second).contains("Sunny Estates"));
+    }
+
+    @Test
+    public void aFullHistoryDropsTheOldestPickNotTheOneUsedAgain() throws Exception {
+        HistoryDaoImpl history = new HistoryDaoImpl(RuntimeEnvironment.getApplication());
+        List<User> users = new ArrayList<>();
+        for (long uid = 9001; uid <= 9000 + SelectorConst.SELECTOR_LIMIT; uid++) {
+            users.add(new UserInternal(uid));
+        }
+        history.saveSelectedUserList(users);
+        Thread.sleep(5);
+        history.saveSelectedUser(new UserInternal(9001));
+        Thread.sleep(5);
+        history.saveSelectedUser(new UserInternal(8999));
+        List<Long> ids = saved(history);
+        assertTrue(ids.contains(9001L) && ids.contains(8999L));
+        assertEquals(SelectorConst.SELECTOR_LIMIT, ids.size());
     }
 
     private static List<Long> saved(HistoryDaoImpl history) {
