@@ -228,4 +228,32 @@ public class WalletPagesTest {
         assertTrue(server.get(WALLET + "exempt_configs").startsWith("{\"data\":\""));
         assertFalse(server.get(WALLET + "exempt_configs").contains("500"));
     }
+
+    @Test
+    public void confirmingTheAmountWheelUntouchedKeepsTheAmount() throws Exception {
+        server.put(WALLET + "exempt_configs/consume", "{\"is_open\":true,\"amount\":\"200\",\"amount_list\":[\"100\",\"200\",\"500\"]}");
+        server.answer(WALLET + "exempt_configs", "{\"result\":true}");
+        server.put(WALLET + "exempt_configs", "");
+        final WalletSettingActivity setting = open(new android.content.Intent(host, WalletSettingActivity.class), WalletSettingActivity.class);
+        final TextView amount = (TextView) setting.findViewById(R.id.module_wallet_setting_amount);
+        waitFor(() -> "200".equals(amount.getText().toString()));
+        amount.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.module_wallet_btn_confirm).performClick();
+        waitFor(() -> !server.get(WALLET + "exempt_configs").isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        assertEquals("200", amount.getText().toString());
+    }
+
+    @Test
+    public void aRefusedSwitchOfPasswordFreePaymentTurnsBack() throws Exception {
+        server.put(WALLET + "exempt_configs/consume", "{\"is_open\":true,\"amount\":\"200\",\"amount_list\":[\"100\",\"200\"]}");
+        server.answer(WALLET + "exempt_configs", "{\"result\":false}");
+        final WalletSettingActivity setting = open(new android.content.Intent(host, WalletSettingActivity.class), WalletSettingActivity.class);
+        final android.widget.Switch exempt = (android.widget.Switch) setting.findViewById(R.id.module_wallet_setting_exempt);
+        waitFor(() -> exempt.isChecked());
+        exempt.performClick();
+        assertFalse(exempt.isChecked());
+        waitFor(() -> exempt.isChecked());
+    }
 }
