@@ -208,11 +208,10 @@ public class TimePickerHelper {
         if (signupdateend != null) {
             Calendar calendarTemp = Calendar.getInstance();
             calendarTemp.setTime(signupdateend);
-            // after(null) is false, so the sign-up end raises the lower bound only when an
-            // activity start exists; the minimum is the later of start plus 30 minutes and the
-            // sign-up end.
-            if (calendarTemp.after(minimumCalendar)) {
-                minimumCalendar.setTime(calendarTemp.getTime());
+            // The minimum is the later of start plus 30 minutes and the sign-up end; with no
+            // activity start, the sign-up end alone sets it.
+            if (minimumCalendar == null || calendarTemp.after(minimumCalendar)) {
+                minimumCalendar = calendarTemp;
             }
         }
 
