@@ -2,7 +2,6 @@ package com.nd.sdp.android.gaming.util;
 
 import com.nd.sdp.imapp.fix.Hack;
 
-import java.text.SimpleDateFormat;
 
 public class ComputeUtils {
 
