@@ -119,6 +119,18 @@ public class ShopPagesTest {
     }
 
     @Test
+    public void refreshingTheTagsKeepsTheirPagesShown() throws Exception {
+        server.put(MALL + "tags", "{\"items\":[{\"id\":\"t1\",\"name\":\"香品\"},{\"id\":\"t2\",\"name\":\"经书\"}]}");
+        AppFactory.instance().goPage(host, SHOP + "goodsList");
+        final StoreGoodsListActivity list = open(shadowOf(host).getNextStartedActivity(), StoreGoodsListActivity.class);
+        final ViewPager pager = (ViewPager) list.findViewById(R.id.store_goods_pager);
+        waitFor(() -> pager.getChildCount() == 2);
+        final Object shown = pager.getAdapter();
+        list.onRefresh();
+        waitFor(() -> pager.getAdapter() != shown && pager.getChildCount() == 2);
+    }
+
+    @Test
     public void buyingAGoodsItemPlacesTheOrderAndThePayCenterAnswersUnpaid() throws Exception {
         AppFactory.instance().goPage(host, SHOP + "goodsDetail?goods_id=g1");
         final GoodsDetailActivity detail = open(shadowOf(host).getNextStartedActivity(), GoodsDetailActivity.class);

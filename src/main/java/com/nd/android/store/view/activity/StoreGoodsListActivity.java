@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -80,6 +82,18 @@ public class StoreGoodsListActivity extends AppCompatActivity implements GoodsLi
     private void show(GoodsTagList tags) {
         if (isFinishing() || tags == null || tags.getItems() == null) {
             return;
+        }
+        if (mPager.getAdapter() != null) {
+            // The adapter never removes its pages, so the shown ones go before a new adapter
+            // builds its own; else it would find them added and show no page.
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (String tag : ((StoreGoodsPagerAdapter) mPager.getAdapter()).getStringFragmentMap()) {
+                Fragment page = getSupportFragmentManager().findFragmentByTag(tag);
+                if (page != null) {
+                    transaction.remove(page);
+                }
+            }
+            transaction.commitNowAllowingStateLoss();
         }
         StoreGoodsPagerAdapter adapter = new StoreGoodsPagerAdapter(getSupportFragmentManager(), tags.getItems(), this);
         mPager.setAdapter(adapter);
