@@ -67,6 +67,18 @@ public class EleQAJobsTest {
         UserLastLearnUtil.insertUserLastLearnMessage(last, BaseEleDataManager.getUserId());
     }
 
+    /** Opens the detail page of a question with this id. */
+    private static EleQAQuestionDetailActivity openQuestion(int id) {
+        EleQAQuestionFromCloud question = new EleQAQuestionFromCloud();
+        question.setId(id);
+        question.setDescription("How?");
+        question.setQuestionerType("0");
+        question.setAvatarURL("");
+        question.setUniformCreatedTime("2016-03-12 10:00");
+        Intent intent = new Intent().putExtra("bundle_key_question", question);
+        return Robolectric.buildActivity(EleQAQuestionDetailActivity.class, intent).setup().get();
+    }
+
     @Test
     public void theListGroupsTheCourseQuestionsByMonth() throws Exception {
         server.put(EleTestSupport.api("") + "/questions", "{\"total_count\":3,\"month_count\":[{\"month\":\"2016-03\",\"count\":2},"
@@ -112,14 +124,7 @@ public class EleQAJobsTest {
         server.put(EleTestSupport.api("") + "/questions/7/replies", "{\"total_count\":2,\"is_user_replyed\":false,\"items\":["
                 + "{\"id\":\"71\",\"trainee_logo\":\"http://img.example/a.png\",\"content\":\"Like this\",\"user_type\":\"0\",\"create_time_for_native\":\"2016-03-13 09:00\"},"
                 + "{\"id\":\"72\",\"trainee_logo\":\"http://img.example/b.png\",\"content\":\"Or so\",\"user_type\":\"0\",\"create_time_for_native\":\"2016-03-14 09:00\"}]}");
-        EleQAQuestionFromCloud question = new EleQAQuestionFromCloud();
-        question.setId(7);
-        question.setDescription("How?");
-        question.setQuestionerType("0");
-        question.setAvatarURL("");
-        question.setUniformCreatedTime("2016-03-12 10:00");
-        Intent intent = new Intent().putExtra("bundle_key_question", question);
-        EleQAQuestionDetailActivity detail = Robolectric.buildActivity(EleQAQuestionDetailActivity.class, intent).setup().get();
+        EleQAQuestionDetailActivity detail = openQuestion(7);
         EleTestSupport.settle();
         ListView list = detail.findViewById(R.id.ele_qa_activity_question_detail_listview);
         assertEquals(3, list.getAdapter().getCount() - list.getFooterViewsCount());
@@ -146,14 +151,7 @@ public class EleQAJobsTest {
         server.put(replies + "?$offset=10&$limit=10", "{\"total_count\":12,\"is_user_replyed\":false,\"items\":["
                 + "{\"id\":\"90\",\"content\":\"Reply 10\",\"trainee_logo\":\"http://img.example/a.png\",\"user_type\":\"0\",\"create_time_for_native\":\"2016-03-14 09:00\"},"
                 + "{\"id\":\"91\",\"content\":\"Reply 11\",\"trainee_logo\":\"http://img.example/a.png\",\"user_type\":\"0\",\"create_time_for_native\":\"2016-03-14 09:00\"}]}");
-        EleQAQuestionFromCloud question = new EleQAQuestionFromCloud();
-        question.setId(8);
-        question.setDescription("How?");
-        question.setQuestionerType("0");
-        question.setAvatarURL("");
-        question.setUniformCreatedTime("2016-03-12 10:00");
-        Intent intent = new Intent().putExtra("bundle_key_question", question);
-        EleQAQuestionDetailActivity detail = Robolectric.buildActivity(EleQAQuestionDetailActivity.class, intent).setup().get();
+        EleQAQuestionDetailActivity detail = openQuestion(8);
         EleTestSupport.settle();
         ListView list = detail.findViewById(R.id.ele_qa_activity_question_detail_listview);
         for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getAdapter().getCount() - 1; i++) {
