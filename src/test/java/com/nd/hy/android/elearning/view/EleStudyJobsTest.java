@@ -105,20 +105,11 @@ public class EleStudyJobsTest {
 
     @Test
     public void studyHomeShowsTheProjectsChannelsAfterTheRecommendedOne() throws Exception {
-        server.put(api + "/types", "{\"items\":[{\"title\":\"Courses\",\"type\":\"other\"},{\"title\":\"Trainings\",\"type\":\"train\"}]}");
-        EleStudyActivity activity = start(EleStudyActivity.class, open("cmp://com.nd.hy.elearning/main"));
-        ViewPager pager = activity.findViewById(R.id.ele_vp_channel);
-        assertEquals(3, pager.getAdapter().getCount());
-        assertEquals("Trainings", pager.getAdapter().getPageTitle(2).toString());
-    }
-
-    @Test
-    public void studyHomeLeavesOutAChannelOfAnUnknownType() throws Exception {
         server.put(api + "/types", "{\"items\":[{\"title\":\"Courses\",\"type\":\"other\"},"
                 + "{\"title\":\"Exams\",\"type\":\"exam\"},{\"title\":\"Trainings\",\"type\":\"train\"}]}");
         EleStudyActivity activity = start(EleStudyActivity.class, open("cmp://com.nd.hy.elearning/main"));
         ViewPager pager = activity.findViewById(R.id.ele_vp_channel);
-        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(3, pager.getAdapter().getCount()); // the exam channel, of a type the home does not know, is left out
         assertEquals("Trainings", pager.getAdapter().getPageTitle(2).toString());
     }
 
