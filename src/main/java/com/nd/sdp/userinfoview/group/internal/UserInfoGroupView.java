@@ -29,6 +29,7 @@ public class UserInfoGroupView extends LinearLayout implements IUserInfoGroupVie
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private String mBoundKey;
+    private int mBindCount;
 
     public UserInfoGroupView(Context context) {
         super(context);
@@ -44,6 +45,7 @@ public class UserInfoGroupView extends LinearLayout implements IUserInfoGroupVie
         removeAllViews();
         final String url = String.format(ITEMS_URL, request.getComponentId(), request.getUid());
         mBoundKey = url;
+        final int generation = ++mBindCount;
         LOADER.execute(new Runnable() {
             @Override
             public void run() {
@@ -51,7 +53,7 @@ public class UserInfoGroupView extends LinearLayout implements IUserInfoGroupVie
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (url.equals(mBoundKey) && items != null) {
+                        if (generation == mBindCount && url.equals(mBoundKey) && items != null) {
                             for (int i = 0; i < items.length(); i++) {
                                 TextView label = new TextView(getContext());
                                 label.setText(items.optString(i));
