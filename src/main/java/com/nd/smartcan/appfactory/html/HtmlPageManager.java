@@ -130,8 +130,8 @@ public final class HtmlPageManager implements IResourceProtocol {
     @Override
     public MapScriptable[] triggerEventSync(Context context, String eventName, MapScriptable mapScriptable) {
         if (null != HtmlPageManagerAgent.getInstance().getHtmlPageManagerAgent()) {
-            // The delegate's results are discarded; callers always get an empty array, never null.
-            HtmlPageManagerAgent.getInstance().getHtmlPageManagerAgent()
+            // The delegate's results are returned; without a delegate the answer is an empty array.
+            return HtmlPageManagerAgent.getInstance().getHtmlPageManagerAgent()
                     .triggerEventSync(context, eventName, mapScriptable);
         }
         return new MapScriptable[0];
