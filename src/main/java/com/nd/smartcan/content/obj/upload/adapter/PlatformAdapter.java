@@ -354,17 +354,16 @@ public abstract class PlatformAdapter {
         }
         getUploadTokenRequest.output(typedMultipart);
 
-        // Unlike the single-shot token methods, a PerformException is only logged here and not
-        // rethrown. The response then stays null and is still passed to readFromInputStream.
+        // A PerformException is logged and rethrown wrapped in a RuntimeException.
         HttpResponse getUploadTokenResp = null;
         try {
             getUploadTokenResp = imClient.performRequest(getUploadTokenRequest);
         } catch (PerformException e) {//其它异常
             Log.e(TAG, Log.getStackTraceString(e));
+            throw new RuntimeException(e);
         }
 
-        // Whatever readFromInputStream gives back for the response, including the null case after
-        // a failed request, becomes this method's result.
+        // Whatever readFromInputStream gives back for the response becomes this method's result.
         return ClientResourceUtils.readFromInputStream(getUploadTokenResp);
     }
 
@@ -419,8 +418,7 @@ public abstract class PlatformAdapter {
         }
         getUploadTokenRequest.output(typedMultipart);
 
-        // A PerformException is logged and swallowed, so a failed request still reaches
-        // readFromInputStream with a null response.
+        // A PerformException is logged and rethrown wrapped in a RuntimeException.
         HttpResponse getUploadTokenResp = null;
         try {
             getUploadTokenResp = imClient.performRequest(getUploadTokenRequest);
@@ -428,6 +426,7 @@ public abstract class PlatformAdapter {
             if (e != null) {
                 Log.e(TAG, Log.getStackTraceString(e));
             }
+            throw new RuntimeException(e);
         }
 
         // The result of readFromInputStream, including for a null response, is returned unchanged.
@@ -493,7 +492,7 @@ public abstract class PlatformAdapter {
         }
         getUploadTokenRequest.output(typedMultipart);
 
-        // A PerformException is logged and swallowed, not rethrown.
+        // A PerformException is logged and rethrown wrapped in a RuntimeException.
         HttpResponse getUploadTokenResp = null;
         try {
             getUploadTokenResp = imClient.performRequest(getUploadTokenRequest);
@@ -501,6 +500,7 @@ public abstract class PlatformAdapter {
             if (e != null) {
                 Log.e(TAG, Log.getStackTraceString(e));
             }
+            throw new RuntimeException(e);
         }
 
         // The result of readFromInputStream, including for a null response, is returned unchanged.
@@ -557,7 +557,7 @@ public abstract class PlatformAdapter {
         }
         getUploadTokenRequest.output(typedMultipart);
 
-        // A PerformException is logged and swallowed, not rethrown.
+        // A PerformException is logged and rethrown wrapped in a RuntimeException.
         HttpResponse getUploadTokenResp = null;
         try {
             getUploadTokenResp = imClient.performRequest(getUploadTokenRequest);
@@ -565,6 +565,7 @@ public abstract class PlatformAdapter {
             if (e != null) {
                 Log.e(TAG, Log.getStackTraceString(e));
             }
+            throw new RuntimeException(e);
         }
 
         // The result of readFromInputStream, including for a null response, is returned unchanged.
@@ -615,7 +616,7 @@ public abstract class PlatformAdapter {
         }
         getUploadTokenRequest.output(typedMultipart);
 
-        // A PerformException is logged and swallowed, not rethrown.
+        // A PerformException is logged and rethrown wrapped in a RuntimeException.
         HttpResponse getUploadTokenResp = null;
         try {
             getUploadTokenResp = imClient.performRequest(getUploadTokenRequest);
@@ -623,6 +624,7 @@ public abstract class PlatformAdapter {
             if (e != null) {
                 Log.e(TAG, Log.getStackTraceString(e));
             }
+            throw new RuntimeException(e);
         }
 
         // The result of readFromInputStream, including for a null response, is returned unchanged.
@@ -678,7 +680,7 @@ public abstract class PlatformAdapter {
         }
         getUploadTokenRequest.output(typedMultipart);
 
-        // A PerformException is logged and swallowed, not rethrown.
+        // A PerformException is logged and rethrown wrapped in a RuntimeException.
         HttpResponse getUploadTokenResp = null;
         try {
             getUploadTokenResp = imClient.performRequest(getUploadTokenRequest);
@@ -686,6 +688,7 @@ public abstract class PlatformAdapter {
             if (e != null) {
                 Log.e(TAG, Log.getStackTraceString(e));
             }
+            throw new RuntimeException(e);
         }
 
         // The result of readFromInputStream, including for a null response, is returned unchanged.
@@ -741,7 +744,7 @@ public abstract class PlatformAdapter {
         }
         getUploadTokenRequest.output(typedMultipart);
 
-        // A PerformException is logged and swallowed, not rethrown.
+        // A PerformException is logged and rethrown wrapped in a RuntimeException.
         HttpResponse getUploadTokenResp = null;
         try {
             getUploadTokenResp = imClient.performRequest(getUploadTokenRequest);
@@ -749,6 +752,7 @@ public abstract class PlatformAdapter {
             if (e != null) {
                 Log.e(TAG, Log.getStackTraceString(e));
             }
+            throw new RuntimeException(e);
         }
 
         // The result of readFromInputStream, including for a null response, is returned unchanged.
@@ -798,7 +802,7 @@ public abstract class PlatformAdapter {
         }
         getUploadTokenRequest.output(typedMultipart);
 
-        // A PerformException is logged and swallowed, not rethrown.
+        // A PerformException is logged and rethrown wrapped in a RuntimeException.
         HttpResponse getUploadTokenResp = null;
         try {
             getUploadTokenResp = imClient.performRequest(getUploadTokenRequest);
@@ -806,6 +810,7 @@ public abstract class PlatformAdapter {
             if (e != null) {
                 Log.e(TAG, Log.getStackTraceString(e));
             }
+            throw new RuntimeException(e);
         }
 
         // The result of readFromInputStream, including for a null response, is returned unchanged.
@@ -860,7 +865,7 @@ public abstract class PlatformAdapter {
         }
         getUploadTokenRequest.output(typedMultipart);
 
-        // A PerformException is logged and swallowed, not rethrown.
+        // A PerformException is logged and rethrown wrapped in a RuntimeException.
         HttpResponse getUploadTokenResp = null;
         try {
             getUploadTokenResp = imClient.performRequest(getUploadTokenRequest);
@@ -868,6 +873,7 @@ public abstract class PlatformAdapter {
             if (e != null) {
                 Log.e(TAG, Log.getStackTraceString(e));
             }
+            throw new RuntimeException(e);
         }
 
         // The result of readFromInputStream, including for a null response, is returned unchanged.

@@ -1,7 +1,6 @@
 package com.nd.smartcan.content.obj.upload.adapter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -49,7 +48,7 @@ public class PlatformAdapterTest {
     }
 
     @Test
-    public void noAnswerFailsAPlainTokenRequestAndEmptiesAChunkedOne() {
+    public void noAnswerFailsAPlainTokenRequestAndAChunkedOne() {
         server.stop(); // the service no longer answers
         try {
             adapter.getUploadTokenByPath(TOKENS, "a.txt", "/docs", "md5x", 12, null);
@@ -57,6 +56,11 @@ public class PlatformAdapterTest {
         } catch (Exception e) {
             assertTrue(e instanceof PerformException);
         }
-        assertNull(adapter.getInitiateMultipartUploadTokenByPath(TOKENS, "a.txt", "/docs", "md5x", 12, null));
+        try {
+            adapter.getInitiateMultipartUploadTokenByPath(TOKENS, "a.txt", "/docs", "md5x", 12, null);
+            fail("no answer, no chunked token");
+        } catch (RuntimeException e) {
+            assertTrue(e.getCause() instanceof PerformException);
+        }
     }
 }
