@@ -33,18 +33,8 @@ public abstract class CacheDao<T> extends RestDao<T> {
         for (Map.Entry<String, Object> e : vars.entrySet()) {
             url = url.replace("${" + e.getKey() + "}", String.valueOf(e.getValue()));
         }
-        final Type type = entityType();
         try {
-            T result = get(url, null, new TypeReference<T>() {
-                @Override
-                public Type getType() {
-                    return type;
-                }
-            });
-            if (result != null) {
-                CACHE.put(url, result);
-            }
-            return result;
+            return fetch(url);
         } catch (DaoException e) {
             int code = e.getStatus().getCode();
             boolean unreached = code == Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED.getCode()
@@ -54,6 +44,21 @@ public abstract class CacheDao<T> extends RestDao<T> {
             }
             throw e;
         }
+    }
+
+    /** Reads the address's answer from the server as T and keeps it. */
+    private T fetch(String url) throws DaoException {
+        final Type type = entityType();
+        T result = get(url, null, new TypeReference<T>() {
+            @Override
+            public Type getType() {
+                return type;
+            }
+        });
+        if (result != null) {
+            CACHE.put(url, result);
+        }
+        return result;
     }
 
     /**
@@ -81,7 +86,7 @@ public abstract class CacheDao<T> extends RestDao<T> {
         }
         if (queryInfo) {
             try {
-                final T data = get(define, vars);
+                final T data = fetch(url);
                 answer(listener, new Runnable() {
                     @Override
                     public void run() {
