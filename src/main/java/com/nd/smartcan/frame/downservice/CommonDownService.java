@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class CommonDownService extends Service {
     private static final String TAG = CommonDownService.class.getSimpleName();
 
-    private final Map<String, Boolean> mCancelled = new ConcurrentHashMap<>();
+    private final Map<String, Object> mTokens = new ConcurrentHashMap<>();
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -40,9 +40,10 @@ public class CommonDownService extends Service {
             final String taskId = intent.getStringExtra("key_down_order_task_id");
             String order = intent.getStringExtra("key_down_order_code");
             if ("value_order_code_status_stop".equals(order)) {
-                mCancelled.put(taskId, true);
+                mTokens.remove(taskId);
             } else if ("value_order_code_status_create".equals(order)) {
-                mCancelled.remove(taskId);
+                final Object token = new Object();
+                mTokens.put(taskId, token);
                 final String url = intent.getStringExtra("key_remote_down_url");
                 final String path = intent.getStringExtra("key_remote_down_file_path");
                 final long tick = intent.getLongExtra("key_broadcast_time", 1000);
@@ -52,7 +53,7 @@ public class CommonDownService extends Service {
                     AppFactory.instance().getExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
-                            download(taskId, url, path, tick);
+                            download(taskId, url, path, tick, token);
                         }
                     });
                 }
@@ -66,7 +67,7 @@ public class CommonDownService extends Service {
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
-    private void download(String taskId, String url, String path, long tick) {
+    private void download(String taskId, String url, String path, long tick, Object token) {
         send(taskId, url, CommonDownServiceConstant.DOWNLOAD_STATUS.BEGIN, 0, 0);
         long done = 0;
         long total = 0;
@@ -82,7 +83,7 @@ public class CommonDownService extends Service {
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) {
-                    if (mCancelled.containsKey(taskId)) {
+                    if (mTokens.get(taskId) != token) {
                         return;
                     }
                     out.write(buffer, 0, n);
