@@ -42,6 +42,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private ViewPager viewPager;
     private SparseArray<String> contentDescriptions = new SparseArray<>();
     private ViewPager.OnPageChangeListener onPageChangeListener;
+    // 当前注册在 viewPager 上的内部页面监听
+    private PageChangeListener pageChangeListener;
     // 是否还需要首次回调 tab 选中
     private boolean pendingTabSelect = true;
     // 具体 Tab 项的选择回调
@@ -109,11 +111,15 @@ public class SlidingTabLayout extends HorizontalScrollView {
         if (tabTitles != null) {
             tabItems = new ArrayList<>(tabTitles);
         }
+        if (viewPager != null && pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         viewPager = vp;
         if (vp != null) {
-            // Each call adds another page listener and never removes the earlier one, so calling
-            // this more than once delivers every page event more than once.
-            vp.addOnPageChangeListener(new PageChangeListener());
+            // The page listener from an earlier call is removed above, so each page event is
+            // delivered once.
+            pageChangeListener = new PageChangeListener();
+            vp.addOnPageChangeListener(pageChangeListener);
             populateTabStrip();
         }
     }
