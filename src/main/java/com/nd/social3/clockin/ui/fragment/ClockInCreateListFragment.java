@@ -136,6 +136,22 @@ public class ClockInCreateListFragment extends BasicFragment {
                 ToastUtil.show(getActivity(), response.getMessage());
             });
 
+            // The QR bitmap itself is read from mQrcodeBitmapLiveData once the response reports
+            // success.
+            mDetailVm.mGetQRCodeBitmapResponse.observe(this, o -> {
+                BasicViewModel.Response response = (BasicViewModel.Response) o;
+                dismissLoading();
+                if (response.isSuccess()) {
+                    onSaveQRCode();
+                } else {
+                    String message = getResources().getString(R.string.clockin_common_error_system);
+                    if (!StringUtil.isEmpty(response.getMessage())) {
+                        message = response.getMessage();
+                    }
+                    ToastUtil.show(mContext, message);
+                }
+            });
+
             mVm.mLoadClockInResponse.observe(getActivity(), o -> {
                 BasicViewModel.Response response = (BasicViewModel.Response) o;
                 // The spinner is stopped for every response, success or not, so a failed load
@@ -254,14 +270,17 @@ public class ClockInCreateListFragment extends BasicFragment {
                     // A short final page replaces the loading-more item with the new rows. When
                     // the old list holds more than one entry its last entry, the loader, is
                     // dropped first.
-                    int positionStart = oldSize - 1;
+                    int positionStart = oldSize;
                     if (oldSize > 1) {
                         newList.remove(oldSize - 1);
                         positionStart -= 1;
                     }
                     newList.addAll(items);
                     mAdapter.setItems(newList);
-                    mAdapter.notifyItemRangeChanged(positionStart, size);
+                    if (positionStart < oldSize) {
+                        mAdapter.notifyItemRemoved(positionStart);
+                    }
+                    mAdapter.notifyItemRangeInserted(positionStart, size);
                 } else {
                     // A full page is inserted before the loading-more item, so the loader stays
                     // last. Example: 10 clock-ins plus the loader give oldSize 11, and 10 new rows
@@ -269,7 +288,7 @@ public class ClockInCreateListFragment extends BasicFragment {
                     int positionStart = oldSize - 1;
                     newList.addAll(positionStart, items);
                     mAdapter.setItems(newList);
-                    mAdapter.notifyItemRangeChanged(positionStart, size);
+                    mAdapter.notifyItemRangeInserted(positionStart, size);
                 }
             }
         }
@@ -368,21 +387,7 @@ public class ClockInCreateListFragment extends BasicFragment {
     }
 
     private void getQRCodeBitmap(ClockIn item) {
-        // The QR bitmap itself is read from mQrcodeBitmapLiveData once the response reports
-        // success.
-        mDetailVm.mGetQRCodeBitmapResponse.observe(this, o -> {
-            BasicViewModel.Response response = (BasicViewModel.Response) o;
-            dismissLoading();
-            if (response.isSuccess()) {
-                onSaveQRCode();
-            } else {
-                String message = getResources().getString(R.string.clockin_common_error_system);
-                if (!StringUtil.isEmpty(response.getMessage())) {
-                    message = response.getMessage();
-                }
-                ToastUtil.show(mContext, message);
-            }
-        });
+        // The response is handled by the observer registered once in onCreateView.
         mDetailVm.getQRCodeBitmap(mBizContextId, item.getClockId());
     }
 
