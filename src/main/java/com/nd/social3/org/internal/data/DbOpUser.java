@@ -153,9 +153,11 @@ public class DbOpUser {
         if (nodeUserList != null) {
             for (DbBeanNodeUser nodeUser : nodeUserList) {
                 DbBeanUserInfo db = dao.queryForId(nodeUser.getUid());
+                // A link that points to a user with no row in the user table is skipped.
+                if (db == null) {
+                    continue;
+                }
                 List<DbBeanNodeUser> items = relDao.queryForEq("user_id", nodeUser.getUid());
-                // Throws NullPointerException when a link points to a user with no row in the user
-                // table.
                 db.setNodeItems(items);
                 UserInfoInternal pojo = DbUtil.toUserInfo(db);
                 userList.add(pojo);
