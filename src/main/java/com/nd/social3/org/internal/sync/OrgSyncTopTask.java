@@ -128,10 +128,10 @@ class OrgSyncTopTask extends OrgSyncBaseTask {
                 if (e.getExtraErrorInfo() != null) {
                     String code = e.getExtraErrorInfo().getCode();
                     // A NO_MATCHED_ITEMS error means there is simply nothing new. A DaoException
-                    // that has no extra info falls through and retries the same page, with no
-                    // limit on attempts.
+                    // that has no extra info counts as a failure, so the full sync runs instead.
                     return "ORG/NO_MATCHED_ITEMS".equals(code);
                 }
+                return false;
             }
         }
     }
@@ -166,10 +166,11 @@ class OrgSyncTopTask extends OrgSyncBaseTask {
             } catch (DaoException e) {
                 if (e.getExtraErrorInfo() != null) {
                     // Same rule as for nodes: only NO_MATCHED_ITEMS counts as success, and an
-                    // error with no info retries the same page.
+                    // error with no info counts as a failure.
                     String code = e.getExtraErrorInfo().getCode();
                     return "ORG/NO_MATCHED_ITEMS".equals(code);
                 }
+                return false;
             }
         }
     }
