@@ -76,8 +76,8 @@ public class OrgManager implements IOrgManager {
 
     @Override
     public List<Org> searchOrgWithinInst(String key, String orgCode, Map<String, Object> otherParams) throws NdUcSdkException {
-        Object offset = otherParams.get(OtherParamsBuilder.KEY_OFFSET);
-        Object limit = otherParams.get(OtherParamsBuilder.KEY_LIMIT);
+        Object offset = otherParams == null ? null : otherParams.get(OtherParamsBuilder.KEY_OFFSET);
+        Object limit = otherParams == null ? null : otherParams.get(OtherParamsBuilder.KEY_LIMIT);
         return this.<Org>items("/orgs/actions/search" + search(key, offset == null ? 0 : (Integer) offset,
                 limit == null ? 0 : (Integer) limit, otherParams), OrgInternal.class);
     }
