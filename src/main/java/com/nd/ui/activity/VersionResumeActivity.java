@@ -98,10 +98,12 @@ public class VersionResumeActivity extends SocialBaseCompatActivity{
        // Trimming drops surrounding whitespace or line breaks in the file before parsing.
        if(source!=null){
            source = source.trim();
+       }else{
+           return versionList;
        }
 
-        // A null or malformed source makes JSONArray throw JSONException, which yields an empty
-        // list rather than a crash.
+        // A null source returns an empty list above; a malformed one makes JSONArray throw
+        // JSONException, which yields an empty list rather than a crash.
         try {
             JSONArray handlersArr = new JSONArray(source);
 
