@@ -179,9 +179,9 @@ public class CacheManager {
                 }
                 String outAbsPath = outFile.getAbsolutePath();
                 String insAbsPath = insFile.getAbsolutePath();
-                // Containment is a substring test on absolute paths, so /data/x is treated as
-                // inside /x and /ab as inside /a.
-                if (!outAbsPath.equals(insAbsPath) && outAbsPath.contains(insAbsPath)) {
+                // Containment is a prefix test on absolute paths ending at a separator, so only
+                // real subfolders are treated as inside another folder.
+                if (!outAbsPath.equals(insAbsPath) && outAbsPath.startsWith(insAbsPath + File.separator)) {
                     ingnore = true;
                     break;
                 }
