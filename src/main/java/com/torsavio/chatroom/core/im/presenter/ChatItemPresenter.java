@@ -89,10 +89,10 @@ public class ChatItemPresenter {
                             builder.append(userName).append(spannableMsg);
 
                             int nameTextColor;
-                            // A value above zero is used directly as the color; zero or a negative
-                            // value falls back to the skin color.
+                            // A non-zero value is used directly as the color; zero falls back to
+                            // the skin color.
                             int listNameTextColorRes = chatFragmentAttr.getListNameTextColorRes(context);
-                            if (listNameTextColorRes > 0) {
+                            if (listNameTextColorRes != 0) {
                                 nameTextColor = listNameTextColorRes;
                             } else {
                                 nameTextColor = CommonSkinUtils.getColor(context, R.color.smart_chat_room_chat_user_name);
