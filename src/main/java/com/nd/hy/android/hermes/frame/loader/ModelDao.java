@@ -4,6 +4,12 @@ import com.activeandroid.Model;
 import com.activeandroid.query.Select;
 import com.nd.hy.android.hermes.frame.loader.util.ProviderCriteria;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -54,10 +60,29 @@ public class ModelDao<T> {
         } else if (data == null) {
             sValues.remove(key());
         } else {
-            sValues.put(key(), data);
+            sValues.put(key(), copy(data));
         }
         for (OnUpdateListener listener : sListeners) {
             listener.onUpdate();
+        }
+    }
+
+    /**
+     * What a table would keep: a copy of a serializable value, so that the caller's object and the
+     * one that loaders hand on are not one and the same.
+     */
+    private static Object copy(Object data) {
+        if (!(data instanceof Serializable)) {
+            return data;
+        }
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ObjectOutputStream out = new ObjectOutputStream(bytes);
+            out.writeObject(data);
+            out.close();
+            return new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        } catch (IOException | ClassNotFoundException e) {
+            return data;
         }
     }
 
