@@ -21,7 +21,9 @@ unpack() { # aar, classes folder
     # the library's own R package, which its classes read at run time
     sed -n 's/.*package="\([^"]*\)".*/\1/p' "$tmp/AndroidManifest.xml" | head -1 > "$t/aar-res/.pkg-$name"
     # superrecyclerview declares the swipe library's SwipeLayout attributes again, in other formats
-    case $name in *superrecyclerview*) sed -i 's#<declare-styleable name="SwipeLayout">.*</declare-styleable>##' "$t/aar-res/$name/values/values.xml";; esac
+    case $name in *superrecyclerview*) sed -i 's#<declare-styleable name="SwipeLayout">.*</declare-styleable>##' "$t/aar-res/$name/values/values.xml";;
+    # androidx.core repeats support-compat's resources, enum attributes aapt refuses twice: its R takes those
+      androidx.core.core-*) rm -rf "$t/aar-res/$name";; esac
   fi
   rm -rf "$tmp"
   touch "$t/aar-res/.done-$name"

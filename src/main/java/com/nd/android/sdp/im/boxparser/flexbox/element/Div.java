@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.googlex.android.flexbox.FlexboxLayout;
+import com.google.android.flexbox.FlexboxLayout;
 import com.nd.android.sdp.im.boxparser.flexbox.element.style.FlexBoxLayoutStyle;
 import com.nd.android.sdp.im.boxparser.flexbox.exception.ParseException;
 import com.nd.android.sdp.im.boxparser.flexbox.loader.Config;

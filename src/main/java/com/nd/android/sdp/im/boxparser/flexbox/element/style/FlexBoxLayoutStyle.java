@@ -1,6 +1,9 @@
 package com.nd.android.sdp.im.boxparser.flexbox.element.style;
 
-import com.googlex.android.flexbox.FlexboxLayout;
+import com.google.android.flexbox.AlignItems;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
+import com.google.android.flexbox.JustifyContent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,40 +20,40 @@ public class FlexBoxLayoutStyle {
     static Map<String, Integer> alignItems = new HashMap<>();
 
     static {
-        flexDirection.put("row", FlexboxLayout.FLEX_DIRECTION_ROW);
-        flexDirection.put("row-reverse", FlexboxLayout.FLEX_DIRECTION_ROW_REVERSE);
-        flexDirection.put("column", FlexboxLayout.FLEX_DIRECTION_COLUMN);
-        flexDirection.put("column-reverse", FlexboxLayout.FLEX_DIRECTION_COLUMN_REVERSE);
+        flexDirection.put("row", FlexDirection.ROW);
+        flexDirection.put("row-reverse", FlexDirection.ROW_REVERSE);
+        flexDirection.put("column", FlexDirection.COLUMN);
+        flexDirection.put("column-reverse", FlexDirection.COLUMN_REVERSE);
 
-        flexWrap.put("nowrap", FlexboxLayout.FLEX_WRAP_NOWRAP);
-        flexWrap.put("wrap", FlexboxLayout.FLEX_WRAP_WRAP);
+        flexWrap.put("nowrap", FlexWrap.NOWRAP);
+        flexWrap.put("wrap", FlexWrap.WRAP);
 
-        justifyContent.put("flex-start", FlexboxLayout.JUSTIFY_CONTENT_FLEX_START);
-        justifyContent.put("flex-end", FlexboxLayout.JUSTIFY_CONTENT_FLEX_END);
-        justifyContent.put("center", FlexboxLayout.JUSTIFY_CONTENT_CENTER);
-        justifyContent.put("space-between", FlexboxLayout.JUSTIFY_CONTENT_SPACE_BETWEEN);
-        justifyContent.put("space-around", FlexboxLayout.JUSTIFY_CONTENT_SPACE_AROUND);
+        justifyContent.put("flex-start", JustifyContent.FLEX_START);
+        justifyContent.put("flex-end", JustifyContent.FLEX_END);
+        justifyContent.put("center", JustifyContent.CENTER);
+        justifyContent.put("space-between", JustifyContent.SPACE_BETWEEN);
+        justifyContent.put("space-around", JustifyContent.SPACE_AROUND);
 
-        alignItems.put("flex-start", FlexboxLayout.ALIGN_ITEMS_FLEX_START);
-        alignItems.put("flex-end", FlexboxLayout.ALIGN_ITEMS_FLEX_END);
-        alignItems.put("center", FlexboxLayout.ALIGN_ITEMS_CENTER);
-        alignItems.put("stretch", FlexboxLayout.ALIGN_ITEMS_STRETCH);
+        alignItems.put("flex-start", AlignItems.FLEX_START);
+        alignItems.put("flex-end", AlignItems.FLEX_END);
+        alignItems.put("center", AlignItems.CENTER);
+        alignItems.put("stretch", AlignItems.STRETCH);
     }
 
     public static int flexDirection(String value) {
-        return get(flexDirection, value, FlexboxLayout.FLEX_DIRECTION_ROW);
+        return get(flexDirection, value, FlexDirection.ROW);
     }
 
     public static int flexWrap(String value) {
-        return get(flexWrap, value, FlexboxLayout.FLEX_WRAP_NOWRAP);
+        return get(flexWrap, value, FlexWrap.NOWRAP);
     }
 
     public static int justifyContent(String value) {
-        return get(justifyContent, value, FlexboxLayout.JUSTIFY_CONTENT_FLEX_START);
+        return get(justifyContent, value, JustifyContent.FLEX_START);
     }
 
     public static int alignItems(String value) {
-        return get(alignItems, value, FlexboxLayout.ALIGN_ITEMS_STRETCH);
+        return get(alignItems, value, AlignItems.STRETCH);
     }
 
     private static int get(Map<String, Integer> map, String value, int defaultValue) {
