@@ -123,14 +123,14 @@ public class UncleTest {
                 if (clazz.isEnum() && field.getType() == clazz) {
                     continue;
                 } else {
-                    TestThisOnly anno = (TestThisOnly) field.getAnnotation(TestThisOnly.class);
+                    TestThisOnly anno = field.getAnnotation(TestThisOnly.class);
                     if (anno != null) {
                         isTestOnly = true;
                     }
                     staticFields.add(field);
                 }
             } else {
-                TestThisOnly anno = (TestThisOnly) field.getAnnotation(TestThisOnly.class);
+                TestThisOnly anno = field.getAnnotation(TestThisOnly.class);
                 if (anno != null) {
                     isTestOnly = true;
                 }
@@ -148,14 +148,14 @@ public class UncleTest {
             // access to private members.
             if (!method.getName().contains("access$")) {
                 if (Modifier.isStatic(method.getModifiers())) {
-                    TestThisOnly anno = (TestThisOnly) method.getAnnotation(TestThisOnly.class);
+                    TestThisOnly anno = method.getAnnotation(TestThisOnly.class);
                     if (anno != null) {
                         isTestOnly = true;
                     }
                     System.out.println(method.getName());
                     staticMethod.add(method);
                 } else {
-                    TestThisOnly anno = (TestThisOnly) method.getAnnotation(TestThisOnly.class);
+                    TestThisOnly anno = method.getAnnotation(TestThisOnly.class);
                     if (anno != null) {
                         isTestOnly = true;
                     }
@@ -262,7 +262,7 @@ public class UncleTest {
         int isError = 0;
         for (Field field : fields) {
             if (isTestSomeOnly) {
-                TestThisOnly anno = (TestThisOnly) field.getAnnotation(TestThisOnly.class);
+                TestThisOnly anno = field.getAnnotation(TestThisOnly.class);
                 if (anno == null) {
                     continue;
                 }
@@ -270,7 +270,7 @@ public class UncleTest {
             Annotation[] annotations = field.getAnnotations();
             for (Annotation annotation : annotations) {
                 Class<? extends Annotation> aClass = annotation.annotationType();
-                IAnnotationTester tester = (IAnnotationTester) FieldTesterFactory.getInstance().get(aClass);
+                IAnnotationTester tester = FieldTesterFactory.getInstance().get(aClass);
                 if (tester != null) {
                     testStart = true;
                     // The shared info object is re-targeted before each tester runs, so its data
@@ -309,7 +309,7 @@ public class UncleTest {
         int isError = 0;
         for (Method method : methods) {
             if (isTestSomeOnly) {
-                TestThisOnly anno = (TestThisOnly) method.getAnnotation(TestThisOnly.class);
+                TestThisOnly anno = method.getAnnotation(TestThisOnly.class);
                 if (anno == null) {
                     continue;
                 }
@@ -353,7 +353,7 @@ public class UncleTest {
 
                         System.out.println(getHint(info,  aClass) + hint + "测试通过...");
                     } else {
-                        IAnnotationTester tester = (IAnnotationTester) TesterFactory.getInstance().get(aClass);
+                        IAnnotationTester tester = TesterFactory.getInstance().get(aClass);
                         if (tester != null) {
                             testStart = true;
                             method.setAccessible(true);

@@ -38,12 +38,12 @@ public class TestConstructorInfo extends TestInfo<Constructor> {
     @Override
     public Object invoke() throws UncleTestError {
         try {
-            ((Constructor)mT).setAccessible(true);
+            mT.setAccessible(true);
             checkInput();
             clearInvocationList();
             // The new instance replaces mSpiedSrc, so later field access and checks work on this
             // object.
-            mSpiedSrc = ((Constructor)mT).newInstance(mInput);
+            mSpiedSrc = mT.newInstance(mInput);
             return mSpiedSrc;
         } catch (InstantiationException e) {
             throw new UncleTestError(e.getMessage());

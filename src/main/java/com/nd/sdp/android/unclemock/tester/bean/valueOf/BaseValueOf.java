@@ -280,7 +280,7 @@ public abstract class BaseValueOf<T> implements IValueInfo<T> {
                     if (actual == aClass) {
                         //e.g. List<String> list; List<> result = list.add(String item)返回值result
                         if (Collection.class.isAssignableFrom((Class<?>) ((ParameterizedType) testedMethodReturnType).getRawType())) {
-                            Collection returnValues = (Collection) CollectionCreatorFactory.getInstance().get((Class<?>) ((ParameterizedType) testedMethodReturnType).getRawType()).create();
+                            Collection returnValues = CollectionCreatorFactory.getInstance().get((Class<?>) ((ParameterizedType) testedMethodReturnType).getRawType()).create();
                             Collection datas = (Collection) params[i];
                             for (Object object : datas) {
                                 Object mockValue = ClassTools.getRandomValue(mMethod.getReturnType());
