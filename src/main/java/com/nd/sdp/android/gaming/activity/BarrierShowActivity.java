@@ -228,7 +228,7 @@ public class BarrierShowActivity extends BaseMvpActivity<BarrierShowView, Barrie
      */
     public int setState(int state, BarrierViewHolder barrierViewHolder, UserBarrierDetail barrierDetail, int currentBarrierPositionIndex, int iIndex) {
         switch (state) {
-            case -1: {
+            case UserBarrierDetail.STATE_LOCK: {
                 barrierViewHolder.index.setTextColor(getResources().getColor(R.color.gtc_barrier_title_locked));
                 barrierViewHolder.title.setTextColor(getResources().getColor(R.color.gtc_barrier_title_locked));
                 barrierViewHolder.background.setImageResource(R.drawable.gtc_bg_barrier_locked);
@@ -238,7 +238,7 @@ public class BarrierShowActivity extends BaseMvpActivity<BarrierShowView, Barrie
                 barrierViewHolder.current.setVisibility(View.GONE);
                 break;
             }
-            case 0: {
+            case UserBarrierDetail.STATE_NEVER: {
                 // The first open barrier becomes current if no earlier row took that role. Later
                 // open barriers get the unlocked style.
                 if (currentBarrierPositionIndex < 0) {
@@ -256,7 +256,7 @@ public class BarrierShowActivity extends BaseMvpActivity<BarrierShowView, Barrie
                 }
                 break;
             }
-            case 1: {
+            case UserBarrierDetail.SATAE_DONE: {
                 barrierViewHolder.index.setTextColor(getResources().getColor(R.color.gtc_barrier_title_complete));
                 barrierViewHolder.title.setTextColor(getResources().getColor(R.color.gtc_barrier_title_complete));
                 barrierViewHolder.background.setImageResource(R.drawable.gtc_bg_barrier_complete);

@@ -127,7 +127,7 @@ public class BarrierDetailDialogFragment extends
         });
 
         switch (detail.state) {
-            case -1:
+            case UserBarrierDetail.STATE_LOCK:
                 // locked: only the unlock condition is shown
                 mStarTr.setVisibility(View.GONE);
                 mClockCorrectTextView.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class BarrierDetailDialogFragment extends
 
                 showCondition(detail);
                 break;
-            case 1:
+            case UserBarrierDetail.SATAE_DONE:
                 // done: show ranking, duration and accuracy
                 mPresenter.showRankText(detail.barrierId);
                 // showDoneOrNerver makes the time and accuracy row visible, so its text is set

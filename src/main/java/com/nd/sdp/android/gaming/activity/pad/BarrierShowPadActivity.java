@@ -225,7 +225,7 @@ public class BarrierShowPadActivity extends BaseMvpActivity<BarrierShowView, Bar
      */
     public int setState(int state, BarrierPadViewHolder viewHolder, UserBarrierDetail detail, int currentBarrierPosition, int index) {
         switch (detail.state) {
-            case -1:
+            case UserBarrierDetail.STATE_LOCK:
                 viewHolder.index.setTextColor(getResources().getColor(R.color.gtc_barrier_title_locked_pad));
                 viewHolder.title.setTextColor(getResources().getColor(R.color.gtc_barrier_title_locked_pad));
                 viewHolder.background.setBackgroundResource(R.drawable.gtc_bg_barrier_locked_pad);
@@ -233,7 +233,7 @@ public class BarrierShowPadActivity extends BaseMvpActivity<BarrierShowView, Bar
                 viewHolder.lock.setVisibility(View.VISIBLE);
                 viewHolder.star.setVisibility(View.INVISIBLE);
                 break;
-            case 0:
+            case UserBarrierDetail.STATE_NEVER:
                 // the first unlocked barrier becomes the current one
                 if(currentBarrierPosition < 0) {
                     currentBarrierPosition = index;
@@ -248,7 +248,7 @@ public class BarrierShowPadActivity extends BaseMvpActivity<BarrierShowView, Bar
                     viewHolder.star.setVisibility(View.INVISIBLE);
                 }
                 break;
-            case 1:
+            case UserBarrierDetail.SATAE_DONE:
                 viewHolder.index.setTextColor(getResources().getColor(R.color.gtc_barrier_title_complete_pad));
                 viewHolder.title.setTextColor(getResources().getColor(R.color.gtc_barrier_title_complete_pad));
                 viewHolder.background.setBackgroundResource(R.drawable.gtc_bg_barrier_complete_pad);

@@ -131,11 +131,11 @@ public class BarrierDetailDialogPadFragment extends BaseMvpDialogFragment<Barrie
             }
         });
 
-        // The default branch is written before case -1, but Java matches a case label wherever it
-        // sits. Only -1 reaches the locked branch, and every value other than 1 and -1 goes to
-        // default.
+        // The default branch is written before the STATE_LOCK case, but Java matches a case label
+        // wherever it sits. Only -1 reaches the locked branch, and every value other than 1 and -1
+        // goes to default.
         switch (userBarrierDetail.state){
-            case 1:
+            case UserBarrierDetail.SATAE_DONE:
                 mPresenter.showRankText(userBarrierDetail.barrierId);
                 showDoneOrNerver(barrierProjectId,userBarrierDetail,currentBarrierIndex);
                 String accuracy = String.format(getResources().getString(R.string.gtc_barrier_accuracy), ComputeUtils.changeToPercent(userBarrierDetail.accuracy));
@@ -156,7 +156,7 @@ public class BarrierDetailDialogPadFragment extends BaseMvpDialogFragment<Barrie
                 break;
             // A locked barrier keeps only the condition text and the lock icon. The action button
             // is hidden, so no exam can be started from here.
-            case -1:
+            case UserBarrierDetail.STATE_LOCK:
                 mStarImage.setVisibility(View.GONE);
                 mAccuracyTextView.setVisibility(View.GONE);
                 mClockTextView.setVisibility(View.GONE);
