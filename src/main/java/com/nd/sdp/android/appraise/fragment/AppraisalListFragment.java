@@ -516,7 +516,7 @@ public class AppraisalListFragment extends CustomLemonMvpDiFragment<AppraisalLis
 		if (modeItems != null) {
 			for (int i = 0; i < modeItems.size(); i++) {
 				ModeItem modeItem = modeItems.get(i);
-				if (modeItem.getKind() == 4) {
+				if (modeItem.getKind() == ModeItem.KIND_TELETEXT) {
 					ContentTeletextVo contentTeletext = AppraisalDataUtils.findContent(appraisalItem
 							.getData(), modeItem.getId(), ContentTeletextVo.class);
 					if (contentTeletext != null && !TextUtils.isEmpty(contentTeletext.getContent())) {
