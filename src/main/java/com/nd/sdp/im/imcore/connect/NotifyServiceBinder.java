@@ -51,9 +51,8 @@ public class NotifyServiceBinder extends ICoreLayerNotificationOperator.Stub {
     private ExecutorService defaultExecutor = ExecutorProvider.getInstance().getDefaultExecutor();
     private CoreCallbackServiceImpl callbackService;
     public NotifyServiceBinder() {
-        // The cast requires the callback service to be CoreCallbackServiceImpl, and IMCore must
-        // already be set up when this binder is built.
-        callbackService = (CoreCallbackServiceImpl) IMCore.instance.getCallbackService();
+        // IMCore must already be set up when this binder is built.
+        callbackService = IMCore.instance.getCallbackService();
         // keeps a class reference to ImAppFix
         if (Boolean.FALSE) {
             System.out.println(ImAppFix.class);
