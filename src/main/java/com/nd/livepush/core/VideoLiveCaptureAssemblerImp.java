@@ -98,7 +98,7 @@ public class VideoLiveCaptureAssemblerImp extends VideoLiveCaptureAssembler<Vide
             if (viewParent != null) {
                 ((ViewGroup) viewParent).removeView(view);
             }
-            ((ViewGroup) container).addView(view);
+            container.addView(view);
         } else {
             Logger.w(TAG, "attachDisplayShow();build view is null");
         }
