@@ -27,8 +27,8 @@ public class Button extends ElementView<android.widget.Button> {
 
     public static final String ELEMENT_TAG = "button";
 
-    public Button(Context ctx, org.jsoup.nodes.Element newInstance, Config config) {
-        super(ctx, newInstance, config);
+    public Button(Context ctx, org.jsoup.nodes.Element element, Config config) {
+        super(ctx, element, config);
         if (Boolean.FALSE) {
             System.out.println(ImAppFix.class);
         }

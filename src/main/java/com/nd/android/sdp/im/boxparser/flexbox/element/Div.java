@@ -27,11 +27,11 @@ public class Div extends ElementView<FlexboxLayout> implements IElementContainer
 
     private List<ElementView> EVS = new ArrayList<>();
 
-    public Div(Context ctx, org.jsoup.nodes.Element newInstance, Config config) {
-        super(ctx, newInstance, config);
+    public Div(Context ctx, org.jsoup.nodes.Element element, Config config) {
+        super(ctx, element, config);
         // Children are parsed after the super constructor, so outputView already exists when they
         // are added.
-        parseChildren(ctx, newInstance, config);
+        parseChildren(ctx, element, config);
         if (Boolean.FALSE) {
             System.out.println(ImAppFix.class);
         }

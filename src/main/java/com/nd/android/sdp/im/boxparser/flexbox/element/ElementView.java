@@ -63,19 +63,19 @@ public abstract class ElementView<V extends View> {
         return elementView;
     }
 
-    public ElementView(Context ctx, org.jsoup.nodes.Element newInstance, Config config) {
+    public ElementView(Context ctx, org.jsoup.nodes.Element element, Config config) {
         this.context = ctx;
-        this.element = newInstance;
+        this.element = element;
         this.config = config;
         // The subclass builds its view while its own fields are still unset, so
         // constructOutputView must use only the arguments or base fields.
         outputView = constructOutputView(ctx);
-        initOutputViewID(outputView, newInstance);
-        HashMap<String, String> styles = CommonStyle.getStyles(newInstance);
+        initOutputViewID(outputView, element);
+        HashMap<String, String> styles = CommonStyle.getStyles(element);
         outputLayoutParams = initLayoutParams(styles);
         // Subclasses may still change outputLayoutParams here, as Hr does, before the params are
         // attached.
-        afterConstructOutputView(newInstance, styles, this.config);
+        afterConstructOutputView(element, styles, this.config);
 
         //为了补充部分属性生效
         if (outputView != null) {

@@ -19,8 +19,8 @@ public class Hr extends ElementView<ImageView> {
 
     public static final String ELEMENT_TAG = "hr";
 
-    public Hr(Context ctx, org.jsoup.nodes.Element newInstance, Config config) {
-        super(ctx, newInstance, config);
+    public Hr(Context ctx, org.jsoup.nodes.Element element, Config config) {
+        super(ctx, element, config);
         if (Boolean.FALSE) {
             System.out.println(ImAppFix.class);
         }

@@ -16,8 +16,8 @@ import org.jsoup.nodes.Element;
  */
 public class Image extends ElementView<ImageView> {
 
-    public Image(Context ctx, Element newInstance, Config config) {
-        super(ctx, newInstance, config);
+    public Image(Context ctx, Element element, Config config) {
+        super(ctx, element, config);
     }
 
     @Override

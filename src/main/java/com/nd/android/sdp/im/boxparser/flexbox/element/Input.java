@@ -14,8 +14,8 @@ import org.jsoup.nodes.Element;
 public abstract class Input<T> extends ElementView{
     public static final String ELEMENT_TAG = "input";
 
-    public Input(Context ctx, org.jsoup.nodes.Element newInstance, Config config) {
-        super(ctx, newInstance, config);
+    public Input(Context ctx, org.jsoup.nodes.Element element, Config config) {
+        super(ctx, element, config);
         if (Boolean.FALSE) {
             System.out.println(ImAppFix.class);
         }

@@ -16,8 +16,8 @@ public class InputCheckBox extends Input<CheckBox> {
 
     public static final String ELEMENT_TYPE = "checkbox";
 
-    public InputCheckBox(Context ctx, org.jsoup.nodes.Element newInstance, Config config) {
-        super(ctx, newInstance, config);
+    public InputCheckBox(Context ctx, org.jsoup.nodes.Element element, Config config) {
+        super(ctx, element, config);
         if (Boolean.FALSE) {
             System.out.println(ImAppFix.class);
         }

@@ -19,8 +19,8 @@ public class InputText extends Input<AppCompatEditText> {
 
     public static final String ELEMENT_TYPE = "text";
 
-    public InputText(Context ctx, org.jsoup.nodes.Element newInstance, Config config) {
-        super(ctx, newInstance, config);
+    public InputText(Context ctx, org.jsoup.nodes.Element element, Config config) {
+        super(ctx, element, config);
         if (Boolean.FALSE) {
             System.out.println(ImAppFix.class);
         }

@@ -20,8 +20,8 @@ public class Span extends ElementView<TextView> {
 
     public static final String ELEMENT_TAG = "span";
 
-    public Span(Context ctx, org.jsoup.nodes.Element newInstance, Config config) {
-        super(ctx, newInstance, config);
+    public Span(Context ctx, org.jsoup.nodes.Element element, Config config) {
+        super(ctx, element, config);
         if (Boolean.FALSE) {
             System.out.println(ImAppFix.class);
         }
