@@ -519,9 +519,9 @@ public class TrantorTransportLayerManager extends BaseTransportLayerManager impl
         setConnectionStatusAndNotifyChanged(IMConnectionLayerStatus.Disconnected);
 	}
 
-	private boolean isCurrentSession(Session session2) {
+	private boolean isCurrentSession(Session session) {
         // True only for a live current session whose id matches, so null, id 0 or an old session
         // never resets the heartbeat counter.
-        return !(session2 == null || getSessionID() == 0 || session2.getSessionId() != getSessionID());
+        return !(session == null || getSessionID() == 0 || session.getSessionId() != getSessionID());
 	}
 }
