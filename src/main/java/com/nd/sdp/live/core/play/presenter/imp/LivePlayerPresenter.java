@@ -529,8 +529,7 @@ public class LivePlayerPresenter implements LivePlayerContract.Presenter, VideoL
                     } else {
                         AppDebugUtils.loges(getClass().getSimpleName(), "switchVideoRate get PlayParams is null");
                         //不存在
-                        PlayParams params1 = new PlayParams();
-                        mVideoLiveBroadcast.setPlayParams(params1);
+                        mVideoLiveBroadcast.setPlayParams(new PlayParams());
                     }
                     if (null != callback && callback.canOperateView()) {
                         callback.notifySwitchVideoRate(mVideoLiveBroadcast, null);
