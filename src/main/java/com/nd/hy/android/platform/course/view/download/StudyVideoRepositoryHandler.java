@@ -5,7 +5,6 @@ import android.util.Log;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.google.gson.Gson;
 import com.nd.hy.android.download.core.base.Constants;
-import com.nd.hy.android.download.core.data.model.DownloadResource;
 import com.nd.hy.android.download.core.data.model.ResourceRepository;
 import com.nd.hy.android.download.core.exception.DownloadException;
 import com.nd.hy.android.download.core.service.repository.AbsRepositoryHandler;
@@ -123,7 +122,7 @@ public class StudyVideoRepositoryHandler extends AbsStudyRepositoryHandler {
                         resourceCreator.addResource(downloadDocPrefixUrl + docFile, null, docLength, DownloadHelper.RES_TYPE_DOCUMENT);
                     }
                     //从新计算剩余的最后一个文件大小分配
-                    ((DownloadResource) resourceCreator.getResources().get(resourceCreator.getResources().size() - 1)).setFileSize(docFileItem.getFileSize().intValue() - (docLength * docFileItem.getFileNames().size()) + docLength);
+                    resourceCreator.getResources().get(resourceCreator.getResources().size() - 1).setFileSize(docFileItem.getFileSize().intValue() - (docLength * docFileItem.getFileNames().size()) + docLength);
                 }
             }
 

@@ -49,7 +49,7 @@ public class CoursePlayerActivity extends BaseCourseActivity implements ICourseP
      * mCoursePlayer already found in the layout.
      */
     private void open() {
-        ResourceRepository resource = (ResourceRepository) mDownloadTask.getRepositories().get(0);
+        ResourceRepository resource = mDownloadTask.getRepositories().get(0);
         String repoExtraDataStr=resource.getExtraData();
         // The player is stopped before delegate, type and source are set again, so it never plays
         // with old settings.
@@ -110,7 +110,7 @@ public class CoursePlayerActivity extends BaseCourseActivity implements ICourseP
         // locked to landscape, other types follow the sensor. With no parsable type, the activity
         // finishes.
         try {
-            ResourceRepository resource = (ResourceRepository) mDownloadTask.getRepositories().get(0);
+            ResourceRepository resource = mDownloadTask.getRepositories().get(0);
             String repoExtraDataStr=resource.getExtraData();
             JSONObject jsonObject = new JSONObject(repoExtraDataStr);
 
