@@ -19,7 +19,6 @@ import com.nd.app.factory.chinesepropertyedu.R;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 import com.nd.hy.android.sdp.qa.view.adapter.SingleImageAdapter;
 import com.nd.hy.android.sdp.qa.view.glide.GlideCircleTransform;
-import com.nd.hy.android.sdp.qa.view.model.AttachImageUrl;
 import com.nd.hy.android.sdp.qa.view.model.QuestionReplyList;
 import com.nd.hy.android.sdp.qa.view.utils.AccessibilityUtils;
 import com.nd.hy.android.sdp.qa.view.utils.BuryPointUtil;
@@ -417,7 +416,7 @@ public class QuestionDetailIntermediary implements RecyclerViewHeaderFooterAdapt
             if (replyItem.getAttachImageUrls() != null && replyItem.getAttachImageUrls().size() > 0) {
                 int count = replyItem.getAttachImageUrls().size();
                 for (int i = 0; i < count; i++) {
-                    listImgs.add(((AttachImageUrl) replyItem.getAttachImageUrls().get(i)).getResourcePath());
+                    listImgs.add(replyItem.getAttachImageUrls().get(i).getResourcePath());
                 }
             }
             mSingleImageAdapter.setDatas(listImgs);

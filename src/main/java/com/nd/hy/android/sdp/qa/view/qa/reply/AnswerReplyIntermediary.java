@@ -18,7 +18,6 @@ import com.bumptech.glide.Glide;
 import com.nd.app.factory.chinesepropertyedu.R;
 import com.nd.hy.android.sdp.qa.view.adapter.SingleImageAdapter;
 import com.nd.hy.android.sdp.qa.view.glide.GlideCircleTransform;
-import com.nd.hy.android.sdp.qa.view.model.AttachImageUrl;
 import com.nd.hy.android.sdp.qa.view.model.QuestionReplyList;
 import com.nd.hy.android.sdp.qa.view.model.ReplyReturnVo;
 import com.nd.hy.android.sdp.qa.view.utils.AccessibilityUtils;
@@ -372,7 +371,7 @@ public class AnswerReplyIntermediary implements RecyclerViewHeaderFooterAdapter.
 					int length = replyItem.getAttachImageUrls().size();
 					//图片URL处理
 					for (int i = 0; i < length; i++) {
-						listImgs.add(((AttachImageUrl) replyItem.getAttachImageUrls().get(i)).getResourcePath());
+						listImgs.add(replyItem.getAttachImageUrls().get(i).getResourcePath());
 					}
 				}
 				mSingleImageAdapter.setDatas(listImgs);
