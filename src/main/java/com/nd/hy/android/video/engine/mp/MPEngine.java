@@ -75,7 +75,7 @@ public class MPEngine {
         return mFitSizer;
     }
 
-    /** State 10 while a stop is under way: errors then are not reported. */
+    /** MP_NEED_RESET while a stop is under way: errors then are not reported. */
     public MPState getOnStopMpState() {
         return mOnStopMpState;
     }

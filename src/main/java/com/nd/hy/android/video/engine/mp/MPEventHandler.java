@@ -152,9 +152,9 @@ public class MPEventHandler extends Handler implements MediaPlayer.OnBufferingUp
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         try {
-            // Errors are not reported while the stop state's current state is 10. A null engine or
-            // state throws NullPointerException, which is only logged.
-            if (mMPEngine.getOnStopMpState().getCurrentState() != 10) {
+            // Errors are not reported while the stop state's current state is MP_NEED_RESET. A null
+            // engine or state throws NullPointerException, which is only logged.
+            if (mMPEngine.getOnStopMpState().getCurrentState() != MPState.MP_NEED_RESET) {
                 sendEvent(MP_ERROR, what + "|" + extra);
                 Logger.log(this, " onError = " + what + ", " + extra);
             }
