@@ -154,16 +154,16 @@ public class TimeUtil {
 		int qian, bai, shi, ge;
 		switch (timeType) {
 		case 0:
-			qian = (int) (time / 1000);
-			bai = (int) ((time - qian * 1000) / 100);
-			shi = (int) ((time - qian * 1000 - bai * 100) / 10);
-			ge = (int) ((time - qian * 1000 - bai * 100 - shi * 10));
-			str = (String) dateArr[qian] + dateArr[bai] + dateArr[shi]
+			qian = time / 1000;
+			bai = (time - qian * 1000) / 100;
+			shi = (time - qian * 1000 - bai * 100) / 10;
+			ge = time - qian * 1000 - bai * 100 - shi * 10;
+			str = dateArr[qian] + dateArr[bai] + dateArr[shi]
 					+ dateArr[ge];
 			break;
 		case 1:
 		case 2:
-			str = (String) dateArr[time];
+			str = dateArr[time];
 			break;
 		}
 		return str;
