@@ -97,20 +97,20 @@ public class ActAtlasFragment extends BasicFragment implements AtlasAdapter.Imag
             // The owner is getActivity(), so callbacks follow the activity's lifecycle, not this
             // fragment's view.
             mAtlasVm = getFragmentViewModel(AtlasViewModel.class);
-            mAtlasVm.mUploadResponseLiveData.observe(getActivity(), o -> errorInfoToast((BasicViewModel.Response)o));
-            mAtlasVm.mUploadAtlasLiveData.observe(getActivity(), o -> addAtlas((CofAtlas) o));
-            mAtlasVm.mAtlasListLiveData.observe(getActivity(), o -> bindAtlasList((List<CofAtlas>)o));
-            mAtlasVm.mAtlasListResponseLiveData.observe(getActivity(), o -> atlasListResponse((BasicViewModel.Response)o));
-            mAtlasVm.mNameListLiveData.observe(getActivity(), o -> refreshUserInfo((List<CofAtlas>)o));
-            mAtlasVm.mGroupNameLiveData.observe(getActivity(), o -> refreshUserInfo((CofAtlas)o));
-            mAtlasVm.mDeleteImageResponseLiveData.observe(getActivity(), o -> deleteImageResult((BasicViewModel.Response)o));
-            mAtlasVm.mDeleteAtlasLiveData.observe(getActivity(), o -> removeAtlas((String)o));
-            mAtlasVm.mDeleteImageLiveData.observe(getActivity(), o -> updateAtlas((String)o));
-            mAtlasVm.mEditAtlasLiveData.observe(getActivity(), o -> updateAtlas((CofAtlas)o));
-            mAtlasVm.mEditAtlasResponse.observe(getActivity(), o -> editResponse((BasicViewModel.Response)o));
+            mAtlasVm.mUploadResponseLiveData.observe(getActivity(), o -> errorInfoToast(o));
+            mAtlasVm.mUploadAtlasLiveData.observe(getActivity(), o -> addAtlas(o));
+            mAtlasVm.mAtlasListLiveData.observe(getActivity(), o -> bindAtlasList(o));
+            mAtlasVm.mAtlasListResponseLiveData.observe(getActivity(), o -> atlasListResponse(o));
+            mAtlasVm.mNameListLiveData.observe(getActivity(), o -> refreshUserInfo(o));
+            mAtlasVm.mGroupNameLiveData.observe(getActivity(), o -> refreshUserInfo(o));
+            mAtlasVm.mDeleteImageResponseLiveData.observe(getActivity(), o -> deleteImageResult(o));
+            mAtlasVm.mDeleteAtlasLiveData.observe(getActivity(), o -> removeAtlas(o));
+            mAtlasVm.mDeleteImageLiveData.observe(getActivity(), o -> updateAtlas(o));
+            mAtlasVm.mEditAtlasLiveData.observe(getActivity(), o -> updateAtlas(o));
+            mAtlasVm.mEditAtlasResponse.observe(getActivity(), o -> editResponse(o));
             mActivityDetailVm = getViewModel(ActivityDetailViewModel.class);
-            mActivityDetailVm.mActivityEntity.observe(getActivity(), o -> bindActivityEntity((ActivityEntity)o));
-            mActivityDetailVm.mApplyRecordLiveData.observe(getActivity(), o -> bindApplyStatus((ApplyRecord)o));
+            mActivityDetailVm.mActivityEntity.observe(getActivity(), o -> bindActivityEntity(o));
+            mActivityDetailVm.mApplyRecordLiveData.observe(getActivity(), o -> bindApplyStatus(o));
         }
         return mRootView;
     }

@@ -195,10 +195,9 @@ public class CommentFragment extends BasicFragment {
             mRecyclerView.setAdapter(mAdapter);
 
             mCommentVm.mQueryCommentResponseLiveData.observe(getActivity(), mQueryCommentObserver);
-            mCommentVm.mCommentListLiveData.observe(getActivity(), (comments) -> bindMoreComment((List<Comment>)
-                    comments, false));
-            mCommentVm.mCommentTotalLiveData.observe(getActivity(), (total) -> bindCommentTotal((Integer) total));
-            mCommentVm.mGroupNameLD.observe(getActivity(), (comment) -> bindName((Comment) comment));
+            mCommentVm.mCommentListLiveData.observe(getActivity(), (comments) -> bindMoreComment(comments, false));
+            mCommentVm.mCommentTotalLiveData.observe(getActivity(), (total) -> bindCommentTotal(total));
+            mCommentVm.mGroupNameLD.observe(getActivity(), (comment) -> bindName(comment));
             mActivityDetailVm.mActivityEntity.observe(getActivity(), (entity) -> refresh());
 
             // The header shows a count of 0 until the total arrives from the view model.
