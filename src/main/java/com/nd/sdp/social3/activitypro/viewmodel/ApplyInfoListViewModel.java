@@ -67,10 +67,10 @@ public class ApplyInfoListViewModel extends BasicViewModel {
                 // update one by one through nameLiveData.
                 loadNameAsync(infoList);
             }, throwable -> {
-                Log.e(TAG, "loadApplyInfoList fail.", (Throwable) throwable);
+                Log.e(TAG, "loadApplyInfoList fail.", throwable);
                 // Failures only reach applyInfoListResponseLD; applyInfoListLD keeps its previous
                 // value.
-                applyInfoListResponseLD.setValue(instance((Throwable) throwable));
+                applyInfoListResponseLD.setValue(instance(throwable));
             });
     }
 

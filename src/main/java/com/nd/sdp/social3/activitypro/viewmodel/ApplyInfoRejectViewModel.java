@@ -53,8 +53,8 @@ public class ApplyInfoRejectViewModel extends BasicViewModel {
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(result -> rejectResponseLD.setValue(new Response()), throwable -> {
-                Log.e(TAG, "rejectApplyInfoList fail.", ((Throwable) throwable));
-                rejectResponseLD.setValue(instance(((Throwable) throwable)));
+                Log.e(TAG, "rejectApplyInfoList fail.", throwable);
+                rejectResponseLD.setValue(instance(throwable));
             });
     }
 

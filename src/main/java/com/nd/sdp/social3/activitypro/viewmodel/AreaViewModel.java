@@ -48,7 +48,7 @@ public class AreaViewModel extends BasicViewModel {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         // The success callback is empty on purpose; publishing already happened in the source.
         loadObs.subscribe(result -> {}, throwable -> {
-            Log.e(TAG, "Get nationList fail.", ((Throwable) throwable));
+            Log.e(TAG, "Get nationList fail.", throwable);
             // A null value tells observers the nation list failed to load.
             mNationsLiveData.setValue(null);
         });
@@ -66,9 +66,9 @@ public class AreaViewModel extends BasicViewModel {
             mAreaTreeNodeLiveData.postValue(areaTreeNode);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         loadObs.subscribe(result -> {}, throwable -> {
-            Log.e(TAG, "Get AreaTreeNode fail.", ((Throwable) throwable));
+            Log.e(TAG, "Get AreaTreeNode fail.", throwable);
             // Errors go to a separate response LiveData; mAreaTreeNodeLiveData is left unchanged.
-            mLoadAreaTreeResponseLiveData.setValue(instance(((Throwable) throwable)));
+            mLoadAreaTreeResponseLiveData.setValue(instance(throwable));
         });
     }
 
