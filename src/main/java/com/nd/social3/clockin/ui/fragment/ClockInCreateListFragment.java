@@ -132,14 +132,14 @@ public class ClockInCreateListFragment extends BasicFragment {
             mRecyclerView.setAdapter(mAdapter);
 
             mDetailVm.mDoShareResponse.observe(getActivity(), o -> {
-                BasicViewModel.Response response = (BasicViewModel.Response) o;
+                BasicViewModel.Response response = o;
                 ToastUtil.show(getActivity(), response.getMessage());
             });
 
             // The QR bitmap itself is read from mQrcodeBitmapLiveData once the response reports
             // success.
             mDetailVm.mGetQRCodeBitmapResponse.observe(this, o -> {
-                BasicViewModel.Response response = (BasicViewModel.Response) o;
+                BasicViewModel.Response response = o;
                 dismissLoading();
                 if (response.isSuccess()) {
                     onSaveQRCode();
@@ -153,7 +153,7 @@ public class ClockInCreateListFragment extends BasicFragment {
             });
 
             mVm.mLoadClockInResponse.observe(getActivity(), o -> {
-                BasicViewModel.Response response = (BasicViewModel.Response) o;
+                BasicViewModel.Response response = o;
                 // The spinner is stopped for every response, success or not, so a failed load
                 // never leaves it running.
                 mSwipeRefreshLayout.setRefreshing(false);
