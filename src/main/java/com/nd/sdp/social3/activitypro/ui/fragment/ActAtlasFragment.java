@@ -1,5 +1,6 @@
 package com.nd.sdp.social3.activitypro.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -269,8 +270,8 @@ public class ActAtlasFragment extends BasicFragment implements AtlasAdapter.Imag
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled or failed picks and edits are ignored.
-        if (-1 == resultCode) {
+        // Cancelled or failed picks and edits are ignored.
+        if (Activity.RESULT_OK == resultCode) {
             if (requestCode == REQUEST_CODE_IMAGE_PICKER) {
                 PhotoIncludeVideoResult result = PhotoPickerManger.getPickerResultFromActivityResult(data);
                 if (result != null) {
