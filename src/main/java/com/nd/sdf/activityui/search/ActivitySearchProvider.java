@@ -103,8 +103,7 @@ public class ActivitySearchProvider implements ISearchProvider<ActSearchResult>,
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.act_activity_search_item, viewGroup, false);
-        ActivityItemViewHolder activityItemViewHolder = new ActivityItemViewHolder(inflate);
-        return activityItemViewHolder;
+        return new ActivityItemViewHolder(inflate);
     }
 
     /**
