@@ -86,7 +86,7 @@ public class SkinChangeTask extends AsyncTask<String, Void, Boolean> {
                 if (mResources == null) {
                     // AssetManager has no public constructor here; addAssetPath is called by
                     // reflection to load the skin APK.
-                    AssetManager assetManager = (AssetManager) AssetManager.class.newInstance();
+                    AssetManager assetManager = AssetManager.class.newInstance();
 
                     Method addAssetPath = assetManager.getClass()
                         .getMethod("addAssetPath", String.class);
