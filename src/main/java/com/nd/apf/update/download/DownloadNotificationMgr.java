@@ -132,10 +132,10 @@ public class DownloadNotificationMgr {
         }
 
         //通知栏显示内容
-        mBuilder.setContentText(String.valueOf((int) (percent)) + "%");
+        mBuilder.setContentText(String.valueOf(percent) + "%");
 
         //通知进度条
-        mBuilder.setProgress(100, (int) (percent), false);
+        mBuilder.setProgress(100, percent, false);
 
         //更新通知景象
         mNotificationManager.notify(getNotificationId(), mBuilder.build());
