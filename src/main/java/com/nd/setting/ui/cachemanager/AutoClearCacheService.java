@@ -39,7 +39,7 @@ public class AutoClearCacheService extends IntentService
 			if (CLEAR_CACHE_TAG.equals(tag))
 			{
 				Logger.d(TAG, "start cul and clear chache......");
-				a.a().a(getApplicationContext(), maxVaule);
+				AutoClearCache.getInstance().clearIfLargerThan(getApplicationContext(), maxVaule);
 			}
 		}
 

@@ -9,15 +9,15 @@ import com.nd.ui.helper.CacheManager;
  * Automatic cache clearing: counts the cache that the components report and clears it when it is
  * larger than the given size.
  */
-class a {
+class AutoClearCache {
 
-    private static final a INSTANCE = new a();
+    private static final AutoClearCache INSTANCE = new AutoClearCache();
 
-    static a a() {
+    static AutoClearCache getInstance() {
         return INSTANCE;
     }
 
-    void a(Context context, long maxSize) {
+    void clearIfLargerThan(Context context, long maxSize) {
         CacheManager cacheManager = new CacheManager();
         cacheManager.getCacheInfo(context);
         Logger.d("AutoClearCache", "cache size " + cacheManager.getTotalsize() + ", limit " + maxSize);
