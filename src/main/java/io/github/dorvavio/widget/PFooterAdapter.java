@@ -115,7 +115,7 @@ class PFooterAdapter<VH extends PRecyclerView.PViewHolder, E> extends PAdapter<V
             } else {
                 // New ids are handed out in order from 101: the first distinct item gets 101, the
                 // second 102; a repeated caller id reuses its earlier id.
-                retId = mIdMap.size() + 100 + 1; // mIdMap.size() + FOOTER_TYPE + 1
+                retId = mIdMap.size() + PRecyclerView.FOOTER_TYPE + 1;
                 mIdMap.put(originId, retId);
             }
             Log.d(TAG, "getItemId() originId=[" + originId + "], finalId=[" + retId + "]");

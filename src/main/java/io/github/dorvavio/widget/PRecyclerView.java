@@ -443,12 +443,12 @@ public final class PRecyclerView extends RecyclerView {
             int firstVisibleItem = mLayoutManager.findFirstVisibleItemPosition();
 
             int status = mPAdapter.getStatus();
-            // Loads the next page only when the adapter reports status 4 and the last visible row
+            // Loads the next page only when the adapter reports STATUS_EMPTY and the last visible row
             // reaches the total count, footer included. findFirstVisibleItemPosition returns -1
             // (NO_POSITION) when nothing is laid out, so the second check skips that case.
             // Example: 5 visible from position 16 with 21 total gives 21 >= 21, which triggers
             // loadNext.
-            if (status == 4 &&
+            if (status == PAdapter.STATUS_EMPTY &&
                     (visibleItemCount + firstVisibleItem >= totalItemCount && firstVisibleItem >= 0)) {
                 mPAdapter.loadNext();
             }
