@@ -45,7 +45,7 @@ public class BaseProviderHelper {
 		File file = null;
 		// getExternalFilesDir exists only from API 8; before that, or when external storage is
 		// unavailable and it returns null, the cache dir is used instead.
-		if (Build.VERSION.SDK_INT >= 8){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO){
 			file = ctx.getExternalFilesDir(type);
 		}
 		

@@ -54,7 +54,7 @@ public final class DownInstallationPackageServiceHelper {
         try {
             // Channels exist only from API 26; on older versions, or with a null id or context,
             // this does nothing.
-            if (null != channelId && null != context && Build.VERSION.SDK_INT >= 26) {
+            if (null != channelId && null != context && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 String channel_name = context.getString(R.string.new_common_update_download_notify);
                 NotificationChannel channel = new NotificationChannel(channelId, channel_name,

@@ -24,7 +24,7 @@ class DownloadNotificationBuilder {
     DownloadNotificationBuilder(Context context) {
         // On API 26 and up the framework builder is used with a channel; on older versions the
         // compat builder is used. Exactly one of the two fields is non-null.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 创建 Notification Channel
             DownInstallationPackageServiceHelper.createNotificationChannel(DownloadNotificationMgr.CHANNEL_ID, context);
             mBuilder = new Notification.Builder(context, DownloadNotificationMgr.CHANNEL_ID);

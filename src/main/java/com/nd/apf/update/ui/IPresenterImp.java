@@ -255,7 +255,7 @@ public class IPresenterImp implements IPresenter {
             activity.stopService(intent);
 
             // finishAffinity exists only from API 16, so older devices finish just this activity.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 activity.finishAffinity();
             } else {
                 activity.finish();
