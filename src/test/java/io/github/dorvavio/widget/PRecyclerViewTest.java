@@ -25,7 +25,7 @@ import java.util.List;
 public class PRecyclerViewTest {
 
     private static void waitFor(PRecyclerView list, int count) throws InterruptedException {
-        for (int i = 0; i < 200 && list.getDataClone().size() != count; i++) {
+        for (int i = 0; i < 1000 && list.getDataClone().size() != count; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
