@@ -558,7 +558,7 @@ public class EscSpecialtyDetailFragment extends BaseFragment implements ElSpecHe
         } catch (Exception e) {
             Ln.d(e.getMessage());
         }
-        mVMask = (View) findViewCall(R.id.v_el_spec_mask_view);
+        mVMask = findViewCall(R.id.v_el_spec_mask_view);
 
         pictureAdaptiveUtil = new PictureAdaptiveUtil(getActivity());
         pictureAdaptiveUtil.resizeView(mIvLogo);

@@ -598,8 +598,8 @@ public class EscTabCourseCatalogFragment  extends BaseFragment implements View.O
         mTvCourse = (TextView) findViewCall(R.id.tv_el_spec_search_condition_course);
         mTvScore = (TextView) findViewCall(R.id.tv_el_spec_search_condition_score);
         mRvCourseCatalog = (RecyclerView) findViewCall(R.id.rv_el_spec_course_catalog);
-        mVDivider = (View) findViewCall(R.id.v_el_spec_divider);
-        mVMask = (View) findViewCall(R.id.v_el_spec_mask_view);
+        mVDivider = findViewCall(R.id.v_el_spec_divider);
+        mVMask = findViewCall(R.id.v_el_spec_mask_view);
         mNsvCommon = (NestedScrollView) findViewCall(R.id.nsv_common);
         mTvPassCourseCount = (TextView) findViewCall(R.id.tv_pass_course_count);
         mTvCourseCount = (TextView) findViewCall(R.id.tv_course_count);
