@@ -225,7 +225,7 @@ public class CourseQAFragment extends BaseEleFragment
                 requestSearchRefresh();
             }
         });
-        mEmptyView = (View) findViewCall(android.R.id.empty);
+        mEmptyView = findViewCall(android.R.id.empty);
 
         mRecyclerView = (RecyclerView) findViewCall(R.id.ele_qa_fragment_course_study_qa_tab_expandablelistview);
         mRecyclerView.setHasFixedSize(true);

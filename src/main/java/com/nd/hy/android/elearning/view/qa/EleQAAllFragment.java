@@ -175,7 +175,7 @@ public class EleQAAllFragment extends BaseEleFragment
             }
         });
 
-        mEmptyView = (View) findViewCall(android.R.id.empty);
+        mEmptyView = findViewCall(android.R.id.empty);
         mExpandableListView = (ExpandableListView) findViewCall(R.id.ele_qa_fragment_all_qa_expandablelistview);
         mExpandableListView.setEmptyView(mEmptyView);
 
