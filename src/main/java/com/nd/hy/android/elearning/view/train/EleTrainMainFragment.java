@@ -210,7 +210,7 @@ public class EleTrainMainFragment extends BaseEleFragment implements ViewPager.O
 
     private void initView() {
 
-        view_trans = (View) getView().findViewById(R.id.view_transe);
+        view_trans = getView().findViewById(R.id.view_transe);
 
         mJobIntroSdv = (SimpleDraweeView) getView().findViewById(R.id.ele_job_intro_logo);
         pictureAdaptiveUtil = new PictureAdaptiveUtil(getActivity());
@@ -815,7 +815,7 @@ public class EleTrainMainFragment extends BaseEleFragment implements ViewPager.O
         // The popup is dismissed before the action, which also hides the dim overlay through
         // dissListner.
         mHeaderMenuPopWindows.dismiss();
-        EleHeaderMenuItem item = (EleHeaderMenuItem) mHeaderMenuPopWindows.getDataList().get(position);
+        EleHeaderMenuItem item = mHeaderMenuPopWindows.getDataList().get(position);
         // Menu item types are 0 for course picking (see mCoursePickMenuItem) and 1 for sharing
         // (see initHeaderMenuPopWindow).
         switch (item.getType()){
@@ -938,7 +938,7 @@ public class EleTrainMainFragment extends BaseEleFragment implements ViewPager.O
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             mSharePopWindows.dismiss();
-            EleHeaderMenuItem item = (EleHeaderMenuItem) mSharePopWindows.getDataList().get(position);
+            EleHeaderMenuItem item = mSharePopWindows.getDataList().get(position);
             switch (item.getType()) {
             // Share item types are 2 for forwarding to IM and 3 for posting with the train logo.
             case 2:
