@@ -275,7 +275,7 @@ public class CourseSearchFragment extends BaseStudyTabFragment {
                 UmengAnalyticsUtils.eventPublicList(getActivity());
                 // Positions include the condition and sort header views, so their count is
                 // subtracted to index the adapter.
-                CourseSearchItem courseSearch =  (CourseSearchItem) mResultAdapter.getItem(position - mLvSearchResult.getHeaderViewsCount());
+                CourseSearchItem courseSearch =  mResultAdapter.getItem(position - mLvSearchResult.getHeaderViewsCount());
                 if(courseSearch != null){
                     CourseStudyLauncher.goFromPublicCourse(getActivity(), mProjectId, "2", courseSearch.convertPlatformCourse(), 1);
                 }

@@ -219,7 +219,7 @@ public class TrainSearchFragment extends BaseStudyTabFragment {
                 // The click position counts the two header views once they are added, so they are
                 // subtracted to index the adapter. A tap on a header gives a negative index, and
                 // this relies on the adapter returning null for it.
-                TrainSearchItem tsItem = (TrainSearchItem) mResultAdapter.getItem(i - mLvSearchResult.getHeaderViewsCount());
+                TrainSearchItem tsItem = mResultAdapter.getItem(i - mLvSearchResult.getHeaderViewsCount());
                 if (tsItem != null) {
                     Intent intent = new Intent(getActivity(), EleTrainIntroActivity.class);
                     intent.putExtra("train_id", tsItem.getItemId());

@@ -88,7 +88,7 @@ public class CsSharePlugin extends AbsCsPlugin implements View.OnClickListener {
 		@Override
 		public void onItemClick(AdapterView<?> adapterView, View view, int index, long arg3) {
 			dialog.dismiss();
-			EleHeaderMenuItem item = (EleHeaderMenuItem) dialog.getDataList()
+			EleHeaderMenuItem item = dialog.getDataList()
 					.get(index);
 			getShareInfo(item.getType());
 		}
