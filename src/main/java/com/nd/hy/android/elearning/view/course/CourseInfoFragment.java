@@ -160,7 +160,7 @@ public class CourseInfoFragment extends BaseEleFragment implements IUpdateListen
 
     private void requestAllInfo() {
         // Rating items are requested on both paths. Only the course info source differs.
-        if (mJumpFrom == 1) {
+        if (mJumpFrom == CourseStudyLauncher.GO_FROM_PUBLIC_COURSE) {
             requestPublicCourseInfo();
         } else {
             requestCourseInfo();

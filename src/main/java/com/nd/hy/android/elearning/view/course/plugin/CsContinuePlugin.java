@@ -17,6 +17,7 @@ import com.nd.hy.android.elearning.util.LoginValidateUtil;
 import com.nd.hy.android.elearning.util.UmengAnalyticsUtils;
 import com.nd.hy.android.elearning.util.ViewUtil;
 import com.nd.hy.android.elearning.view.train.apply.EleCoursePickHintDialog;
+import com.nd.hy.android.elearning.view.course.CourseStudyLauncher;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 import com.nd.hy.android.platform.course.view.common.StudyTabItem;
 import com.nd.hy.android.platform.course.view.content.StudyContentFragment;
@@ -92,7 +93,7 @@ public class CsContinuePlugin extends AbsCsPlugin implements View.OnClickListene
             Integer jumpType = (Integer) getCourseInfo().getExData().get("jump_from");
             // Enrollment and job checks apply only to jump_from 2 or 3; other sources go straight
             // to the base check.
-            if (jumpType != null && (jumpType == 2 || jumpType == 3)) {
+            if (jumpType != null && (jumpType == CourseStudyLauncher.GO_FROM_TRAIN || jumpType == CourseStudyLauncher.GO_FROM_JOB)) {
                 try {
                     final TrainInfo trainInfo = (TrainInfo) getCourseInfo().getExData().get("train_info");
                     if (null != trainInfo) {

@@ -13,6 +13,7 @@ import com.nd.hy.android.elearning.R;
 import com.nd.hy.android.elearning.data.model.ElePublicCourseInfo;
 import com.nd.hy.android.elearning.util.LoginValidateUtil;
 import com.nd.hy.android.elearning.util.UmengAnalyticsUtils;
+import com.nd.hy.android.elearning.view.course.CourseStudyLauncher;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 import com.nd.hy.android.platform.course.view.expand.listener.OnResourceListener;
 import com.nd.hy.android.platform.course.view.expand.plugins.base.AbsCsPlugin;
@@ -59,7 +60,7 @@ public class CsEnrollPlugin extends AbsCsPlugin implements View.OnClickListener 
     public boolean onBeforeResourceAction(OnResourceListener.Action action, PlatformResource resource) {
         if (action == OnResourceListener.Action.DOWNLOAD || action == OnResourceListener.Action.OPEN) {
             Integer jumpType = (Integer) getCourseInfo().getExData().get("jump_from");
-            if (jumpType != null && jumpType == 1) { //公开课
+            if (jumpType != null && jumpType == CourseStudyLauncher.GO_FROM_PUBLIC_COURSE) { //公开课
                 // No enrollment state received yet blocks opening silently, without a toast.
                 if (mCourseInfo == null) {
                     return false;

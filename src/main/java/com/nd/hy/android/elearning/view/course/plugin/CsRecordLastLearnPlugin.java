@@ -6,6 +6,7 @@ import com.nd.hy.android.elearning.data.model.ProjectJobInfo;
 import com.nd.hy.android.elearning.data.model.TrainInfo;
 import com.nd.hy.android.elearning.data.model.course.EleLastLearnCourseMessage;
 import com.nd.hy.android.elearning.util.UserLastLearnUtil;
+import com.nd.hy.android.elearning.view.course.CourseStudyLauncher;
 import com.nd.hy.android.platform.course.view.expand.plugins.base.AbsCsPlugin;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
@@ -32,25 +33,25 @@ public class CsRecordLastLearnPlugin extends AbsCsPlugin {
                 // Unboxing a missing "jump_from" throws inside the task. Unknown values, and cases
                 // 2 and 3 without their info objects, store empty type and target strings.
                 switch (jumpType) {
-                    case 1: //公开课
+                    case CourseStudyLauncher.GO_FROM_PUBLIC_COURSE: //公开课
                         Type = "other";
                         targetId = (String) courseInfo.getExData().get("target_id");
                         break;
-                    case 2:
+                    case CourseStudyLauncher.GO_FROM_TRAIN:
                         TrainInfo trainInfo = (TrainInfo) courseInfo.getExData().get("train_info");
                         if (trainInfo != null) {
                             Type = "train";
                             targetId = String.valueOf(trainInfo.getItemId());
                         }
                         break;
-                    case 3:
+                    case CourseStudyLauncher.GO_FROM_JOB:
                         ProjectJobInfo jobInfo = (ProjectJobInfo) courseInfo.getExData().get("job_info");
                         if (jobInfo != null) {
                             Type = "job";
                             targetId = String.valueOf(jobInfo.getItemId());
                         }
                         break;
-                    case 4:
+                    case CourseStudyLauncher.GO_FROM_MY_STUDY:
                         // Both values come straight from the extras and may be null if the keys
                         // are absent.
                         Type = (String) courseInfo.getExData().get("channel_type");

@@ -23,6 +23,7 @@ import com.nd.hy.android.elearning.data.utils.EleCommonErrorTipsUtil;
 import com.nd.hy.android.elearning.depend.ElearningComponent;
 import com.nd.hy.android.elearning.util.LoginValidateUtil;
 import com.nd.hy.android.elearning.util.UmengAnalyticsUtils;
+import com.nd.hy.android.elearning.view.course.CourseStudyLauncher;
 import com.nd.hy.android.elearning.widget.dialog.CommonProgressDlg;
 import com.nd.hy.android.elearning.widget.dialog.EleShareDialog;
 import com.nd.hy.android.platform.course.view.common.StudyTabItem;
@@ -220,7 +221,7 @@ public class CsSharePlugin extends AbsCsPlugin implements View.OnClickListener {
 			String targetId = courseInfo.getCourseId();
 			String targetName = courseInfo.getTitle();
 			if (jumpFrom != null) {
-				if (jumpFrom == 2) {
+				if (jumpFrom == CourseStudyLauncher.GO_FROM_TRAIN) {
 					TrainInfo trainInfo = (TrainInfo) getCourseInfo().getExData().get("train_info");
 					String tTitle = getContext().getString(R.string.ele_train_auth);
 					if (trainInfo != null && !TextUtils.isEmpty(trainInfo.getTitle())) {
@@ -234,7 +235,7 @@ public class CsSharePlugin extends AbsCsPlugin implements View.OnClickListener {
 						targetName = trainInfo.getTitle();
 					}
 
-				} else if (jumpFrom == 3) {
+				} else if (jumpFrom == CourseStudyLauncher.GO_FROM_JOB) {
 					ProjectJobInfo job = (ProjectJobInfo) getCourseInfo().getExData().get("job_info");
 					String tTitle = getContext().getString(R.string.ele_career_planning);
 					if (job != null && !TextUtils.isEmpty(job.getTitle())) {
@@ -294,7 +295,7 @@ public class CsSharePlugin extends AbsCsPlugin implements View.OnClickListener {
 		String targetId = courseInfo.getCourseId();
 		String targetName = courseInfo.getTitle();
 		if (jumpFrom != null) {
-			if (jumpFrom == 2) {
+			if (jumpFrom == CourseStudyLauncher.GO_FROM_TRAIN) {
 				TrainInfo trainInfo = (TrainInfo) getCourseInfo().getExData().get("train_info");
 				String tTitle = getContext().getString(R.string.ele_train_auth);
 				if (trainInfo != null && !TextUtils.isEmpty(trainInfo.getTitle())) {
@@ -308,7 +309,7 @@ public class CsSharePlugin extends AbsCsPlugin implements View.OnClickListener {
 					targetName = trainInfo.getTitle();
 				}
 
-			} else if (jumpFrom == 3) {
+			} else if (jumpFrom == CourseStudyLauncher.GO_FROM_JOB) {
 				ProjectJobInfo job = (ProjectJobInfo) getCourseInfo().getExData().get("job_info");
 				String tTitle = getContext().getString(R.string.ele_career_planning);
 				if (job != null && !TextUtils.isEmpty(job.getTitle())) {
@@ -322,7 +323,7 @@ public class CsSharePlugin extends AbsCsPlugin implements View.OnClickListener {
 					targetId = String.valueOf(job.getItemId());
 					targetName = job.getTitle();
 				}
-			} else if (jumpFrom == 1) {
+			} else if (jumpFrom == CourseStudyLauncher.GO_FROM_PUBLIC_COURSE) {
 				targetType = "1";
 			}
 
@@ -445,9 +446,9 @@ public class CsSharePlugin extends AbsCsPlugin implements View.OnClickListener {
 		Integer jumpFrom = (Integer) getCourseInfo().getExData().get("jump_from");
 		if (jumpFrom != null) {
 
-			if (jumpFrom == 2) {
+			if (jumpFrom == CourseStudyLauncher.GO_FROM_TRAIN) {
 				type = 2;
-			} else if (jumpFrom == 3) {
+			} else if (jumpFrom == CourseStudyLauncher.GO_FROM_JOB) {
 				type = 3;
 			}
 
