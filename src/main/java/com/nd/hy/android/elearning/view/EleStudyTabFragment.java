@@ -87,10 +87,10 @@ public class EleStudyTabFragment extends BaseEleFragment implements
         // keep it idempotent.
         if (isInitFields && !isInitShow) {
             switch (ElearningStudy.initState) {
-                case 1:
+                case ElearningStudy.INITSTATE_INITING:
                     showLoader();//初始化中
                     break;
-                case 2:
+                case ElearningStudy.INITSTATE_SUCCESS:
                     // With no current user nothing is shown here; the aucUserLoginSuccess event
                     // calls initShow again after login.
                     if (UCManager.getInstance().getCurrentUser() != null) {
@@ -105,7 +105,7 @@ public class EleStudyTabFragment extends BaseEleFragment implements
                         }
                     }
                     break;
-                case 3:
+                case ElearningStudy.INITSTATE_FAIL:
                     showStaticTip(R.string.ele_init_fail);//初始化失败
                     break;
             }
