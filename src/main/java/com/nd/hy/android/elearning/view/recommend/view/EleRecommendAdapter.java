@@ -237,9 +237,9 @@ public class EleRecommendAdapter extends BaseExpandableListAdapter {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            if (newState == 1) {
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 EventBus.postEvent("viewpager_scrolling", true);
-            } else if (newState == 0) {
+            } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 EventBus.postEvent("viewpager_scrolling", false);
 
             }
