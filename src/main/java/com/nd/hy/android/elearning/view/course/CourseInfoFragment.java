@@ -386,7 +386,7 @@ public class CourseInfoFragment extends BaseEleFragment implements IUpdateListen
                     int enrollStatus = mTrainInfo.getEnrollStatus();
                     // The write-rating button is hidden for training enroll statuses -1, 0, 1 and
                     // 4.
-                    if (enrollStatus == -1 || enrollStatus == 0 || enrollStatus == 1 || enrollStatus == 4) { // 这些报名状态下不显示评论按钮
+                    if (enrollStatus == TrainInfo.UNENROLL || enrollStatus == TrainInfo.CHECK_PENDING || enrollStatus == TrainInfo.DENY || enrollStatus == TrainInfo.CHOOSING_COURSE) { // 这些报名状态下不显示评论按钮
                         introViewRatingData.setNeedShowWriteButton(false);
                     }
                 }

@@ -283,7 +283,7 @@ public class EleTrainIntroActivity extends BaseEleActivity implements ViewPager.
                 // Status 3 continues the last picked course or starts the first picked one. Status
                 // 4 opens course picking. Other statuses do nothing on a tap here.
                 switch (mTrain.getEnrollStatus()) {
-                    case 3:
+                    case TrainInfo.LEARNING:
                         if (mTrain.getLastLearnCourse() != null && mTrain.getLastLearnCourse().getItemId() != null && isCourseBePicked(mTrain.getLastLearnCourse().getItemId())) {
                             CoursesItem course = mTrain.getLastLearnCourse().convertCourseCousrse();
                             goCoursePager(mTrain.getItemId(), course);
@@ -302,7 +302,7 @@ public class EleTrainIntroActivity extends BaseEleActivity implements ViewPager.
                             UmengAnalyticsUtils.eventTrainRecordStart(this);
                         }
                         break;
-                    case 4:
+                    case TrainInfo.CHOOSING_COURSE:
                         goCoursePickPage();
                         UmengAnalyticsUtils.eventTrainRecordSelect(this);
                         break;
@@ -337,22 +337,22 @@ public class EleTrainIntroActivity extends BaseEleActivity implements ViewPager.
         mEnrollButton.setVisibility(View.GONE);
         mRlFloating.setVisibility(View.GONE);
         switch (enrollStatus) {
-            case -1:
-                dealEnroll(R.string.ele_train_sign_up_this_train, -1);
+            case TrainInfo.UNENROLL:
+                dealEnroll(R.string.ele_train_sign_up_this_train, TrainInfo.UNENROLL);
                 break;
-            case 0:
-                dealEnroll(R.string.ele_train_sign_up_check_pending, 0);
+            case TrainInfo.CHECK_PENDING:
+                dealEnroll(R.string.ele_train_sign_up_check_pending, TrainInfo.CHECK_PENDING);
                 break;
-            case 1:
-                dealEnroll(R.string.ele_train_sign_up_deny, 1);
+            case TrainInfo.DENY:
+                dealEnroll(R.string.ele_train_sign_up_deny, TrainInfo.DENY);
                 break;
-            case 2:
-                dealEnroll(R.string.ele_train_sign_up_pass, 2);
+            case TrainInfo.PASS:
+                dealEnroll(R.string.ele_train_sign_up_pass, TrainInfo.PASS);
                 break;
-            case 3:
+            case TrainInfo.LEARNING:
                 dealContinueLearn();
                 break;
-            case 4:
+            case TrainInfo.CHOOSING_COURSE:
                 dealCoursePick();
                 break;
             default:
@@ -376,7 +376,7 @@ public class EleTrainIntroActivity extends BaseEleActivity implements ViewPager.
         mEnrollButton.setText(enrollStrResid);
         // Course picking is offered only when choosing courses is allowed and the status is 2
         // (enrolled). Statuses -1, 0 and 1 always hide it.
-        if (!mTrain.isAllowChoice() || enrollStatus == -1 || enrollStatus == 0 || enrollStatus == 1)
+        if (!mTrain.isAllowChoice() || enrollStatus == TrainInfo.UNENROLL || enrollStatus == TrainInfo.CHECK_PENDING || enrollStatus == TrainInfo.DENY)
             processCoursePicDisplay(false);
         else
             processCoursePicDisplay(true);
@@ -736,13 +736,13 @@ public class EleTrainIntroActivity extends BaseEleActivity implements ViewPager.
                 // Status -1 enrolls for the first time. Statuses 0 (pending) and 1 (denied) open
                 // the enroll page in modify mode. Status 2 and above do nothing here.
                 switch (mTrain.getEnrollStatus()) {
-                    case -1:
+                    case TrainInfo.UNENROLL:
                         getEnrollInputFields();// 有必填项时进入报名页，否则直接报名
                         break;
-                    case 0:
+                    case TrainInfo.CHECK_PENDING:
                         goEnrollPage(true);
                         break;
-                    case 1:
+                    case TrainInfo.DENY:
                         goEnrollPage(true);
                         break;
                 }

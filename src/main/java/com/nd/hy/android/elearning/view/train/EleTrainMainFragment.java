@@ -410,27 +410,27 @@ public class EleTrainMainFragment extends BaseEleFragment implements ViewPager.O
         mRlFloating.setVisibility(View.GONE);
 
         switch (enrollStatus) {
-        case -1:
-            dealEnroll(R.string.ele_train_sign_up_this_train, -1);
+        case TrainInfo.UNENROLL:
+            dealEnroll(R.string.ele_train_sign_up_this_train, TrainInfo.UNENROLL);
             break;
 
-        case 0:
-            dealEnroll(R.string.ele_train_sign_up_check_pending, 0);
+        case TrainInfo.CHECK_PENDING:
+            dealEnroll(R.string.ele_train_sign_up_check_pending, TrainInfo.CHECK_PENDING);
             break;
 
-        case 1:
-            dealEnroll(R.string.ele_train_sign_up_deny, 1);
+        case TrainInfo.DENY:
+            dealEnroll(R.string.ele_train_sign_up_deny, TrainInfo.DENY);
             break;
 
-        case 2:
-            dealEnroll(R.string.ele_train_sign_up_pass, 2);
+        case TrainInfo.PASS:
+            dealEnroll(R.string.ele_train_sign_up_pass, TrainInfo.PASS);
             break;
 
-        case 3:
+        case TrainInfo.LEARNING:
             dealContinueLearn();
             break;
 
-        case 4:
+        case TrainInfo.CHOOSING_COURSE:
             dealCoursePick();
             break;
         }
@@ -457,7 +457,7 @@ public class EleTrainMainFragment extends BaseEleFragment implements ViewPager.O
 
         // Only status 2 (passed review) with allowChoice offers course picking from the menu.
         // Statuses -1, 0 and 1 always hide it.
-        if (mTrain.isAllowChoice() && type != -1 && type != 0 && type != 1) {
+        if (mTrain.isAllowChoice() && type != TrainInfo.UNENROLL && type != TrainInfo.CHECK_PENDING && type != TrainInfo.DENY) {
             processCoursePicDisplay(true);
         } else {
             processCoursePicDisplay(false);
@@ -568,7 +568,7 @@ public class EleTrainMainFragment extends BaseEleFragment implements ViewPager.O
         } else if (id == R.id.rl_current_job_container) { // 当前岗位 点击事件
             if (mTrain != null && mTrain.getItemId() != null) {
                 switch (mTrain.getEnrollStatus()) {
-                case 3:
+                case TrainInfo.LEARNING:
 
                     // This mirrors dealContinueLearn. It resumes the last course if it is still
                     // chosen, otherwise the first chosen course, otherwise it shows an empty-list
@@ -590,7 +590,7 @@ public class EleTrainMainFragment extends BaseEleFragment implements ViewPager.O
                         }
                     }
                     break;
-                case 4:
+                case TrainInfo.CHOOSING_COURSE:
                     goCoursePickPage();
                     break;
                 }
@@ -843,13 +843,13 @@ public class EleTrainMainFragment extends BaseEleFragment implements ViewPager.O
         if (LoginValidateUtil.loginValidate(getActivity().getSupportFragmentManager())) {
             if (mTrain != null && mTrain.getItemId() != null) {
                 switch (mTrain.getEnrollStatus()) {
-                case -1:
+                case TrainInfo.UNENROLL:
                     getEnrollInputFields();
                     break;
-                case 0:
+                case TrainInfo.CHECK_PENDING:
                     goEnrollPage(true);
                     break;
-                case 1:
+                case TrainInfo.DENY:
                     goEnrollPage(true);
                     break;
                 default:

@@ -100,12 +100,12 @@ public class CsContinuePlugin extends AbsCsPlugin implements View.OnClickListene
                         int enroll_status = trainInfo.getEnrollStatus();
                         // Statuses -1, 0 and 1 block opening with a toast; 4 blocks with the pick
                         // dialog. These match the statuses checkActive treats as inactive.
-                        if (enroll_status == -1 ||
-                                enroll_status == 0 ||
-                                enroll_status == 1) {
+                        if (enroll_status == TrainInfo.UNENROLL ||
+                                enroll_status == TrainInfo.CHECK_PENDING ||
+                                enroll_status == TrainInfo.DENY) {
                             showSignToast(R.string.ele_train_enroll_hint_choice_enroll);
                             return false;
-                        } else if (enroll_status == 4) {
+                        } else if (enroll_status == TrainInfo.CHOOSING_COURSE) {
                             ViewUtil.safeShowDialogFragment(((CourseStudyExpander) getPluginContext().get()).getFragmentManager(),
                                             new ViewUtil.IDialogBuilder<DialogFragment>() {
                                                 @Override
@@ -197,10 +197,10 @@ public class CsContinuePlugin extends AbsCsPlugin implements View.OnClickListene
         TrainInfo trainInfo = (TrainInfo) getCourseInfo().getExData().get("train_info");
         if (null != trainInfo) {
             enroll_status = trainInfo.getEnrollStatus();
-            if (enroll_status == -1 ||
-                    enroll_status == 0 ||
-                    enroll_status == 1 ||
-                    enroll_status == 4) {
+            if (enroll_status == TrainInfo.UNENROLL ||
+                    enroll_status == TrainInfo.CHECK_PENDING ||
+                    enroll_status == TrainInfo.DENY ||
+                    enroll_status == TrainInfo.CHOOSING_COURSE) {
                 active = false;
             } else {
                 active = true;
