@@ -90,7 +90,7 @@ public class ItemTreeNodeSelectedWithPath extends ItemTreeNode {
             // An empty group sends nothing; otherwise the whole child list is passed at once, not
             // item by item.
             if(!CollectionUtils.isEmpty(mChildItemTree)){
-                mOnDeleteSelectedItemListener.onDeleteList((List) mChildItemTree);
+                mOnDeleteSelectedItemListener.onDeleteList(mChildItemTree);
             }
         }
     }
