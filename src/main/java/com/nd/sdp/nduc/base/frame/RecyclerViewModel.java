@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import com.nd.sdp.nduc.base.binding.IDataBindingAdapterItem;
 import com.nd.sdp.nduc.base.command.ReplyCommand;
 import com.nd.sdp.nduc.base.ld.ILdEventSender;
+import com.nd.sdp.nduc.selector.BR;
 
 import java.util.List;
 
@@ -22,9 +23,6 @@ import java.util.List;
  * last row shows.
  */
 public class RecyclerViewModel {
-
-    /** The layouts' "binding" variable (BR.binding). */
-    private static final int BR_BINDING = 9;
 
     /** Bottom loading states: 1 more can load, 2 loading, 3 nothing more. */
     private static final int STATE_CAN_LOAD = 1;
@@ -104,7 +102,7 @@ public class RecyclerViewModel {
 
         @Override
         public void onBindViewHolder(Holder holder, int position) {
-            holder.mBinding.setVariable(BR_BINDING, mData.get(position));
+            holder.mBinding.setVariable(BR.binding, mData.get(position));
             holder.mBinding.executePendingBindings();
             if (position == mData.size() - 1 && mConfig.mType == 1 && mConfig.mLoadMoreCommand != null
                     && mBottomLoadingState == STATE_CAN_LOAD && mCanScroll) {
