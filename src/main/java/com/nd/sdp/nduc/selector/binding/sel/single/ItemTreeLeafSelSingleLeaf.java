@@ -4,6 +4,7 @@ import android.databinding.ObservableInt;
 
 import com.nd.sdp.imapp.fix.ImAppFix;
 import com.nd.sdp.nduc.base.ld.ILdEventSender;
+import com.nd.sdp.nduc.selector.SelectorConst.SingleCheckedState;
 import com.nd.sdp.nduc.selector.binding.ItemTree;
 import com.nd.sdp.nduc.selector.binding.ItemTreeLeaf;
 
@@ -13,7 +14,7 @@ import com.nd.sdp.nduc.selector.binding.ItemTreeLeaf;
 public abstract class ItemTreeLeafSelSingleLeaf<T> extends ItemTreeLeaf<T> {
 
     // 选中状态
-    private android.databinding.ObservableInt mCheckedState = new ObservableInt(2);
+    private android.databinding.ObservableInt mCheckedState = new ObservableInt(SingleCheckedState.UNCHECKED);
 
     public ItemTreeLeafSelSingleLeaf(ILdEventSender sender, ItemTree parent, T data, int level) {
         super(sender, parent, data, level);
@@ -27,16 +28,16 @@ public abstract class ItemTreeLeafSelSingleLeaf<T> extends ItemTreeLeaf<T> {
      * by clicking it.
      */
     public void onClick() {
-        if (mCheckedState.get() != 1) {
+        if (mCheckedState.get() != SingleCheckedState.CHECKED) {
 
-            mCheckedState.set(1);
+            mCheckedState.set(SingleCheckedState.CHECKED);
 
             // 通知父类，当前选中状态发生改变
             notifyCheckedChange(this, true);
 
             // The state is set before the parent is notified, so the parent sees this leaf already
             // at 1.
-            syncSelectedState(1);
+            syncSelectedState(SingleCheckedState.CHECKED);
         }
     }
 

@@ -4,6 +4,7 @@ import android.databinding.ObservableInt;
 
 import com.nd.sdp.imapp.fix.ImAppFix;
 import com.nd.sdp.nduc.base.ld.ILdEventSender;
+import com.nd.sdp.nduc.selector.SelectorConst.SingleCheckedState;
 import com.nd.sdp.nduc.selector.binding.ItemTree;
 import com.nd.sdp.nduc.selector.binding.ItemTreeNode;
 
@@ -14,7 +15,7 @@ import com.nd.sdp.nduc.selector.binding.ItemTreeNode;
 public abstract class ItemTreeNodeSelSingleNode<T> extends ItemTreeNode<T> {
 
     //未选中状态
-    private ObservableInt mCheckedState = new ObservableInt(2);
+    private ObservableInt mCheckedState = new ObservableInt(SingleCheckedState.UNCHECKED);
 
     public ItemTreeNodeSelSingleNode(ILdEventSender sender, ItemTree parent, T data, int level) {
         super(sender, parent, data, level);
@@ -49,10 +50,10 @@ public abstract class ItemTreeNodeSelSingleNode<T> extends ItemTreeNode<T> {
      */
     public void onSelectNode() {
         int currentState = mCheckedState.get();
-        if (currentState != 1) {
-            mCheckedState.set(1);
+        if (currentState != SingleCheckedState.CHECKED) {
+            mCheckedState.set(SingleCheckedState.CHECKED);
             notifyCheckedChange(this, true);
-            syncSelectedState(1);
+            syncSelectedState(SingleCheckedState.CHECKED);
         }
     }
 
