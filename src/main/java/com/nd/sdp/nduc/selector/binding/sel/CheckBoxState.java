@@ -3,6 +3,7 @@ package com.nd.sdp.nduc.selector.binding.sel;
 import android.databinding.ObservableInt;
 
 import com.nd.sdp.imapp.fix.ImAppFix;
+import com.nd.sdp.nduc.selector.SelectorConst;
 
 /**
  * 选择树中的选中框状态。
@@ -46,8 +47,8 @@ public class CheckBoxState {
             return currentState;
         }
 
-        if (currentState != 3
-                && currentState != 5) {
+        if (currentState != SelectorConst.CheckBoxState.CHECKED_NON_CANCELABLE
+                && currentState != SelectorConst.CheckBoxState.NON_CHECKED) {
             currentState = newState;
             mState.set(currentState);
         }

@@ -3,6 +3,7 @@ package com.nd.sdp.nduc.selector.binding.sel;
 import android.databinding.ObservableInt;
 
 import com.nd.sdp.imapp.fix.ImAppFix;
+import com.nd.sdp.nduc.selector.SelectorConst.NodeCheckedState;
 
 public class NodeState {
 
@@ -35,8 +36,8 @@ public class NodeState {
      * States 1 and 3 count as checked, so a locked state 3 still reads as selected.
      */
     public static boolean isCheckedState(int state) {
-        if (state == 1
-                || state == 3) {
+        if (state == NodeCheckedState.CHECKED
+                || state == NodeCheckedState.CHECKED_NON_CANCELABLE) {
             return true;
         }
 
@@ -55,8 +56,8 @@ public class NodeState {
         }
 
         // 当前状态为3或4时不允许修改
-        if (currentState != 3
-                && currentState != 4) {
+        if (currentState != NodeCheckedState.CHECKED_NON_CANCELABLE
+                && currentState != NodeCheckedState.NON_CHECKED) {
             currentState = newState;
             mState.set(currentState);
         }
