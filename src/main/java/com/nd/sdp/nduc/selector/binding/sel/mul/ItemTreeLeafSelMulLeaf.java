@@ -4,6 +4,7 @@ import android.databinding.ObservableInt;
 
 import com.nd.sdp.imapp.fix.ImAppFix;
 import com.nd.sdp.nduc.base.ld.ILdEventSender;
+import com.nd.sdp.nduc.selector.SelectorConst;
 import com.nd.sdp.nduc.selector.binding.ItemTree;
 import com.nd.sdp.nduc.selector.binding.ItemTreeLeaf;
 import com.nd.sdp.nduc.selector.binding.sel.CheckBoxState;
@@ -13,7 +14,7 @@ public abstract class ItemTreeLeafSelMulLeaf<T> extends ItemTreeLeaf<T> {
     /**
      * Leaves start unchecked with state 2.
      */
-    private CheckBoxState mCheckBoxState = new CheckBoxState(2);
+    private CheckBoxState mCheckBoxState = new CheckBoxState(SelectorConst.CheckBoxState.UNCHECKED);
 
     public ItemTreeLeafSelMulLeaf(ILdEventSender ldEventSender, ItemTree parent, T data, int level) {
         super(ldEventSender, parent, data, level);
@@ -32,14 +33,14 @@ public abstract class ItemTreeLeafSelMulLeaf<T> extends ItemTreeLeaf<T> {
 
         // 需要得到的新的状态（2：未选中，1：已选中）。
         int newState;
-        if (currentCheckedState == 2) {
-            newState = 1;
+        if (currentCheckedState == SelectorConst.CheckBoxState.UNCHECKED) {
+            newState = SelectorConst.CheckBoxState.CHECKED;
             // 在设置状态之前需要判断是否已经了选择的上界。
             if (!mOnCheckedStateListener.canChecked()) {
                 return;
             }
-        } else if (currentCheckedState == 1) {
-            newState = 2;
+        } else if (currentCheckedState == SelectorConst.CheckBoxState.CHECKED) {
+            newState = SelectorConst.CheckBoxState.UNCHECKED;
         } else {
             // 其他状态不处理。
             return;
@@ -52,10 +53,10 @@ public abstract class ItemTreeLeafSelMulLeaf<T> extends ItemTreeLeaf<T> {
         }
 
         // 发送消息。
-        if (realState == 1
-                || realState == 3) {
+        if (realState == SelectorConst.CheckBoxState.CHECKED
+                || realState == SelectorConst.CheckBoxState.CHECKED_NON_CANCELABLE) {
             notifyCheckedChange(this, true);
-        } else if (realState == 2) {
+        } else if (realState == SelectorConst.CheckBoxState.UNCHECKED) {
             notifyCheckedChange(this, false);
         }
 
@@ -76,10 +77,10 @@ public abstract class ItemTreeLeafSelMulLeaf<T> extends ItemTreeLeaf<T> {
         }
 
         // 发送消息。
-        if (realState == 1
-                || realState == 3) {
+        if (realState == SelectorConst.CheckBoxState.CHECKED
+                || realState == SelectorConst.CheckBoxState.CHECKED_NON_CANCELABLE) {
             notifyCheckedChange(this, true);
-        } else if (realState == 2) {
+        } else if (realState == SelectorConst.CheckBoxState.UNCHECKED) {
             notifyCheckedChange(this, false);
         }
 

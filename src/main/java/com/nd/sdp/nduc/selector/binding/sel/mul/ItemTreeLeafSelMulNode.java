@@ -4,6 +4,7 @@ import android.databinding.ObservableInt;
 
 import com.nd.sdp.imapp.fix.ImAppFix;
 import com.nd.sdp.nduc.base.ld.ILdEventSender;
+import com.nd.sdp.nduc.selector.SelectorConst.NodeCheckedState;
 import com.nd.sdp.nduc.selector.binding.ItemTree;
 import com.nd.sdp.nduc.selector.binding.ItemTreeLeaf;
 import com.nd.sdp.nduc.selector.binding.sel.NodeState;
@@ -13,7 +14,7 @@ public abstract class ItemTreeLeafSelMulNode<T> extends ItemTreeLeaf<T> {
     /**
      * Nodes start unselected with state 2. NodeState locks states 3 and 4.
      */
-    private NodeState mNodeState = new NodeState(2);
+    private NodeState mNodeState = new NodeState(NodeCheckedState.UNCHECKED);
 
     public ItemTreeLeafSelMulNode(ILdEventSender ldEventSender, T data, ItemTree parent, int level) {
         super(ldEventSender, parent, data, level);
@@ -31,14 +32,14 @@ public abstract class ItemTreeLeafSelMulNode<T> extends ItemTreeLeaf<T> {
 
         // 需要得到的新的状态（2：未选中，1：已选中）。
         int newState;
-        if (currentCheckedState == 2) {
-            newState = 1;
+        if (currentCheckedState == NodeCheckedState.UNCHECKED) {
+            newState = NodeCheckedState.CHECKED;
             // 在设置状态之前需要判断是否已经了选择的上界。
             if (!mOnCheckedStateListener.canChecked()) {
                 return;
             }
-        } else if (currentCheckedState == 1) {
-            newState = 2;
+        } else if (currentCheckedState == NodeCheckedState.CHECKED) {
+            newState = NodeCheckedState.UNCHECKED;
         } else {
             // 其他状态不处理。
             return;
@@ -60,10 +61,10 @@ public abstract class ItemTreeLeafSelMulNode<T> extends ItemTreeLeaf<T> {
         int realState = mNodeState.setStateIfAllowed(newState);
 
         // 发送消息。
-        if (realState == 1
-                || realState == 3) {
+        if (realState == NodeCheckedState.CHECKED
+                || realState == NodeCheckedState.CHECKED_NON_CANCELABLE) {
             notifyCheckedChange(this, true);
-        } else if (realState == 2) {
+        } else if (realState == NodeCheckedState.UNCHECKED) {
             notifyCheckedChange(this, false);
         }
 

@@ -3,6 +3,7 @@ package com.nd.sdp.nduc.selector.binding.sel.mul;
 import android.databinding.ObservableInt;
 
 import com.nd.sdp.nduc.base.ld.ILdEventSender;
+import com.nd.sdp.nduc.selector.SelectorConst;
 import com.nd.sdp.nduc.selector.binding.ItemTree;
 import com.nd.sdp.nduc.selector.binding.ItemTreeNode;
 import com.nd.sdp.nduc.selector.binding.interfaces.INode;
@@ -21,7 +22,7 @@ public abstract class ItemTreeNodeSelMulLeaf<T> extends ItemTreeNode<T> implemen
 
 
     //状态管理
-    private CheckBoxState mCheckBoxState = new CheckBoxState(7);
+    private CheckBoxState mCheckBoxState = new CheckBoxState(SelectorConst.CheckBoxState.UNLOAD_CHILDREN_DATA);
 
     public ItemTreeNodeSelMulLeaf(ILdEventSender sender, ItemTree parent, T data, int level) {
         super(sender, parent, data, level);
@@ -31,16 +32,17 @@ public abstract class ItemTreeNodeSelMulLeaf<T> extends ItemTreeNode<T> implemen
         int state = mCheckBoxState.getState();
         int newState;
         // Only 2 selects and only 1 or 4 clear; every other state ignores the click.
-        if (state == 2) {
+        if (state == SelectorConst.CheckBoxState.UNCHECKED) {
             //未选中，执行选中操作
-            newState = 1;
+            newState = SelectorConst.CheckBoxState.CHECKED;
             // The listener can veto a select; nothing changes and the parent is not notified.
             if (!mOnCheckedStateListener.canChecked()) {
                 return;
             }
-        } else if (state == 1 || state == 4) {
+        } else if (state == SelectorConst.CheckBoxState.CHECKED
+                || state == SelectorConst.CheckBoxState.SOME_OF_CHILDREN_CHECKED) {
             //已选中或者部分选中，执行取消操作
-            newState = 2;
+            newState = SelectorConst.CheckBoxState.UNCHECKED;
         } else {
             //否则不执行
             return;
@@ -70,7 +72,9 @@ public abstract class ItemTreeNodeSelMulLeaf<T> extends ItemTreeNode<T> implemen
     private int notifyChildrenBeforeChangingState(int checkedState) {
         int currentState = mCheckBoxState.getState();
         //继续保持原来的状态
-        if (currentState == 7 || currentState == 6 || currentState == 8) {
+        if (currentState == SelectorConst.CheckBoxState.UNLOAD_CHILDREN_DATA
+                || currentState == SelectorConst.CheckBoxState.NON_SELECTED_CHILDREN_DATA
+                || currentState == SelectorConst.CheckBoxState.NON_SELECTED_CHILDREN_DATA_BUT_UNLOAD) {
             return currentState;
         }
         int cntChecked = 0;
@@ -82,36 +86,36 @@ public abstract class ItemTreeNodeSelMulLeaf<T> extends ItemTreeNode<T> implemen
                 ItemTreeNodeSelMulLeaf itemItem = (ItemTreeNodeSelMulLeaf) child;
                 int kidState = itemItem.notifyChildrenBeforeChangingState(checkedState);
                 int realState =  itemItem.setCheckedStateIfAllowed(kidState);
-                if (realState == 6) {
+                if (realState == SelectorConst.CheckBoxState.NON_SELECTED_CHILDREN_DATA) {
                     cntNoChild++;
                 }
-                if (realState == 1) {
+                if (realState == SelectorConst.CheckBoxState.CHECKED) {
                     cntChecked++;
                 }
             } else {
                 //子节点为人员
-                if (checkedState == 1) {
+                if (checkedState == SelectorConst.CheckBoxState.CHECKED) {
                     // The veto is checked before each leaf child; returning 4 leaves the children
                     // already set unchanged, so the node ends partly selected.
                     if (!mOnCheckedStateListener.canChecked()) {
-                        return 4;
+                        return SelectorConst.CheckBoxState.SOME_OF_CHILDREN_CHECKED;
                     }
                 }
                 ItemTreeLeafSelMulLeaf userItem = (ItemTreeLeafSelMulLeaf) child;
                 int realState = userItem.setCheckedStateIfAllowed(checkedState);
-                if (realState == 1) {
+                if (realState == SelectorConst.CheckBoxState.CHECKED) {
                     notifyCheckedChange(child, true);
-                } else if (realState == 2) {
+                } else if (realState == SelectorConst.CheckBoxState.UNCHECKED) {
                     notifyCheckedChange(child, false);
                 }
                 // Listeners hear only results 1 and 2; any other value is still synced to the
                 // child.
                 userItem.syncSelectedState(realState);
 
-                if (realState == 1) {
+                if (realState == SelectorConst.CheckBoxState.CHECKED) {
                     cntChecked++;
                 }
-                if (realState == 3) {
+                if (realState == SelectorConst.CheckBoxState.CHECKED_NON_CANCELABLE) {
                     cntCheckedNonCancelable++;
                 }
             }
@@ -120,13 +124,13 @@ public abstract class ItemTreeNodeSelMulLeaf<T> extends ItemTreeNode<T> implemen
         // Leaf children in state 3 and node children in state 6 count as selected. With no
         // children, 0 == 0 gives 1.
         if (cntNoChild + cntChecked + cntCheckedNonCancelable == mChildItemTree.size()) {
-            return 1;
+            return SelectorConst.CheckBoxState.CHECKED;
         }
         // Children in state 3 or 4 alone do not count as selected here, so such a mix yields 2.
         if (cntChecked == 0) {
-            return 2;
+            return SelectorConst.CheckBoxState.UNCHECKED;
         }
-        return 4;
+        return SelectorConst.CheckBoxState.SOME_OF_CHILDREN_CHECKED;
     }
 
     @Override
@@ -134,7 +138,7 @@ public abstract class ItemTreeNodeSelMulLeaf<T> extends ItemTreeNode<T> implemen
         int newState;
         // A null or empty list gives 6; the counts below only run for a non-empty list.
         if (CollectionUtils.isEmpty(list)) {
-            newState = 6;
+            newState = SelectorConst.CheckBoxState.NON_SELECTED_CHILDREN_DATA;
         } else {
             int cntOfChecked = 0;
             int cntOfLeaf = 0;
@@ -145,10 +149,10 @@ public abstract class ItemTreeNodeSelMulLeaf<T> extends ItemTreeNode<T> implemen
             for (ItemTree child : mChildItemTree) {
                 if (child instanceof ItemTreeLeafSelMulLeaf) {
                     cntOfLeaf++;
-                    if (child.getState() == 1) {
+                    if (child.getState() == SelectorConst.CheckBoxState.CHECKED) {
                         cntOfChecked++;
                     }
-                    if (child.getState() == 3) {
+                    if (child.getState() == SelectorConst.CheckBoxState.CHECKED_NON_CANCELABLE) {
                         cntOfCheckNonCancelable++;
                     }
                 }
@@ -156,16 +160,16 @@ public abstract class ItemTreeNodeSelMulLeaf<T> extends ItemTreeNode<T> implemen
 
             //加载完新数据后，维护选中状态
             if (cntOfChecked + cntOfCheckNonCancelable == list.size()) {
-                newState = 1;
+                newState = SelectorConst.CheckBoxState.CHECKED;
             } else if (cntOfChecked == 0) {
                 // With nothing selected and no leaf children, the result is 8 instead of 2.
                 if (cntOfLeaf == 0) {
-                    newState = 8;
+                    newState = SelectorConst.CheckBoxState.NON_SELECTED_CHILDREN_DATA_BUT_UNLOAD;
                 } else {
-                    newState = 2;
+                    newState = SelectorConst.CheckBoxState.UNCHECKED;
                 }
             } else {
-                newState = 4;
+                newState = SelectorConst.CheckBoxState.SOME_OF_CHILDREN_CHECKED;
             }
         }
         setCheckedStateIfAllowed(newState);
@@ -187,19 +191,20 @@ public abstract class ItemTreeNodeSelMulLeaf<T> extends ItemTreeNode<T> implemen
             int cntOfChildrenCheckedNonCancelable = 0;
             for (ItemTree child : mChildItemTree) {
                 int state = child.getState();
-                if (state == 6) {
+                if (state == SelectorConst.CheckBoxState.NON_SELECTED_CHILDREN_DATA) {
                     cntOfNoChild++;
                 }
-                if (state == 1) {
+                if (state == SelectorConst.CheckBoxState.CHECKED) {
                     cntOfChecked++;
                 }
-                if (state == 7 || state == 8) {
+                if (state == SelectorConst.CheckBoxState.UNLOAD_CHILDREN_DATA
+                        || state == SelectorConst.CheckBoxState.NON_SELECTED_CHILDREN_DATA_BUT_UNLOAD) {
                     cntOfUnloaded++;
                 }
-                if (state == 4) {
+                if (state == SelectorConst.CheckBoxState.SOME_OF_CHILDREN_CHECKED) {
                     cntOfChildrenChecked++;
                 }
-                if (state == 3) {
+                if (state == SelectorConst.CheckBoxState.CHECKED_NON_CANCELABLE) {
                     cntOfChildrenCheckedNonCancelable++;
                 }
             }
@@ -209,16 +214,16 @@ public abstract class ItemTreeNodeSelMulLeaf<T> extends ItemTreeNode<T> implemen
             // Order matters: "all 6" is tested before "6 or unloaded". An empty child list matches
             // the first test and gives 6.
             if (cntOfNoChild == cntOfChild) {
-                newState = 6;
+                newState = SelectorConst.CheckBoxState.NON_SELECTED_CHILDREN_DATA;
             } else if (cntOfNoChild + cntOfUnloaded == cntOfChild) {
-                newState = 8;
+                newState = SelectorConst.CheckBoxState.NON_SELECTED_CHILDREN_DATA_BUT_UNLOAD;
             } else if (cntOfChecked + cntOfNoChild + cntOfChildrenCheckedNonCancelable == cntOfChild) {
                 //包含不可取消
-                newState = 1;
+                newState = SelectorConst.CheckBoxState.CHECKED;
             } else if (cntOfChecked + cntOfChildrenChecked == 0) {
-                newState = 2;
+                newState = SelectorConst.CheckBoxState.UNCHECKED;
             } else if (cntOfChecked + cntOfChildrenChecked > 0) {
-                newState = 4;
+                newState = SelectorConst.CheckBoxState.SOME_OF_CHILDREN_CHECKED;
             } else {
                 // The two tests before this one cover every count, so this line is never reached.
                 throw new IllegalArgumentException("状态异常");

@@ -3,6 +3,8 @@ package com.nd.sdp.nduc.selector.binding.sel.mul;
 import android.databinding.ObservableInt;
 
 import com.nd.sdp.nduc.base.ld.ILdEventSender;
+import com.nd.sdp.nduc.selector.SelectorConst;
+import com.nd.sdp.nduc.selector.SelectorConst.NodeCheckedState;
 import com.nd.sdp.nduc.selector.binding.ItemTree;
 import com.nd.sdp.nduc.selector.binding.ItemTreeNode;
 import com.nd.sdp.nduc.selector.binding.sel.CheckBoxState;
@@ -17,12 +19,12 @@ import java.util.List;
 public abstract class ItemTreeNodeSelMulNode<T> extends ItemTreeNode<T> {
 
     //状态管理
-    private NodeState mNodeState = new NodeState(2);
+    private NodeState mNodeState = new NodeState(NodeCheckedState.UNCHECKED);
     /**
      * Keeps two states: the node's own selection (mNodeState) and its check box, which sums up its
      * descendants; getState returns the node state.
      */
-    private CheckBoxState mCheckBoxState = new CheckBoxState(7);
+    private CheckBoxState mCheckBoxState = new CheckBoxState(SelectorConst.CheckBoxState.UNLOAD_CHILDREN_DATA);
 
     public ItemTreeNodeSelMulNode(ILdEventSender sender, ItemTree parent, T data, int level) {
         super(sender, parent, data, level);
@@ -31,15 +33,16 @@ public abstract class ItemTreeNodeSelMulNode<T> extends ItemTreeNode<T> {
     public void onClickCheckBox() {
         int state = mCheckBoxState.getState();
         int newState;
-        if (state == 2) {
+        if (state == SelectorConst.CheckBoxState.UNCHECKED) {
             //未选中，执行选中操作
-            newState = 1;
+            newState = SelectorConst.CheckBoxState.CHECKED;
             if (!mOnCheckedStateListener.canChecked()) {
                 return;
             }
-        } else if (state == 1 || state == 4) {
+        } else if (state == SelectorConst.CheckBoxState.CHECKED
+                || state == SelectorConst.CheckBoxState.SOME_OF_CHILDREN_CHECKED) {
             //已选中或者部分选中，执行取消操作
-            newState = 2;
+            newState = SelectorConst.CheckBoxState.UNCHECKED;
         } else {
             //否则不执行
             return;
@@ -62,19 +65,19 @@ public abstract class ItemTreeNodeSelMulNode<T> extends ItemTreeNode<T> {
             // load.
             for (ItemTree child : mChildItemTree) {
                 //有一个选中，就代表下面有操作
-                if (child.getState() == 1) {
+                if (child.getState() == NodeCheckedState.CHECKED) {
                     hasChecked = true;
                     break;
                 }
             }
             //没有子节点选中则不选，有子节点选中则维护为部分选中
             if (!hasChecked) {
-                newState = 2;
+                newState = SelectorConst.CheckBoxState.UNCHECKED;
             } else {
-                newState = 4;
+                newState = SelectorConst.CheckBoxState.SOME_OF_CHILDREN_CHECKED;
             }
         } else {
-            newState = 6;
+            newState = SelectorConst.CheckBoxState.NON_SELECTED_CHILDREN_DATA;
         }
         setCheckedStateIfAllowed(newState);
         notifyParentAfterChangingState();
@@ -98,22 +101,22 @@ public abstract class ItemTreeNodeSelMulNode<T> extends ItemTreeNode<T> {
                 ItemTreeNodeSelMulNode itemTreeNodeSelMulNode = (ItemTreeNodeSelMulNode) child;
                 int stateNode = itemTreeNodeSelMulNode.getNodeCheckedState().get();
 
-                if (stateNode == 1) {
+                if (stateNode == NodeCheckedState.CHECKED) {
                     cntOfNodeChecked++;
                 }
-                if (stateNode == 3) {
+                if (stateNode == NodeCheckedState.CHECKED_NON_CANCELABLE) {
                     cntOfNodeNonCancelable++;
                 }
 
 
                 int state = itemTreeNodeSelMulNode.getCheckBoxStated().get();
-                if (state == 6) {
+                if (state == SelectorConst.CheckBoxState.NON_SELECTED_CHILDREN_DATA) {
                     cntOfNoChild++;
                 }
-                if (state == 1) {
+                if (state == SelectorConst.CheckBoxState.CHECKED) {
                     cntOfChecked++;
                 }
-                if (state == 4) {
+                if (state == SelectorConst.CheckBoxState.SOME_OF_CHILDREN_CHECKED) {
                     cntOfChildrenChecked++;
                 }
             }
@@ -125,19 +128,19 @@ public abstract class ItemTreeNodeSelMulNode<T> extends ItemTreeNode<T> {
             if (cntOfNodeChecked + cntOfNodeNonCancelable == mChildItemTree.size()) {
                 //全部选中
                 if (cntOfChecked + cntOfNoChild == mChildItemTree.size()) {
-                    newState = 1;
+                    newState = SelectorConst.CheckBoxState.CHECKED;
                 } else {
-                    newState = 4;
+                    newState = SelectorConst.CheckBoxState.SOME_OF_CHILDREN_CHECKED;
                 }
             } else if (cntOfNodeChecked == 0) {
                 // Unselected child nodes still give 4 when any descendant check box is 1 or 4.
                 if (cntOfChecked + cntOfChildrenChecked == 0) {
-                    newState = 2;
+                    newState = SelectorConst.CheckBoxState.UNCHECKED;
                 } else {
-                    newState = 4;
+                    newState = SelectorConst.CheckBoxState.SOME_OF_CHILDREN_CHECKED;
                 }
             } else {
-                newState = 4;
+                newState = SelectorConst.CheckBoxState.SOME_OF_CHILDREN_CHECKED;
             }
             setCheckedStateIfAllowed(newState);
             notifyParentAfterChangingState();
@@ -152,7 +155,8 @@ public abstract class ItemTreeNodeSelMulNode<T> extends ItemTreeNode<T> {
     private int notifyChildrenBeforeChangingState(int checkedState) {
         int currentState = mCheckBoxState.getState();
         //继续保持原来的状态
-        if (currentState == 7 || currentState == 6) {
+        if (currentState == SelectorConst.CheckBoxState.UNLOAD_CHILDREN_DATA
+                || currentState == SelectorConst.CheckBoxState.NON_SELECTED_CHILDREN_DATA) {
             return currentState;
         }
         int cntOfChecked = 0;
@@ -164,25 +168,25 @@ public abstract class ItemTreeNodeSelMulNode<T> extends ItemTreeNode<T> {
 
             // The veto is checked again for every child; returning 4 leaves earlier children
             // already selected.
-            if (checkedState == 1) {
+            if (checkedState == SelectorConst.CheckBoxState.CHECKED) {
                 if (!mOnCheckedStateListener.canChecked()) {
-                    return 4;
+                    return SelectorConst.CheckBoxState.SOME_OF_CHILDREN_CHECKED;
                 }
             }
 
             ItemTreeNodeSelMulNode itemTreeNodeSelMulNode = (ItemTreeNodeSelMulNode) child;
 
             //设定小结点
-            if (checkedState == 1) {
+            if (checkedState == SelectorConst.CheckBoxState.CHECKED) {
                 isNodeChecked = true;
             } else {
                 isNodeChecked = false;
             }
             int nodeState;
             if (isNodeChecked) {
-                nodeState = 1;
+                nodeState = NodeCheckedState.CHECKED;
             } else {
-                nodeState = 2;
+                nodeState = NodeCheckedState.UNCHECKED;
             }
             // Each child's own node state follows the cascade, and listeners are notified through
             // setNodeStateIfAllowed.
@@ -191,11 +195,11 @@ public abstract class ItemTreeNodeSelMulNode<T> extends ItemTreeNode<T> {
 
             int realState = itemTreeNodeSelMulNode.notifyChildrenBeforeChangingState(checkedState);
             realState = itemTreeNodeSelMulNode.setCheckedStateIfAllowed(realState);
-            if (realState == 6) {
+            if (realState == SelectorConst.CheckBoxState.NON_SELECTED_CHILDREN_DATA) {
                 cntOfNoChild++;
-            } else if (realState == 4) {
+            } else if (realState == SelectorConst.CheckBoxState.SOME_OF_CHILDREN_CHECKED) {
                 cntOfChildrenChecked++;
-            } else if (realState == 1) {
+            } else if (realState == SelectorConst.CheckBoxState.CHECKED) {
                 cntOfChecked++;
             }
 
@@ -205,14 +209,14 @@ public abstract class ItemTreeNodeSelMulNode<T> extends ItemTreeNode<T> {
         // whatever was requested.
         if (isNodeChecked) {
             if (cntOfChecked + cntOfNoChild == mChildItemTree.size()) {
-                return 1;
+                return SelectorConst.CheckBoxState.CHECKED;
             }
-            return 4;
+            return SelectorConst.CheckBoxState.SOME_OF_CHILDREN_CHECKED;
         } else {
             if (cntOfChecked + cntOfChildrenChecked == 0) {
-                return 2;
+                return SelectorConst.CheckBoxState.UNCHECKED;
             }
-            return 4;
+            return SelectorConst.CheckBoxState.SOME_OF_CHILDREN_CHECKED;
         }
     }
 
@@ -223,14 +227,14 @@ public abstract class ItemTreeNodeSelMulNode<T> extends ItemTreeNode<T> {
         // Only toggles between 1 and 2; other node states, such as 3, ignore the tap.
         int nodeState = mNodeState.getState();
         int newState;
-        if (nodeState == 2) {
-            newState = 1;
-        } else if (nodeState == 1) {
-            newState = 2;
+        if (nodeState == NodeCheckedState.UNCHECKED) {
+            newState = NodeCheckedState.CHECKED;
+        } else if (nodeState == NodeCheckedState.CHECKED) {
+            newState = NodeCheckedState.UNCHECKED;
         } else {
             return;
         }
-        if (newState == 1) {
+        if (newState == NodeCheckedState.CHECKED) {
             if (!mOnCheckedStateListener.canChecked()) {
                 return;
             }
@@ -265,10 +269,10 @@ public abstract class ItemTreeNodeSelMulNode<T> extends ItemTreeNode<T> {
         }
         int nodeState = mNodeState.setStateIfAllowed(state);
         // 3 is reported to listeners as selected.
-        if (nodeState == 1 || nodeState == 3) {
+        if (nodeState == NodeCheckedState.CHECKED || nodeState == NodeCheckedState.CHECKED_NON_CANCELABLE) {
             //选中
             notifyCheckedChange(this, true);
-        } else if (nodeState == 2) {
+        } else if (nodeState == NodeCheckedState.UNCHECKED) {
             //取消
             notifyCheckedChange(this, false);
         }
