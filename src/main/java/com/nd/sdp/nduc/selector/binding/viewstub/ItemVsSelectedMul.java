@@ -17,6 +17,7 @@ import com.nd.sdp.nduc.base.frame.RecyclerViewModel;
 import com.nd.sdp.nduc.base.ld.ILdEventSender;
 import com.nd.sdp.nduc.base.ld.event.DialogLdEvent;
 import com.nd.sdp.nduc.base.util.ResourceUtil;
+import com.nd.sdp.nduc.selector.SelectorConst;
 import com.nd.sdp.nduc.selector.binding.ItemTree;
 import com.nd.sdp.nduc.selector.binding.interfaces.INode;
 import com.nd.sdp.nduc.selector.binding.interfaces.ISelected;
@@ -77,7 +78,7 @@ public class ItemVsSelectedMul extends ItemViewStubImp implements ISelected<List
             ItemTree removeItem = removeBySelectedItem(item);
             if (removeItem != null) {
                 // 2: 从已选列表中移除
-                removeItem.setCheckedStateByExternal(2, true);
+                removeItem.setCheckedStateByExternal(SelectorConst.CheckBoxState.UNCHECKED, true);
                 notifyDataSetChanged();
             }
         }
@@ -239,8 +240,8 @@ public class ItemVsSelectedMul extends ItemViewStubImp implements ISelected<List
 
         int state = itemTree.getState();
         // 3: 不可操作的状态，已选项不允许删除
-        if (state == 3 ||
-                state == 3) {
+        if (state == SelectorConst.CheckBoxState.CHECKED_NON_CANCELABLE ||
+                state == SelectorConst.NodeCheckedState.CHECKED_NON_CANCELABLE) {
             selectedItem.getCanDelete().set(false);
         }
     }
@@ -599,7 +600,7 @@ public class ItemVsSelectedMul extends ItemViewStubImp implements ISelected<List
                 if (item != null) {
                     // Passing 2 here unchecks the item in the tree, marking that it was taken out
                     // of the selected list.
-                    item.setCheckedStateByExternal(2, true);
+                    item.setCheckedStateByExternal(SelectorConst.CheckBoxState.UNCHECKED, true);
                 }
             }
         }

@@ -5,6 +5,7 @@ import android.databinding.ObservableBoolean;
 import com.nd.sdp.imapp.fix.ImAppFix;
 import com.nd.sdp.nduc.base.adapter.viewstub.ItemViewStubImp;
 import com.nd.sdp.nduc.base.binding.IViewStubDataBindingAdapterItem;
+import com.nd.sdp.nduc.selector.SelectorConst.SingleCheckedState;
 import com.nd.sdp.nduc.selector.binding.ItemTree;
 import com.nd.sdp.nduc.selector.binding.interfaces.ISelected;
 
@@ -74,7 +75,7 @@ public class ItemVsSelectedSingle<T> extends ItemViewStubImp implements ISelecte
         // A null previous item, as on the first check, is skipped.
         if (lastSelectedItemTree != null) {
             // 2: unchecked state
-            lastSelectedItemTree.setCheckedStateByExternal(2, true);
+            lastSelectedItemTree.setCheckedStateByExternal(SingleCheckedState.UNCHECKED, true);
         }
     }
 
