@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.nd.app.factory.chinesepropertyedu.R;
 import com.nd.sdp.nduc.base.util.GlideCircleTransform;
+import com.nd.sdp.nduc.selector.SelectorConst.CheckBoxState;
+import com.nd.sdp.nduc.selector.SelectorConst.NodeCheckedState;
 import com.nd.uc.account.NdUc;
 
 /**
@@ -28,22 +30,22 @@ public class SelectorDataBindingHelper {
 
         // States 1 to 5 each pick a checkbox drawable; any other state leaves the current image in
         // place.
-        if (state == 1) {
+        if (state == CheckBoxState.CHECKED) {
             view.setImageResource(R.drawable.general_checkbox_icon_pressed);
-        } else if (state == 2) {
+        } else if (state == CheckBoxState.UNCHECKED) {
             view.setImageResource(R.drawable.general_checkbox_icon_normal);
-        } else if (state == 3) {
+        } else if (state == CheckBoxState.CHECKED_NON_CANCELABLE) {
             view.setImageResource(R.drawable.general_checkbox_icon_unenable);
-        } else if (state == 4) {
+        } else if (state == CheckBoxState.SOME_OF_CHILDREN_CHECKED) {
             view.setImageResource(R.drawable.nduc_selector_checkbox_state_some_of_children_checked);
-        } else if (state == 5) {
+        } else if (state == CheckBoxState.NON_CHECKED) {
             view.setImageResource(R.drawable.general_checkbox_icon_not);
         }
 
         // States 6, 7 and 8 keep their space in the layout but hide the box, so rows stay aligned;
         // every other state, unknown ones included, makes the view visible again.
-        if (state == 6
- || state == 7 || state == 8) {
+        if (state == CheckBoxState.NON_SELECTED_CHILDREN_DATA
+ || state == CheckBoxState.UNLOAD_CHILDREN_DATA || state == CheckBoxState.NON_SELECTED_CHILDREN_DATA_BUT_UNLOAD) {
             //固定为未勾选样式
             view.setImageResource(R.drawable.general_checkbox_icon_normal);
             //占位不显示
@@ -97,14 +99,14 @@ public class SelectorDataBindingHelper {
         // States 2 and 4 fall through with this value and hide the icon; states 1 and 3 show it
         // with their own drawable.
         int visible = View.INVISIBLE;
-        if (state == 1) {
+        if (state == NodeCheckedState.CHECKED) {
             iv.setImageResource(R.drawable.general_list_radio_icon_chose);
             visible = View.VISIBLE;
-        } else if (state == 3) {
+        } else if (state == NodeCheckedState.CHECKED_NON_CANCELABLE) {
             iv.setImageResource(R.drawable.nduc_selector_node_state_checked_non_cancelable);
             visible = View.VISIBLE;
-        } else if (state != 2
-                && state != 4) {
+        } else if (state != NodeCheckedState.UNCHECKED
+                && state != NodeCheckedState.NON_CHECKED) {
             // Any other state leaves both image and visibility unchanged.
             return;
         }
