@@ -3,6 +3,7 @@ package com.nd.sdp.nduc.selector.viewmodel.mul;
 import android.os.Bundle;
 import android.util.Pair;
 
+import com.nd.sdp.nduc.selector.SelectorConst;
 import com.nd.sdp.nduc.selector.binding.ItemTree;
 import com.nd.sdp.nduc.selector.binding.interfaces.INode;
 import com.nd.sdp.nduc.selector.binding.root.ItemTreeNodeRoot;
@@ -128,14 +129,16 @@ public class OrgAndNodeSelectorMulViewModel extends SelectorMulViewModel {
     @Override
     protected Observable<Object> getPreselectedDataObservable(List<Long> preselectedIds) {
         // Preselected ids use list type 5 and checked state 1.
-        return getOrgAndNodeDataObservable(preselectedIds, 5, 1);
+        return getOrgAndNodeDataObservable(preselectedIds, SelectorConst.ListType.PRESELECTED,
+                SelectorConst.NodeCheckedState.CHECKED);
     }
 
     @Override
     protected Observable<Object> getForceSelectedDataObservable(List<Long> forceSelectedIds) {
         // Forced ids use list type 6 and checked state 3, keeping them apart from plain
         // preselections.
-        return getOrgAndNodeDataObservable(forceSelectedIds, 6, 3);
+        return getOrgAndNodeDataObservable(forceSelectedIds, SelectorConst.ListType.FORCE_SELECTED,
+                SelectorConst.NodeCheckedState.CHECKED_NON_CANCELABLE);
     }
 
     @Override

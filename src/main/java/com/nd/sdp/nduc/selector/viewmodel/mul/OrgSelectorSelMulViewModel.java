@@ -2,6 +2,7 @@ package com.nd.sdp.nduc.selector.viewmodel.mul;
 
 import android.os.Bundle;
 
+import com.nd.sdp.nduc.selector.SelectorConst;
 import com.nd.sdp.nduc.selector.binding.ItemTree;
 import com.nd.sdp.nduc.selector.binding.interfaces.INode;
 import com.nd.sdp.nduc.selector.binding.root.ItemTreeNodeRoot;
@@ -124,13 +125,15 @@ public class OrgSelectorSelMulViewModel extends SelectorMulViewModel {
     @Override
     protected Observable<Object> getPreselectedDataObservable(List<Long> preselectedIds) {
         // Preselected orgs use list type 5 and checked state 1.
-        return getOrgDataObservable(preselectedIds, 5, 1);
+        return getOrgDataObservable(preselectedIds, SelectorConst.ListType.PRESELECTED,
+                SelectorConst.NodeCheckedState.CHECKED);
     }
 
     @Override
     protected Observable<Object> getForceSelectedDataObservable(List<Long> forceSelectedIds) {
         // Forced orgs use list type 6 and checked state 3.
-        return getOrgDataObservable(forceSelectedIds, 6, 3);
+        return getOrgDataObservable(forceSelectedIds, SelectorConst.ListType.FORCE_SELECTED,
+                SelectorConst.NodeCheckedState.CHECKED_NON_CANCELABLE);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.nd.sdp.nduc.selector.viewmodel.mul;
 import android.os.Bundle;
 
 import com.nd.sdp.imapp.fix.ImAppFix;
+import com.nd.sdp.nduc.selector.SelectorConst;
 import com.nd.sdp.nduc.selector.binding.ItemTree;
 import com.nd.sdp.nduc.selector.binding.interfaces.INode;
 import com.nd.sdp.nduc.selector.binding.root.ItemTreeNodeRoot;
@@ -164,14 +165,16 @@ public class UserSelectorSelMulViewModel extends SelectorMulViewModel {
     @Override
     protected Observable<Object> getPreselectedDataObservable(List<Long> preselectedIds) {
         // Preselected users load with list type 5 and checked state 1.
-        return getUserDataObservable(preselectedIds, 5, 1);
+        return getUserDataObservable(preselectedIds, SelectorConst.ListType.PRESELECTED,
+                SelectorConst.CheckBoxState.CHECKED);
     }
 
     @Override
     protected Observable<Object> getForceSelectedDataObservable(List<Long> forceSelectedIds) {
         // Forced users load with list type 6 and checked state 3. These must stay distinct from
         // the preselected values so the two groups remain separate.
-        return getUserDataObservable(forceSelectedIds, 6, 3);
+        return getUserDataObservable(forceSelectedIds, SelectorConst.ListType.FORCE_SELECTED,
+                SelectorConst.CheckBoxState.CHECKED_NON_CANCELABLE);
     }
 
     @Override
