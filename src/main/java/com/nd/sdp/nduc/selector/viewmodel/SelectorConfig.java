@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.nd.app.factory.chinesepropertyedu.R;
 import com.nd.sdp.nduc.base.util.ResourceUtil;
+import com.nd.sdp.nduc.selector.SelectorConst;
 import com.nd.sdp.nduc.selector.helper.ComponentConfigHelper;
 
 import java.util.List;
@@ -198,7 +199,7 @@ public class SelectorConfig {
             int range = ComponentConfigHelper.getDataRange();
             // A data range of 1 means only my own org; any other value shows more. The result is
             // cached after the first read.
-            mOnlyMyOrg = range == 1;
+            mOnlyMyOrg = range == SelectorConst.DataRange.MY_ORG;
         }
         return mOnlyMyOrg;
     }

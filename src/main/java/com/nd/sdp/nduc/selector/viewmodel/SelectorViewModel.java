@@ -15,6 +15,7 @@ import com.nd.sdp.nduc.base.command.ReplyCommand;
 import com.nd.sdp.nduc.base.frame.BaseViewModel;
 import com.nd.sdp.nduc.base.frame.RecyclerViewModel;
 import com.nd.sdp.nduc.base.util.ResourceUtil;
+import com.nd.sdp.nduc.selector.SelectorConst;
 import com.nd.sdp.nduc.selector.binding.ItemTree;
 import com.nd.sdp.nduc.selector.binding.interfaces.ISelected;
 import com.nd.sdp.nduc.selector.binding.root.ItemTreeNodeRoot;
@@ -192,19 +193,19 @@ public abstract class SelectorViewModel extends BaseViewModel {
     private void switchTab(int tag) {
         // The first visit to a tab creates and initialises its wrapper. Later visits only reload
         // the existing one, so each wrapper is built at most once.
-        if (tag == 1) {
+        if (tag == SelectorConst.TabTag.INSTITUTION) {
             if (mInstitutionTreeDataWrapper == null) {
                 initInstitutionData();
             } else {
                 mInstitutionTreeDataWrapper.loadData();
             }
-        } else if (tag == 3) {
+        } else if (tag == SelectorConst.TabTag.HISTORY) {
             if (mHistoryDataWrapper == null) {
                 initHistoryData();
             } else {
                 mHistoryDataWrapper.loadData();
             }
-        } else if (tag == 2) {
+        } else if (tag == SelectorConst.TabTag.MY_ORG) {
             if (mMyOrgDataWrapper == null) {
                 initMyOrgData();
             } else {
@@ -228,7 +229,7 @@ public abstract class SelectorViewModel extends BaseViewModel {
                     }
                 }, getOnCheckedStateListener(),
                 mCreatedDataWrapper.getOnConvertDataListener(),
-                4);
+                SelectorConst.ListType.MY_ORG);
     }
 
     private void initHistoryData() {
@@ -241,7 +242,7 @@ public abstract class SelectorViewModel extends BaseViewModel {
                     }
                 }, getOnCheckedStateListener(),
                 mCreatedDataWrapper.getOnConvertDataListener(),
-                3);
+                SelectorConst.ListType.HISTORY);
     }
 
     private void initInstitutionData() {
@@ -280,7 +281,7 @@ public abstract class SelectorViewModel extends BaseViewModel {
                     }
                 }, getOnCheckedStateListener(),
                 mCreatedDataWrapper.getOnConvertDataListener(),
-                1);
+                SelectorConst.ListType.INSTITUTION);
     }
 
     /**

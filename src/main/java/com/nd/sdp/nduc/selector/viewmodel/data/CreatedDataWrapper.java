@@ -1,5 +1,6 @@
 package com.nd.sdp.nduc.selector.viewmodel.data;
 
+import com.nd.sdp.nduc.selector.SelectorConst;
 import com.nd.sdp.nduc.selector.binding.ItemTree;
 import com.nd.sdp.nduc.selector.binding.interfaces.INode;
 
@@ -69,7 +70,7 @@ public class CreatedDataWrapper {
                 itemTree = onCreatedItemTreeListener.createItemTree(t);
                 itemTree.setCheckedStateByExternal(itemTreesSync.getSelectedState(), false);
                 itemTreesSync.put(type, itemTree);
-            } else if (type == 1 || type == 4) {//这两种类型需要进行多次显示
+            } else if (type == SelectorConst.ListType.INSTITUTION || type == SelectorConst.ListType.MY_ORG) {//这两种类型需要进行多次显示
                 itemTree = onCreatedItemTreeListener.createItemTree(t);
                 itemTree.setCheckedStateByExternal(itemTreesSync.getSelectedState(), false);
                 itemTreesSync.putMulti(itemTree);

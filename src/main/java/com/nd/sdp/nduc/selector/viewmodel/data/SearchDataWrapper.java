@@ -11,6 +11,7 @@ import com.nd.sdp.nduc.base.command.ReplyCommand;
 import com.nd.sdp.nduc.base.frame.RecyclerViewModel;
 import com.nd.sdp.nduc.base.ld.ILdEventSender;
 import com.nd.sdp.nduc.base.util.ResourceUtil;
+import com.nd.sdp.nduc.selector.SelectorConst;
 import com.nd.sdp.nduc.selector.binding.ItemTree;
 import com.nd.sdp.nduc.selector.binding.interfaces.INode;
 import com.nd.sdp.nduc.selector.binding.interfaces.ISelected;
@@ -113,7 +114,7 @@ public class SearchDataWrapper {
     public void startSearching(SelectorConfig config, ISelected.OnCheckedStateListener listener, INode.OnConvertDataListener onConvertDataListener) {
         if (mSearchRootNode == null) {
             mSearchRootNode = new ItemTreeNodeSearchRoot();
-            mSearchRootNode.setItemTag(2);
+            mSearchRootNode.setItemTag(SelectorConst.ListType.SEARCH);
             mSearchRootNode.setOnCheckedStateListener(listener);
             mSearchRootNode.setOnConvertDataListener(onConvertDataListener);
             mSearchRootNode.setIdPath(mRootIdPath);

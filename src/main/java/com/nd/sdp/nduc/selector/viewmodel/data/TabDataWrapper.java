@@ -9,6 +9,7 @@ import com.nd.sdp.nduc.base.command.ReplyCommand;
 import com.nd.sdp.nduc.base.frame.RecyclerViewModel;
 import com.nd.sdp.nduc.base.ld.ILdEventSender;
 import com.nd.sdp.nduc.base.util.ResourceUtil;
+import com.nd.sdp.nduc.selector.SelectorConst;
 import com.nd.sdp.nduc.selector.binding.other.ItemTab;
 import com.nd.sdp.nduc.selector.viewmodel.SelectorConfig;
 import com.nd.smartcan.commons.util.logger.Logger;
@@ -43,15 +44,15 @@ public class TabDataWrapper {
 
     public void init(@NonNull SelectorConfig config, @NonNull Action1<Integer> onClickTabAction1) {
         if (config.isShowInstitutionTree()) {
-            addTab(R.string.nduc_selector_tab_institution, 1);
+            addTab(R.string.nduc_selector_tab_institution, SelectorConst.TabTag.INSTITUTION);
         }
         // The "my org" tab is offered only when no root org is set, i.e. rootOrgId is zero or
         // negative.
         if (config.isShowMyOrg() && config.getRootOrgId() <= 0) {
-            addTab(R.string.nduc_selector_tab_my_org, 2);
+            addTab(R.string.nduc_selector_tab_my_org, SelectorConst.TabTag.MY_ORG);
         }
         if (config.isShowHistory()) {
-            addTab(R.string.nduc_selector_tab_history, 3);
+            addTab(R.string.nduc_selector_tab_history, SelectorConst.TabTag.HISTORY);
         }
         // 处理好tab数据
 
