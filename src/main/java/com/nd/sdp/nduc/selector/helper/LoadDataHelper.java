@@ -3,6 +3,7 @@ package com.nd.sdp.nduc.selector.helper;
 import android.util.Pair;
 
 import com.nd.sdp.imapp.fix.ImAppFix;
+import com.nd.sdp.nduc.selector.SelectorConst.HistoryDataType;
 import com.nd.sdp.nduc.selector.binding.ItemTree;
 import com.nd.sdp.nduc.selector.viewmodel.SelectorConfig;
 import com.nd.smartcan.commons.util.language.CollectionUtils;
@@ -205,7 +206,7 @@ public class LoadDataHelper {
     public static Observable<List<ItemTree>> getUserHistoryData(Func1<List<User>, List<ItemTree>> userFunc1) {
         // The history type codes used here are 1 for users, 2 for nodes and 3 for orgs. They must
         // match the codes LocalDataHelper stores under.
-        Observable<List<User>> userHistoryListObservable = LocalDataHelper.getNodeHistoryDataObservable(1);
+        Observable<List<User>> userHistoryListObservable = LocalDataHelper.getNodeHistoryDataObservable(HistoryDataType.USER);
         return userHistoryListObservable.map(userFunc1);
     }
 
@@ -217,7 +218,7 @@ public class LoadDataHelper {
      * @return 已选的节点数据
      */
     public static Observable<List<ItemTree>> getNodeHistoryData(Func1<List<Node>, List<ItemTree>> nodeFunc1) {
-        Observable<List<Node>> nodeHistoryListObservable = LocalDataHelper.getNodeHistoryDataObservable(2);
+        Observable<List<Node>> nodeHistoryListObservable = LocalDataHelper.getNodeHistoryDataObservable(HistoryDataType.NODE);
         return nodeHistoryListObservable.map(nodeFunc1);
     }
 
@@ -229,7 +230,7 @@ public class LoadDataHelper {
      * @return 已选的组织数据
      */
     public static Observable<List<ItemTree>> getOrgHistoryData(Func1<List<Org>, List<ItemTree>> nodeFunc1) {
-        Observable<List<Org>> orgHistoryListObservable = LocalDataHelper.getNodeHistoryDataObservable(3);
+        Observable<List<Org>> orgHistoryListObservable = LocalDataHelper.getNodeHistoryDataObservable(HistoryDataType.ORG);
         return orgHistoryListObservable.map(nodeFunc1);
     }
 
@@ -241,8 +242,8 @@ public class LoadDataHelper {
      * @return 已选的组织和节点数据
      */
     public static Observable<List<ItemTree>> getOrgAndNodeHistoryData(Func2<List<Org>, List<Node>, List<ItemTree>> func2) {
-        Observable<List<Node>> nodeHistoryListObservable = LocalDataHelper.getNodeHistoryDataObservable(2);
-        Observable<List<Org>> orgHistoryListObservable = LocalDataHelper.getNodeHistoryDataObservable(3);
+        Observable<List<Node>> nodeHistoryListObservable = LocalDataHelper.getNodeHistoryDataObservable(HistoryDataType.NODE);
+        Observable<List<Org>> orgHistoryListObservable = LocalDataHelper.getNodeHistoryDataObservable(HistoryDataType.ORG);
         // The zip arguments are ordered org first and node second, to match the parameter order of
         // func2.
         return Observable.zip(orgHistoryListObservable, nodeHistoryListObservable, func2);
@@ -310,7 +311,7 @@ public class LoadDataHelper {
                                                                      Func1<List<User>, List<ItemTree>> userTreeFunc) {
         // History ids are loaded first, then the matching users are fetched remotely and filtered
         // against the configured root org.
-        Observable<List<User>> itemTreeObservable = LocalDataHelper.getHistoryDataIdsObservable(1).flatMap(new Func1<List<Long>, Observable<List<User>>>() {
+        Observable<List<User>> itemTreeObservable = LocalDataHelper.getHistoryDataIdsObservable(HistoryDataType.USER).flatMap(new Func1<List<Long>, Observable<List<User>>>() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(ImAppFix.class);
@@ -476,7 +477,7 @@ public class LoadDataHelper {
                                                                      Func1<List<Node>, List<ItemTree>> nodeTreeFunc) {
         // Node history uses the same steps as user history, but works on the node half of the
         // org-and-node lookup.
-        Observable<List<Node>> itemTreeObservable = LocalDataHelper.getHistoryDataIdsObservable(2).flatMap(new Func1<List<Long>, Observable<List<Node>>>() {
+        Observable<List<Node>> itemTreeObservable = LocalDataHelper.getHistoryDataIdsObservable(HistoryDataType.NODE).flatMap(new Func1<List<Long>, Observable<List<Node>>>() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(ImAppFix.class);
@@ -658,7 +659,7 @@ public class LoadDataHelper {
     public static Observable<List<ItemTree>> getOrgHistoryItemTree(final SelectorConfig config,
                                                                     Func1<List<Org>, List<ItemTree>> orgTreeFunc) {
         // Org history is filtered directly on each org, with no second remote lookup.
-        Observable<List<Org>> itemTreeObservable = LocalDataHelper.getHistoryDataIdsObservable(3).flatMap(new Func1<List<Long>, Observable<List<Org>>>() {
+        Observable<List<Org>> itemTreeObservable = LocalDataHelper.getHistoryDataIdsObservable(HistoryDataType.ORG).flatMap(new Func1<List<Long>, Observable<List<Org>>>() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(ImAppFix.class);
