@@ -19,9 +19,7 @@ public class ComponentConfigHelper {
      * @return true:展示;false:不展示
      */
     public static boolean openShowOrgsUnderOrg() {
-        boolean showOrgsUnderOrg = false;
-        showOrgsUnderOrg = ComponentConfigUtil.getComponentPropertyBool("com.nd.sdp.component.nduc-selector", "show_orgs_under_org", false);
-        return showOrgsUnderOrg;
+        return ComponentConfigUtil.getComponentPropertyBool("com.nd.sdp.component.nduc-selector", "show_orgs_under_org", false);
     }
 
     /**
@@ -29,17 +27,13 @@ public class ComponentConfigHelper {
      * @return true:展示;false:不展示
      */
     public static boolean openShowMyOrg() {
-        boolean showMyOrg = false;
-        showMyOrg = ComponentConfigUtil.getComponentPropertyBool("com.nd.sdp.component.nduc-selector","show_my_org", false);
-        return showMyOrg;
+        return ComponentConfigUtil.getComponentPropertyBool("com.nd.sdp.component.nduc-selector","show_my_org", false);
     }
 
     /** 获取可选择人员的范围访问权限
      * @return 范围配置值，默认0
      */
     public static int getDataRange() {
-        int dataRange = 0;
-        dataRange = ComponentConfigUtil.getComponentPropertyInt("com.nd.sdp.component.nduc-selector", "data_range", 0);
-        return dataRange;
+        return ComponentConfigUtil.getComponentPropertyInt("com.nd.sdp.component.nduc-selector", "data_range", 0);
     }
 }
