@@ -40,8 +40,9 @@ final class CourseTestSupport {
                 + "{\"resource_id\":\"12\",\"title\":\"物业服务讲义\",\"type\":\"DOCUMENT\"}]}]");
     }
 
-    /** Opens the course's study page from the running app, up to its catalog tab. */
+    /** Signs a user in, then opens the course's study page from the running app, up to its catalog tab. */
     static com.nd.hy.android.platform.course.view.CourseStudyActivity openCourse(String courseId) throws Exception {
+        com.nd.smartcan.accountclient.UCManager.getInstance().login("alice", "", null);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         com.nd.smartcan.appfactory.AppFactory.instance().goPage(host,
                 "cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=" + courseId);
