@@ -32,6 +32,8 @@ public class ReactPageTest {
 
     @Test
     public void theNewsPageOpensAndRunsItsBundleWhereOneIsDeployed() throws Exception {
+        // the real native loader, not the test mode that an earlier test in this JVM may have set
+        com.facebook.soloader.SoLoader.deinitForTest();
         Application app = RuntimeEnvironment.getApplication();
         AppFactory.instance().goPage(app, "cmp://com.nd.social.news/newsHomePage");
         Intent intent = shadowOf(app).getNextStartedActivity();
