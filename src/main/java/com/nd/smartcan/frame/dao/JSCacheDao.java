@@ -1,5 +1,6 @@
 package com.nd.smartcan.frame.dao;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -240,6 +241,6 @@ public class JSCacheDao {
     }
 
     private static SharedPreferences prefs() {
-        return AppFactory.instance().getApplicationContext().getSharedPreferences("js_cache", 0);
+        return AppFactory.instance().getApplicationContext().getSharedPreferences("js_cache", Context.MODE_PRIVATE);
     }
 }
