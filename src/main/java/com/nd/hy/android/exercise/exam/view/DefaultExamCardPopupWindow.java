@@ -1,6 +1,7 @@
 package com.nd.hy.android.exercise.exam.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ public class DefaultExamCardPopupWindow extends PopupWindow {
     public DefaultExamCardPopupWindow(Context context, View content, View anchor) {
         super(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mAnchor = anchor;
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void show() {
