@@ -96,7 +96,7 @@ public class StateViewManager {
         mContainer.removeAllViews();
         mContainer.setVisibility(View.VISIBLE);
         View view = LayoutInflater.from(mContainer.getContext()).inflate(layout, mContainer, true);
-        if (mShowMode != 0) {
+        if (mShowMode != Gravity.NO_GRAVITY) {
             ((FrameLayout.LayoutParams) mContainer.getChildAt(0).getLayoutParams()).gravity = mShowMode;
         }
         return view;
