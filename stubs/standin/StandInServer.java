@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.util.Map;
@@ -110,7 +111,7 @@ public final class StandInServer {
         String host = uri.getHost() != null ? null : hostHeader(exchange);
         String method = exchange.getRequestMethod();
         byte[] body;
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         if ("PUT".equals(method) || "POST".equals(method) || "PATCH".equals(method)) {
             body = read(exchange.getRequestBody());
             store.put(key(uri, host), body);
@@ -121,12 +122,12 @@ public final class StandInServer {
         } else if ("DELETE".equals(method)) {
             body = store.remove(key(uri, host));
             if (body == null) {
-                status = 404;
+                status = HttpURLConnection.HTTP_NOT_FOUND;
             }
         } else {
             body = find(uri, host);
             if (body == null) {
-                status = 404;
+                status = HttpURLConnection.HTTP_NOT_FOUND;
             }
         }
         if (body == null) {
