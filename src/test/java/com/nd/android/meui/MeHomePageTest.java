@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +59,7 @@ public class MeHomePageTest {
     private Application app;
     private Activity host;
     private long uid;
+    private final List<ActivityController<MeHomePageActivity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -74,6 +76,10 @@ public class MeHomePageTest {
 
     @After
     public void tearDown() {
+        // the pages end, so their login receivers leave the app-wide broadcast manager
+        for (ActivityController<MeHomePageActivity> page : opened) {
+            page.pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -203,10 +209,12 @@ public class MeHomePageTest {
         return started(host);
     }
 
-    private static MeHomePageActivity started(Activity from) {
+    private MeHomePageActivity started(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(MeHomePageActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(MeHomePageActivity.class, intent).setup().get();
+        ActivityController<MeHomePageActivity> page = Robolectric.buildActivity(MeHomePageActivity.class, intent).setup();
+        opened.add(page);
+        return page.get();
     }
 
     private static ListView list(MeHomePageActivity page) {
