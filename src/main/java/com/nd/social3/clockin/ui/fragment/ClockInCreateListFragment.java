@@ -20,7 +20,6 @@ import com.nd.sdp.android.common.ui.emptyview.NDEmptyView;
 import com.nd.sdp.android.common.ui.recyclelist.adapter.MultiTypeAdapter;
 import com.nd.sdp.social3.framework.utils.StringUtil;
 import com.nd.social3.clockin.BasicFragment;
-import com.nd.social3.clockin.BasicViewModel;
 import com.nd.social3.clockin.helper.ClockInHelper;
 import com.nd.social3.clockin.helper.DialogHelper;
 import com.nd.social3.clockin.helper.ToastUtil;
@@ -131,15 +130,13 @@ public class ClockInCreateListFragment extends BasicFragment {
             mLoadingMore = new LoadingMoreModel(getString(R.string.clockin_common_loading));
             mRecyclerView.setAdapter(mAdapter);
 
-            mDetailVm.mDoShareResponse.observe(getActivity(), o -> {
-                BasicViewModel.Response response = o;
+            mDetailVm.mDoShareResponse.observe(getActivity(), response -> {
                 ToastUtil.show(getActivity(), response.getMessage());
             });
 
             // The QR bitmap itself is read from mQrcodeBitmapLiveData once the response reports
             // success.
-            mDetailVm.mGetQRCodeBitmapResponse.observe(this, o -> {
-                BasicViewModel.Response response = o;
+            mDetailVm.mGetQRCodeBitmapResponse.observe(this, response -> {
                 dismissLoading();
                 if (response.isSuccess()) {
                     onSaveQRCode();
@@ -152,8 +149,7 @@ public class ClockInCreateListFragment extends BasicFragment {
                 }
             });
 
-            mVm.mLoadClockInResponse.observe(getActivity(), o -> {
-                BasicViewModel.Response response = o;
+            mVm.mLoadClockInResponse.observe(getActivity(), response -> {
                 // The spinner is stopped for every response, success or not, so a failed load
                 // never leaves it running.
                 mSwipeRefreshLayout.setRefreshing(false);

@@ -132,8 +132,8 @@ public class BarrierDetailDialogPadFragment extends BaseMvpDialogFragment<Barrie
         });
 
         // The default branch is written before the STATE_LOCK case, but Java matches a case label
-        // wherever it sits. Only -1 reaches the locked branch, and every value other than 1 and -1
-        // goes to default.
+        // wherever it sits. Only STATE_LOCK reaches the locked branch, and every value other than
+        // SATAE_DONE and STATE_LOCK goes to default.
         switch (userBarrierDetail.state){
             case UserBarrierDetail.SATAE_DONE:
                 mPresenter.showRankText(userBarrierDetail.barrierId);
