@@ -11,12 +11,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.nd.ele.android.exp.core.common.utils.MacUtils;
 import com.nd.ele.android.exp.main.R;
 import com.nd.ele.android.exp.main.sample.MainSampleListContainerFragment;
 import com.nd.ele.android.exp.main.sample.MainSampleQuizPlayerViewActivity;
@@ -169,6 +171,15 @@ public class ExamPlayerTest {
         waitFor(() -> shadowOf((WebView) result.findViewById(R.id.wv_content)).getLastLoadedUrl() != null);
         assertTrue(shadowOf((WebView) result.findViewById(R.id.wv_content)).getLastLoadedUrl().startsWith("http://report.example/r/s1?__mac="));
         assertTrue(texts(result.getWindow().getDecorView()).contains("能力测试报告"));
+    }
+
+    @Test
+    public void aReportAddressIsSignedWithTheUsersTokenAndAGuestsWithNone() throws Exception {
+        String auth = new String(Base64.decode(MacUtils.getWebMac("http://report.example/r/s1").substring("?__mac=".length()), Base64.DEFAULT), "UTF-8");
+        assertTrue(auth, auth.startsWith("MAC id=\"" + UCManager.getInstance().getCurrentUser().getMacToken().getAccessToken() + "\",nonce=\""));
+        UCManager.getInstance().logout();
+        assertEquals("?__mac=", MacUtils.getWebMac("http://report.example/r/s1"));
+        UCManager.getInstance().login("alice", "", null);
     }
 
     @Test

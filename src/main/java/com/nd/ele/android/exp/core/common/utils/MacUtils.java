@@ -2,15 +2,15 @@ package com.nd.ele.android.exp.core.common.utils;
 
 import android.util.Base64;
 
-import com.nd.smartcan.accountclient.CurrentUser;
-import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.core.security.SecurityDelegate;
 
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 请求签名：网页地址加上当前用户对它的签名；提交的作答内容取摘要
@@ -21,18 +21,20 @@ public final class MacUtils {
     }
 
     /**
-     * 追加到地址之后的签名参数，如 "?__mac=..."
+     * 追加到地址之后的签名参数，如 "?__mac=..."：当前用户 MAC 令牌对该地址的 Authorization（Base64），访客为空
      */
     public static String getWebMac(String url) {
-        CurrentUser user = UCManager.getInstance().getCurrentUser();
-        String key = user == null || user.getUser() == null ? "" : String.valueOf(user.getUser().getUid());
+        URI uri = URI.create(url);
+        String content = SecurityDelegate.getInstance().calculateMACContent(0, uri.getAuthority(),
+                uri.getPath() + (uri.getQuery() == null ? "" : "?" + uri.getQuery()), false);
         try {
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec((key.isEmpty() ? "guest" : key).getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-            String sign = Base64.encodeToString(mac.doFinal(url.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP | Base64.URL_SAFE);
+            JSONObject mac = content == null ? null : new JSONObject(content);
+            String auth = mac == null ? "" : "MAC id=\"" + mac.optString("access_token") + "\",nonce=\""
+                    + mac.optString("nonce") + "\",mac=\"" + mac.optString("mac") + "\"";
+            String sign = Base64.encodeToString(auth.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
             return (url.contains("?") ? "&" : "?") + "__mac=" + sign;
-        } catch (Exception e) {
-            throw new IllegalStateException("HmacSHA256 unavailable", e);
+        } catch (JSONException e) {
+            throw new IllegalStateException("bad MAC content", e);
         }
     }
 
