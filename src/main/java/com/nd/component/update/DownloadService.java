@@ -130,9 +130,8 @@ public final class DownloadService extends Service {
                         long lProgress = intent.getLongExtra("broadcast_long_progress", 0);
                         long lTotal = intent.getLongExtra("broadcast_long_total", 100);
                         // The progress is scaled to a percentage, e.g. 512 of 2048 bytes gives 25;
-                        // lTotal defaults to 100 but a broadcast carrying a total of 0 would
-                        // divide by zero.
-                        mDownloadNotificationMgr.setProgress((int) (100 * lProgress / lTotal));
+                        // a total the server did not give (0 or less) shows 0.
+                        mDownloadNotificationMgr.setProgress(lTotal > 0 ? (int) (100 * lProgress / lTotal) : 0);
                     } else if (downStatus == CommonDownServiceConstant.DOWNLOAD_STATUS.BEGIN) {
                         DownloadEntityMgr.instance().addDownloadEntity(mURL, mLocalFilePath);
                         String remoteURL = intent.getStringExtra("broadcast_string_key_remote_url");

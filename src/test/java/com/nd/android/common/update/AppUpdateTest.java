@@ -1,14 +1,23 @@
 package com.nd.android.common.update;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.nd.android.common.update.download.DownloadActivity;
+import com.nd.apf.update.download.DownloadNotificationMgr;
 import com.nd.component.update.DownloadService;
+import com.nd.component.update.ToolsUtil;
 import com.nd.setting.guide.SettingComponent;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.frame.downservice.CommonDownService;
+import com.nd.smartcan.frame.downservice.CommonDownServiceConstant;
+import com.nd.smartcan.frame.downservice.CommonDownServiceUtils;
+import com.nd.smartcan.frame.update.VersionInfo;
 import com.nd.social.appsetting.R;
 import com.nd.ui.activity.SettingsActivity;
 
@@ -74,6 +83,22 @@ public class AppUpdateTest {
         assertTrue(UpdateSupport.waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null));
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals(UpdateSupport.APK, new String(Files.readAllBytes(new File(install[0].getData().getPath()).toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void progressWithNoTotalShowsZeroPercent() throws Exception {
+        VersionInfo info = UpdateSupport.offer(server, null);
+        Robolectric.buildService(DownloadService.class, new Intent(app, DownloadService.class)
+                .putExtra(".EXTRA_VERSION_INFO", info)).create().startCommand(0, 1);
+        Intent progress = new Intent(CommonDownServiceUtils.generateTaskId(info.download_url, ToolsUtil.getLocalPathFromVersion(app, info)));
+        progress.putExtra("broadcast_download_status", CommonDownServiceConstant.DOWNLOAD_STATUS.DOWNLOADING);
+        progress.putExtra("broadcast_long_progress", 512L);
+        progress.putExtra("broadcast_long_total", 0L);
+        app.sendBroadcast(progress);
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(new DownloadNotificationMgr(app).getNotificationId());
+        assertEquals(0, shown.extras.getInt(Notification.EXTRA_PROGRESS));
     }
 
     @Test
