@@ -22,6 +22,7 @@ public class LaunchActivity extends Activity {
     Context mCtx;
     Intent mIntent;
     private GuideComponent mCom;
+    private SplashTask mTask;
 
 
     @Override
@@ -51,8 +52,15 @@ public class LaunchActivity extends Activity {
         // Set before the task starts, because the background check reads mCtx.
         mCtx = this;
 
-        SplashTask task = new SplashTask();
-        task.execute();
+        mTask = new SplashTask();
+        mTask.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Left by back during the splash, the task opens no next page.
+        mTask.cancel(false);
+        super.onDestroy();
     }
 
     private class SplashTask extends AsyncTask<Void, Void, Boolean> {

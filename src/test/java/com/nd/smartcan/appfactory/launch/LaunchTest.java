@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -80,6 +81,14 @@ public class LaunchTest {
 
         LaunchActivity again = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         open(UcLoginActivity.class, next(again));
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNoPage() throws Exception {
+        ActivityController<LaunchActivity> splash = Robolectric.buildActivity(LaunchActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        assertNull(next(splash.get()));
     }
 
     @Test
