@@ -58,7 +58,7 @@ public class JsCacheDaoInterface {
                 Logger.w(TAG, "fail to get result,please check the param");
                 return ProtocolUtils.getErrorMessage(false, "fail to get result,please check the param");
             } else {
-                strResult = ProtocolUtils.getSuccessMessage(true, "returnMessage" , result.replace("\\", "").replace("\"", "'"));
+                strResult = ProtocolUtils.getSuccessMessage(true, "returnMessage" , result.replace("\"", "'"));
             }
         } catch (DaoException e) {
             Logger.e(TAG, e.getMessage());
@@ -110,7 +110,7 @@ public class JsCacheDaoInterface {
                     } catch (JSONException e) {
                         context.fail(ProtocolUtils.getErrorMessage(false, e.getMessage()));
                     }
-                    context.callListener(ProtocolUtils.getSuccessMessage(true, "returnMessage", json.toString().replace("\\","").replace("\"","'")));
+                    context.callListener(ProtocolUtils.getSuccessMessage(true, "returnMessage", json.toString().replace("\"","'")));
                 }
 
                 @Override
@@ -122,7 +122,7 @@ public class JsCacheDaoInterface {
                     } catch (JSONException e) {
                         context.fail(ProtocolUtils.getErrorMessage(false, e.getMessage()));
                     }
-                    context.callListener(ProtocolUtils.getSuccessMessage(true, "returnMessage", json.toString().replace("\\","").replace("\"","'")));
+                    context.callListener(ProtocolUtils.getSuccessMessage(true, "returnMessage", json.toString().replace("\"","'")));
                 }
 
                 @Override
@@ -184,7 +184,7 @@ public class JsCacheDaoInterface {
             for (String str : listStr) {
                 jsonArray.put(i++,str);
             }
-            strResult = ProtocolUtils.getSuccessMessage(true, "returnMessage", jsonArray.toString().replace("\\","").replace("\"","'"));
+            strResult = ProtocolUtils.getSuccessMessage(true, "returnMessage", jsonArray.toString().replace("\"","'"));
         } catch (Exception e) {
             Logger.e(TAG, e.getMessage());
             return ProtocolUtils.getErrorMessage(false, e.getMessage());
@@ -220,7 +220,7 @@ public class JsCacheDaoInterface {
                 Logger.w(TAG, "fail to get result,please check the param");
                 return ProtocolUtils.getErrorMessage(false, "fail to get result,please check the param");
             } else {
-                strResult = ProtocolUtils.getSuccessMessage(true, "returnMessage", result.replace("\\", "").replace("\"", "'"));
+                strResult = ProtocolUtils.getSuccessMessage(true, "returnMessage", result.replace("\"", "'"));
             }
         } catch (DaoException e) {
             Logger.e(TAG, e.getMessage());
@@ -265,7 +265,7 @@ public class JsCacheDaoInterface {
                     } catch (JSONException e) {
                         context.fail(ProtocolUtils.getErrorMessage(false, e.getMessage()));
                     }
-                    context.callListener(ProtocolUtils.getSuccessMessage(true, "returnMessage", json.toString().replace("\\","").replace("\"","'")));
+                    context.callListener(ProtocolUtils.getSuccessMessage(true, "returnMessage", json.toString().replace("\"","'")));
                 }
 
                 @Override
@@ -277,7 +277,7 @@ public class JsCacheDaoInterface {
                     } catch (JSONException e) {
                         context.fail(ProtocolUtils.getErrorMessage(false, e.getMessage()));
                     }
-                    context.callListener(ProtocolUtils.getSuccessMessage(true, "returnMessage", json.toString().replace("\\","").replace("\"","'")));
+                    context.callListener(ProtocolUtils.getSuccessMessage(true, "returnMessage", json.toString().replace("\"","'")));
                 }
 
                 @Override

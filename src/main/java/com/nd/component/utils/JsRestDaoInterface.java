@@ -39,7 +39,7 @@ public class JsRestDaoInterface {
                 Logger.w(TAG, "result is null");
                 strResult = ProtocolUtils.getSuccessMessage(true,"returnMessage","result is null");
             } else {
-                strResult = ProtocolUtils.getSuccessMessage(true, "returnMessage", result.replace("\\", "").replace("\"", "'"));
+                strResult = ProtocolUtils.getSuccessMessage(true, "returnMessage", result.replace("\"", "'"));
             }
         } catch (Exception e) {
             Logger.e(TAG, e.getMessage());
@@ -74,7 +74,7 @@ public class JsRestDaoInterface {
                 Logger.w(TAG, "result is null");
                 strResult = ProtocolUtils.getSuccessMessage(true,"returnMessage","result is null");
             } else {
-                strResult = ProtocolUtils.getSuccessMessage(true, "returnMessage", result.replace("\\","").replace("\"","'"));
+                strResult = ProtocolUtils.getSuccessMessage(true, "returnMessage", result.replace("\"","'"));
             }
         } catch (Exception e) {
             Logger.e(TAG, e.getMessage());
@@ -114,7 +114,7 @@ public class JsRestDaoInterface {
                 Logger.w(TAG, "result is null");
                 strResult = ProtocolUtils.getSuccessMessage(true,"returnMessage","result is null");
             } else {
-                strResult = ProtocolUtils.getSuccessMessage(true, "returnMessage", result.replace("\\","").replace("\"","'"));
+                strResult = ProtocolUtils.getSuccessMessage(true, "returnMessage", result.replace("\"","'"));
             }
         } catch (Exception e) {
             Logger.e(TAG, e.getMessage());
@@ -154,7 +154,7 @@ public class JsRestDaoInterface {
                 Logger.w(TAG, "result is null");
                 strResult = ProtocolUtils.getSuccessMessage(true,"returnMessage","result is null");
             } else {
-                strResult = ProtocolUtils.getSuccessMessage(true, "returnMessage", result.replace("\\","").replace("\"","'"));
+                strResult = ProtocolUtils.getSuccessMessage(true, "returnMessage", result.replace("\"","'"));
             }
         } catch (Exception e) {
             Logger.e(TAG, e.getMessage());
@@ -189,7 +189,7 @@ public class JsRestDaoInterface {
                 Logger.w(TAG, "result is null");
                 strResult = ProtocolUtils.getSuccessMessage(true,"returnMessage","result is null");
             } else {
-                strResult = ProtocolUtils.getSuccessMessage(true, "returnMessage", result.replace("\\", "").replace("\"", "'"));
+                strResult = ProtocolUtils.getSuccessMessage(true, "returnMessage", result.replace("\"", "'"));
             }
         } catch (Exception e) {
             Logger.e(TAG, e.getMessage());

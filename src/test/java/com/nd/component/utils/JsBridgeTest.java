@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import com.nd.smartcan.webview.NativeContext;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -105,7 +106,9 @@ public class JsBridgeTest {
         cache.asyncList(first, param(list));
         first.await();
         assertEquals(2, first.steps.size());
-        assertTrue(first.steps.get(0), first.steps.get(0).startsWith("listener ") && first.steps.get(0).contains("'name':'ann'"));
+        assertTrue(first.steps.get(0), first.steps.get(0).startsWith("listener "));
+        JSONObject kept = new JSONObject(new JSONObject(first.steps.get(0).substring(9)).getString("returnMessage").replace('\'', '"'));
+        assertEquals("ann", new JSONArray(kept.getString("listData")).getJSONObject(0).getString("name"));
         assertTrue(first.steps.get(1).startsWith("success "));
 
         // the server's list changes: the kept one answers, and the server is not asked while it is fresh
@@ -124,6 +127,17 @@ public class JsBridgeTest {
         Page noGuid = new Page();
         cache.asyncList(noGuid, param("{\"uri\":\"http://api.example/x\",\"reqParam\":\"{}\"}"));
         assertEquals("fail " + "{\"success\":false,\"message\":\"guid is null\"}", noGuid.steps.get(0));
+    }
+
+    @Test
+    public void quotesAndLineBreaksInTheDataReachThePage() throws Exception {
+        server.put("http://api.example/v1/notes/9", "{\"text\":\"say \\\"hi\\\"\\nbye\"}");
+        JSONObject cached = new JSONObject(new JsCacheDaoInterface().syncGet(new Page(), param(
+                "{\"uri\":\"http://api.example/v1/notes/9\",\"guid\":\"notes\"}")));
+        assertEquals("say \"hi\"\nbye", new JSONObject(cached.getString("returnMessage").replace('\'', '"')).getString("text"));
+        JSONObject fetched = new JSONObject(new JsRestDaoInterface().get(new Page(), param(
+                "{\"uri\":\"http://api.example/v1/notes\",\"objID\":\"9\"}")));
+        assertEquals("say \"hi\"\nbye", new JSONObject(fetched.getString("returnMessage").replace('\'', '"')).getString("text"));
     }
 
     @Test
