@@ -60,11 +60,9 @@ public class MethodBridge {
     public static void unregisterShareMethod(MethodDelegate<?> methodDelegate) {
         // Called through AbstractMap so the Set-returning keySet() is used
         for (String name : ((AbstractMap<String, MethodDelegate<Object>>) shareNameToMethod).keySet()) {
-            // Identity comparison; stops after the first matching name, so a delegate registered
-            // under several names keeps the rest.
+            // Identity comparison; every name that the delegate was registered under is removed.
             if (shareNameToMethod.get(name) == methodDelegate) {
                 shareNameToMethod.remove(name);
-                return;
             }
         }
     }

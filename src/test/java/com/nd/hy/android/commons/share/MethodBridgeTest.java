@@ -37,4 +37,14 @@ public class MethodBridgeTest {
         assertFalse(MethodBridge.contains("course.title"));
         assertNull(MethodBridge.call("course.title", "1. "));
     }
+
+    @Test
+    public void unregisteringADelegateRemovesAllItsNames() {
+        MethodDelegate<Object> delegate = (name, data) -> name;
+        MethodBridge.registerShareMethod(delegate, "course.id", "course.key");
+        assertEquals("course.key", MethodBridge.call("course.key"));
+        MethodBridge.unregisterShareMethod(delegate);
+        assertFalse(MethodBridge.contains("course.id"));
+        assertFalse(MethodBridge.contains("course.key"));
+    }
 }
