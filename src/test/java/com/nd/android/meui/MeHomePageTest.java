@@ -178,6 +178,7 @@ public class MeHomePageTest {
         assertTrue(MeComponent.sHasNewVersion);
         MapScriptable[] answers = AppFactory.instance().triggerEventSync(app, "event_appsetting_get_cache_info", new MapScriptable());
         JSONArray caches = (JSONArray) answers[0].get("cache_info");
+        assertEquals(1, caches.length());
         assertEquals(2, caches.getJSONObject(0).getInt("type"));
         assertTrue(caches.getJSONObject(0).getJSONArray("paths").getString(0).endsWith("me"));
         version.put("have_new_version", false);

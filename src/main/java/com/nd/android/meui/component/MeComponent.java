@@ -220,10 +220,6 @@ public class MeComponent extends ComponentBase {
                 for(int i = 0 ; i < size; i++){
                     JSONObject object = new JSONObject();
                     object.put("type", caches.get(i).type);
-                    // The object is put in the array both here and after its paths are added, so
-                    // each cache item appears twice in "cache_info", with both entries showing the
-                    // same paths.
-                    array.put(object);
                     JSONArray paths = new JSONArray();
                     List<String> list = caches.get(i).paths;
                     int size2 = list.size();
