@@ -60,10 +60,10 @@ public class AmpHelper {
             mLocation = null;
             SimpleAmpLocationListener simpleAmpLocationListener = new SimpleAmpLocationListener();
             mLocationClient.setLocationListener(simpleAmpLocationListener);
-            mLocationClient.startLocation();
-            // The latch is created after startLocation. A callback arriving before this line finds
-            // the old latch or null, and await may never return.
+            // The latch is created before startLocation, so a callback that arrives at once counts
+            // down this request's latch.
             mCountDownLatch = new CountDownLatch(1);
+            mLocationClient.startLocation();
             try {
                 mCountDownLatch.await();
             } catch (InterruptedException e) {
