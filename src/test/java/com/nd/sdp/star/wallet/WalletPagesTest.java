@@ -30,8 +30,10 @@ import com.nd.sdp.star.wallet.module.activity.WalletProtocolActivity;
 import com.nd.sdp.star.wallet.module.activity.WalletRegisterActivity;
 import com.nd.sdp.star.wallet.module.activity.WalletSetPasswordConfirmActivity;
 import com.nd.sdp.star.wallet.module.activity.WalletSettingActivity;
+import com.nd.sdp.star.wallet.module.cmd.cmdimpl.ModuleWalletServerInfImpl;
 import com.nd.sdp.star.wallet.module.widget.ModuleWalletLoadingDialog;
 import com.nd.sdp.star.wallet.module.widget.loopview.LoopView;
+import com.nd.sdp.star.wallet.utils.WalletHttpCallback;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -50,6 +52,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
@@ -177,6 +182,30 @@ public class WalletPagesTest {
         final WalletProtocolActivity protocol = open(shadowOf(charge).getNextStartedActivity(), WalletProtocolActivity.class);
         final WebView web = (WebView) StoreTestSupport.find(protocol.findViewById(R.id.wallet_protocol_main_lin), WebView.class);
         waitFor(() -> "http://wallet-web.example/charge_protocol.html".equals(shadowOf(web).getLastLoadedUrl()));
+    }
+
+    @Test
+    public void twoOrdersVerifiedInARowAreEachVerified() throws Exception {
+        server.put(WALLET + "charge_orders/o1/actions/verify", "{\"order_no\":\"o1\"}");
+        server.put(WALLET + "charge_orders/o2/actions/verify", "{\"order_no\":\"o2\"}");
+        final Map<String, Object> verified = new ConcurrentHashMap<>();
+        ModuleWalletServerInfImpl wallet = new ModuleWalletServerInfImpl(host);
+        for (final String order : new String[]{"o1", "o2"}) {
+            wallet.verifyPayOrder(order, new WalletHttpCallback<HashMap>() {
+                @Override
+                public void onHttpSuccess(HashMap result) {
+                    verified.put(order, result.get("order_no"));
+                }
+
+                @Override
+                public void onHttpFail(Exception e) {
+                    verified.put(order, e);
+                }
+            });
+        }
+        waitFor(() -> verified.size() == 2);
+        assertEquals("o1", verified.get("o1"));
+        assertEquals("o2", verified.get("o2"));
     }
 
     @Test

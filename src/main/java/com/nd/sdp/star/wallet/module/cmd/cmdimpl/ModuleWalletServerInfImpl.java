@@ -325,13 +325,12 @@ public class ModuleWalletServerInfImpl implements ModuleWalletServerInf {
 		if (!NetworkUtil.checkNetWorkState(context) || orderId == null || "".equals(orderId)) {
 			return;
 		}
-		// This global is set when the call is made, not when the request runs, so a later
-		// verifyPayOrder call can overwrite order_Id before this request reads it.
-		BaseParam.putGlobal("order_Id", orderId);
+		// The order id goes into this request's own address, not a shared global that a later
+		// verifyPayOrder call could overwrite before this request runs.
 		httpHelper.doHttpCommand(new WalletStarRequest<HashMap>() {
 			@Override
 			public HashMap execute() throws Exception {
-				return getDao().doGet(URLConstants.MODULE_WALLET_VERIFY_ORDER_REQUEST, null, HashMap.class);
+				return getDao().doGet(URLConstants.MODULE_WALLET_VERIFY_ORDER_REQUEST.replace("${order_Id}", orderId), null, HashMap.class);
 			}
 		}, callback);
 	}
