@@ -195,6 +195,15 @@ public class LivePagesTest {
     }
 
     @Test
+    public void aReplayThatEndedSaysSoNotThatItIsPaused() throws Exception {
+        AppFactory.instance().goPage(host, CMP + "live_play?bid=7");
+        LivePlayActivity play = open(shadowOf(host).getNextStartedActivity(), LivePlayActivity.class);
+        play.remindUser(UserRemindLayout.Style.REPLAY_CLOSED, null);
+        UserRemindLayout remind = (UserRemindLayout) play.findViewById(R.id.live_remind);
+        assertEquals(app.getString(R.string.live_remind_replay_finish), ((TextView) remind.findViewById(R.id.tv_text)).getText().toString());
+    }
+
+    @Test
     public void aBroadcastNotYetShownTellsWhenItRuns() throws Exception {
         server.put(LIVE + "/api/broadcasts/9", broadcast(9, 0, "http://media.example/live/none.m3u8"));
         AppFactory.instance().goPage(host, CMP + "live_play?bid=9");

@@ -163,7 +163,7 @@ public class UserRemindLayout extends LinearLayout {
                 createAndAddView(R.layout.live_layout_smart_reminds_live_pause);
                 break;
             case REPLAY_CLOSED:
-                createAndAddView(R.layout.live_layout_smart_reminds_replay_pause);
+                createAndAddView(R.layout.live_layout_smart_reminds_replay_finish);
                 break;
         }
     }
