@@ -73,8 +73,8 @@ public class CommentHelper {
                     Matcher uidMatcher = WbRegexUtils.AT_UID_PATTERN.matcher(strBegin);
                     Matcher matchtag = WbRegexUtils.AT_USER_PATTERN.matcher(strM);// 查到Tag
 
-                    // A tag whose name or uid cannot be found is left in place; lastEnd does not
-                    // move, so it is copied raw with the next gap.
+                    // A tag whose name or uid cannot be found is left in place; lastEnd moves to
+                    // its start, so it is copied raw with the next gap or the tail.
                     if(matchtag.find() && uidMatcher.find()) {
                         WbAtInfo wbAtInfo = new WbAtInfo();
                         wbAtInfo.atName = matchtag.group();
@@ -94,16 +94,18 @@ public class CommentHelper {
                         }
                         replace.append(wbAtInfo.atName);
                         lastEnd = end;
+                    } else {
+                        lastEnd = start;
                     }
 
                 }
             }
 
-            // lastEnd stays 0 when no tag was taken, so the whole source is appended unchanged.
+            // lastEnd stays 0 while nothing is copied, so the whole source is appended unchanged.
             if (lastEnd == 0) {//没有解析出任何at标签
                 replace.append(sourceContent);
             } else {
-                // Appends the text after the last tag that was taken.
+                // Appends the text after the last tag that was taken, or from a tag left in place.
                 if (lastEnd != sourceContent.length()) {
                     replace.append(sourceContent.substring(lastEnd, sourceContent.length()));
                 }
