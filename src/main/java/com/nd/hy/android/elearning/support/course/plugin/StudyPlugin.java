@@ -75,7 +75,7 @@ public class StudyPlugin extends VideoPlugin {
 
 	@Override
 	public void onUnLoad() {
-		String allLog = "用户id=" + userId + "，targetId=" + targetId + "，课程id=" + courseInfo.getCourseId() + ",资源id=" + resource.getResourceId()
+		String allLog = "用户id=" + userId + "，targetId=" + targetId + "，课程id=" + (courseInfo == null ? null : courseInfo.getCourseId()) + ",资源id=" + (resource == null ? null : resource.getResourceId())
 				+ "，资源长度=" + getLength() + ",总时长=" + allProgressSpace;
 		LogUtil.outputLog(allLog);
 	}
@@ -180,6 +180,11 @@ public class StudyPlugin extends VideoPlugin {
 			}
 
 		}
+		// Arguments without course info, or no arguments (no resource id), give no progress to
+		// record: nothing saved is looked up, and setVideoStart opens no segment.
+		if (courseInfo == null || resource.getResourceId() == null) {
+			return;
+		}
 
 		// Integer.valueOf throws NumberFormatException if the resource id is not numeric.
 		ProviderCriteria pc = ProviderCriteriaFactory.createStudyProgressCriteria(String.valueOf(userId),
@@ -272,6 +277,9 @@ public class StudyPlugin extends VideoPlugin {
 	 * @param msec
 	 */
 	private void setVideoStart(long msec) {
+		if (courseInfo == null || resource.getResourceId() == null) {
+			return;
+		}
 		String resourceCatalogId = resource.getCatalogId();
 		// Positions are stored in whole seconds: msec / 1000 truncates, so 61999 ms becomes 61.
 		studyProgressInfo = new StudyProgress(""+userId, ""+targetId, courseInfo.getCourseId(), resourceCatalogId,
