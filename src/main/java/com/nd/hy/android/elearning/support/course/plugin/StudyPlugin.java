@@ -2,6 +2,7 @@ package com.nd.hy.android.elearning.support.course.plugin;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
@@ -264,11 +265,18 @@ public class StudyPlugin extends VideoPlugin {
 			@Override
 			public void OnProgressEnd( List<StudyProgress> returnList)
 			{
-				studyProgressInfoList.addAll(returnList);
+				// Called on the upload thread; the list is only touched on the main thread.
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						studyProgressInfoList.addAll(returnList);
+					}
+				});
 			}
 		})).start();
-		// Clears on this thread right after the upload thread starts. The callback re-adds
-		// whatever the task hands back, so those segments are retried on the next report.
+		// Clears on this thread right after the upload thread starts. The callback re-adds, on
+		// the main thread, whatever the task hands back, so those segments are retried on the
+		// next report.
 		studyProgressInfoList.clear();
 	}
 
