@@ -332,9 +332,10 @@ public class StudyPlugin extends VideoPlugin {
 			StudyProgress studyProgressInfo = iterator.next();
 			// Drops a segment whose end, in ms (seconds * 1000), is past the video length, or that
 			// ends before it starts. Example: maxSize 600000 and cur 601 gives 601000 > 600000, so
-			// it is removed. While maxSize is still 0, any segment ending after second 0 is
-			// dropped.
-			if (studyProgressInfo.getCurPlayPosition() * 1000L > maxSize || studyProgressInfo.getCurPlayPosition() < studyProgressInfo.getStartPlayPosition()) {
+			// it is removed. While maxSize is still 0 (the length is not known yet, as when the
+			// segments saved from an earlier session are sent at startup), only the second check
+			// applies.
+			if ((maxSize > 0 && studyProgressInfo.getCurPlayPosition() * 1000L > maxSize) || studyProgressInfo.getCurPlayPosition() < studyProgressInfo.getStartPlayPosition()) {
 				iterator.remove();
 				Ln.e(StudyPlugin.class.getName(), " start = " + studyProgressInfo.getStartPlayPosition()
 														+ " pause = " + studyProgressInfo.getCurPlayPosition() + " max = " + maxSize );
