@@ -141,18 +141,18 @@ public class EleQAReplyQuestionActivity extends BaseEleActivity {
         String userId = BaseEleDataManager.getUserProvider().getUserId();
         EleLastLearnCourseMessage lastLearnCourseMessage = UserLastLearnUtil.queryEleLastLearnCourseMessage(userId);
 
-        // The reply is posted only when a last-learned course record exists for the user.
-        // Otherwise nothing is sent and the submit button stays unclickable.
+        // A reply names only its question, so it is posted whether or not a last-learned course
+        // record exists for the user.
         if(lastLearnCourseMessage!=null) {
             lastLearnCourseMessage.getCourseId();
             if(!lastLearnCourseMessage.getTargetType().equals("other")) {
                 lastLearnCourseMessage.getTargetId();
             }
-            // Posts the field mDescription, not the parameter. Both hold the same text at this
-            // point.
-            bind(getDataLayer().getQAService().postReply(projectId, questionId, mDescription))
-                    .subscribe(mObserver);
         }
+        // Posts the field mDescription, not the parameter. Both hold the same text at this
+        // point.
+        bind(getDataLayer().getQAService().postReply(projectId, questionId, mDescription))
+                .subscribe(mObserver);
     }
 
     private TextWatcher mTextChangedWatcher = new TextWatcher() {

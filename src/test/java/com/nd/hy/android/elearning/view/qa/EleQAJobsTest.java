@@ -2,6 +2,7 @@ package com.nd.hy.android.elearning.view.qa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.nd.hy.android.elearning.data.manager.BaseEleDataManager;
 import com.nd.hy.android.elearning.data.model.course.EleLastLearnCourseMessage;
 import com.nd.hy.android.elearning.data.model.qa.EleQAQuestionFromCloud;
 import com.nd.hy.android.elearning.util.UserLastLearnUtil;
+import com.nd.smartcan.accountclient.UCManager;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -137,6 +139,19 @@ public class EleQAJobsTest {
         EleTestSupport.settle();
         assertTrue(server.get(EleTestSupport.api("") + "/questions/7/replies").contains("Thanks"));
         assertFalse(server.get(EleTestSupport.api("") + "/questions/7/replies").contains("Like this"));
+    }
+
+    @Test
+    public void aReplyIsSentByAUserWithNoLastLearnedCourse() throws Exception {
+        UCManager.getInstance().login("bob", "", null);
+        assertNull(UserLastLearnUtil.queryEleLastLearnCourseMessage(BaseEleDataManager.getUserId()));
+        Intent intent = new Intent().putExtra("question_id", 9);
+        EleQAReplyQuestionActivity reply = Robolectric.buildActivity(EleQAReplyQuestionActivity.class, intent).setup().get();
+        ((EditText) reply.findViewById(R.id.ele_qa_activity_reply_question_edittext)).setText("Me too");
+        ((SimpleHeader) reply.findViewById(R.id.ele_qa_activity_reply_question_simple_header)).getRightView().performClick();
+        EleTestSupport.settle();
+        assertTrue(String.valueOf(server.get(EleTestSupport.api("") + "/questions/9/replies")).contains("Me too"));
+        assertTrue(reply.isFinishing());
     }
 
     @Test
