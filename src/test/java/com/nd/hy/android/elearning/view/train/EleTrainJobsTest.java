@@ -1,6 +1,7 @@
 package com.nd.hy.android.elearning.view.train;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,12 +12,15 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.elearning.R;
 import com.nd.hy.android.elearning.data.depend.ElearningDataModule;
+import com.nd.hy.android.elearning.view.train.apply.EleTrain2CourseApplyListActivity;
 import com.nd.hy.android.elearning.view.train.enroll.EleTrainEnrollActivity;
 import com.nd.hy.android.elearning.view.train.levelchoice.ItemInfo;
 import com.nd.hy.android.elearning.view.train.levelchoice.LevelChoiceDialogFragment;
@@ -87,6 +91,24 @@ public class EleTrainJobsTest {
         EleTestSupport.settle();
         enrollActivity.findViewById(R.id.ele_btn_form_submit).performClick();
         assertEquals(enrollActivity.getString(R.string.ele_train_enroll_field_required, "Phone"), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void savedCourseChoicesReachTheTrainPage() throws Exception {
+        String train = EleTestSupport.api("") + "/trains/7";
+        server.put(train, TRAIN);
+        Intent intent = EleTestSupport.open("cmp://com.nd.hy.elearning/trainInfo?targetId=7&targetName=Safety");
+        EleTrainIntroActivity intro = Robolectric.buildActivity(EleTrainIntroActivity.class, intent).setup().get();
+        EleTestSupport.settle();
+        server.answer(train + "/choose", "\"saved\"");
+        server.put(train, TRAIN.replace("\"title\":\"Fire\"", "\"title\":\"Fire\",\"user_choose_status\":1"));
+        Intent pick = new Intent(intro, EleTrain2CourseApplyListActivity.class).putExtra("train_info", intro.getTrain());
+        EleTrain2CourseApplyListActivity page = Robolectric.buildActivity(EleTrain2CourseApplyListActivity.class, pick).setup().get();
+        ((CheckBox) ((LinearLayout) page.findViewById(R.id.ele_ll_form_container)).getChildAt(0)).setChecked(true);
+        page.findViewById(R.id.ele_btn_form_submit).performClick();
+        EleTestSupport.settle();
+        assertTrue(page.isFinishing());
+        assertEquals(1, intro.getTrain().getCourses().get(0).getUserChooseStatus());
     }
 
     @Test

@@ -73,7 +73,18 @@ public class EleTrain2CourseApplyListActivity extends BaseEleActivity {
                     @Override
                     public void call(String result) {
                         ToastUtil.toast(R.string.ele_train_choose_course_success);
-                        finish();
+                        // Reads the train again (its cache feeds the train pages), then closes.
+                        bind(getDataLayer().getTrainService().getTrainInfo(projectId, trainId)).subscribe(new Action1<TrainInfo>() {
+                            @Override
+                            public void call(TrainInfo train) {
+                                finish();
+                            }
+                        }, new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                finish();
+                            }
+                        });
                     }
                 }, new Action1<Throwable>() {
                     @Override
