@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -297,6 +298,28 @@ public class AppraisePagesTest {
             } else {
                 write.onBackPressed();
             }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void labelPagesComeBackWithTheirLabelsAfterTheScreenTurns() throws Exception {
+        server.put(GATEWAY + "v1/biz_templates/course", "{\"id\":\"t1\",\"modes\":[{\"id\":\"s\",\"kind\":2,\"title\":\"态度\",\"word\":{\"multiple\":0,\"is_diy\":1,"
+                + "\"labels\":[{\"id\":\"l1\",\"title\":\"热情\"}]}},{\"id\":\"m\",\"kind\":2,\"title\":\"印象\",\"word\":{\"multiple\":1,\"is_diy\":1,"
+                + "\"labels\":[{\"id\":\"l1\",\"title\":\"专业\"},{\"id\":\"l2\",\"title\":\"耐心\"}]}},{\"id\":\"c\",\"kind\":3,\"title\":\"自评\",\"word\":{\"is_diy\":1}}]}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppFactory.instance().goPage(host, PAGES + "comment?biz_code=course&object_id=o1&object_name=Java");
+        ActivityController<WriteAppraisalActivity> write = Robolectric.buildActivity(WriteAppraisalActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        int[] rows = {2, 3, 1};
+        for (int mode = 0; mode < 3; mode++) {
+            waitFor(() -> ((ViewGroup) write.get().findViewById(R.id.ll_modes)).getChildCount() == 3);
+            ((ViewGroup) write.get().findViewById(R.id.ll_modes)).getChildAt(mode).findViewById(R.id.tv_mode_labels).performClick();
+            ShadowLooper.idleMainLooper();
+            write.recreate();
+            ShadowLooper.idleMainLooper();
+            View labels = write.get().getSupportFragmentManager().getFragments().get(0).getView();
+            assertEquals(rows[mode], ((RecyclerView) labels.findViewById(R.id.rv_label)).getAdapter().getItemCount());
+            labels.findViewById(R.id.iv_back).performClick();
             ShadowLooper.idleMainLooper();
         }
     }

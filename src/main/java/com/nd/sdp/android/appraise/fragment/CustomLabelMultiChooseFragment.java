@@ -23,12 +23,14 @@ import com.nd.sdp.android.appraise.view.widget.swipe.SwipeMenuItemClickListener;
 import com.nd.sdp.android.appraise.view.widget.swipe.SwipeMenuRecyclerView;
 import com.nd.sdp.imapp.fix.ImAppFix;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
 /**
  * Lets the user review and edit a label list supplied by the caller; removals and additions change
- * that same list in place, so the caller sees them even without confirming.
+ * that same list in place, so the caller sees them even without confirming. A fragment the system
+ * recreates works on the copy it saved, with no callback.
  */
 public class CustomLabelMultiChooseFragment extends Fragment{
 
@@ -50,6 +52,24 @@ public class CustomLabelMultiChooseFragment extends Fragment{
             }
         });
         return rootView;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system through the default constructor, with no setter called: the
+        // model and the labels come back from the saved state.
+        if(savedInstanceState != null) {
+            mWordAppraiseModel = (WordAppraiseModel) savedInstanceState.getSerializable("word");
+            mLabelList = (List<Label>) savedInstanceState.getSerializable("labels");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("word", mWordAppraiseModel);
+        outState.putSerializable("labels", new ArrayList<>(mLabelList));
     }
 
     public void setOnConfirmCallback(OnConfirmCallback onConfirmCallback) {

@@ -22,13 +22,15 @@ import com.nd.sdp.android.appraise.view.widget.swipe.SwipeMenuItem;
 import com.nd.sdp.android.appraise.view.widget.swipe.SwipeMenuItemClickListener;
 import com.nd.sdp.android.appraise.view.widget.swipe.SwipeMenuRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
 /**
  * Screen for picking labels from a swipeable list. The caller must call setWordAppraiseModel and
  * setLabelList before the view is created, because initView reads both. The list is shared, not
- * copied, so every add or delete here changes the caller's list.
+ * copied, so every add or delete here changes the caller's list; a fragment the system recreates
+ * works on the copy it saved, with no callback.
  */
 public class LabelMultiChooseFragment extends Fragment {
     //已选标签和新增加到的标签list
@@ -76,6 +78,29 @@ public class LabelMultiChooseFragment extends Fragment {
             }
         });
         return rootView;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system through the default constructor, with no setter called: the
+        // model and the labels come back from the saved state.
+        if(savedInstanceState != null) {
+            mWordAppraiseModel = (WordAppraiseModel) savedInstanceState.getSerializable("word");
+            mLabelList = (List<Label>) savedInstanceState.getSerializable("labels");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // A copy without the "add new label" row, which initView adds again.
+        ArrayList<Label> labels = new ArrayList<>(mLabelList);
+        if(mWordAppraiseModel.isDiy == 1 && !labels.isEmpty() && labels.get(labels.size() - 1).isAddLabel) {
+            labels.remove(labels.size() - 1);
+        }
+        outState.putSerializable("word", mWordAppraiseModel);
+        outState.putSerializable("labels", labels);
     }
 
     @Override

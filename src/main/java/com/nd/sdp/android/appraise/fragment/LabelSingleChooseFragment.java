@@ -22,12 +22,14 @@ import com.nd.sdp.android.appraise.view.widget.swipe.SwipeMenuItem;
 import com.nd.sdp.android.appraise.view.widget.swipe.SwipeMenuItemClickListener;
 import com.nd.sdp.android.appraise.view.widget.swipe.SwipeMenuRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
 /**
  * Single-choice version of the label screen. setWordAppraiseModel and setLabelList must be called
- * before the view is created. The list is shared with the caller and changed in place.
+ * before the view is created. The list is shared with the caller and changed in place; a fragment
+ * the system recreates works on the copy it saved, with no callback.
  */
 public class LabelSingleChooseFragment extends Fragment {
     //已选标签和新增加到的标签list
@@ -73,6 +75,29 @@ public class LabelSingleChooseFragment extends Fragment {
             }
         });
         return rootView;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system through the default constructor, with no setter called: the
+        // model and the labels come back from the saved state.
+        if(savedInstanceState != null) {
+            mWordAppraiseModel = (WordAppraiseModel) savedInstanceState.getSerializable("word");
+            mLabelList = (List<Label>) savedInstanceState.getSerializable("labels");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // A copy without the "add new label" row, which initView adds again.
+        ArrayList<Label> labels = new ArrayList<>(mLabelList);
+        if(mWordAppraiseModel.isDiy == 1 && !labels.isEmpty() && labels.get(labels.size() - 1).isAddLabel) {
+            labels.remove(labels.size() - 1);
+        }
+        outState.putSerializable("word", mWordAppraiseModel);
+        outState.putSerializable("labels", labels);
     }
 
     @Override
