@@ -3,6 +3,7 @@ package com.nd.hy.android.elearning.widget.dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -27,10 +28,12 @@ public class EleJobModifyPostionConfirmDialog extends EleBaseDialogFragment impl
     }
 
     /**
-     * Static, so the callback and content are shared by all instances; the most recent
-     * showConfirmDialog or newInstance call wins, and the values outlive the dialog.
+     * The content is static, so it is shared by all instances; the most recent newInstance call
+     * wins, and the value outlives the dialog. The callback belongs to this dialog; a callback
+     * that is a fragment is also its target, so a dialog recreated after rotation calls the new
+     * screen.
      */
-    private static EleJobModifyDialogCallback mCallBack;
+    private EleJobModifyDialogCallback mCallBack;
     private static String mContentStr;
     private TextView mTitleView;
     private TextView mContentView;
@@ -54,11 +57,15 @@ public class EleJobModifyPostionConfirmDialog extends EleBaseDialogFragment impl
         if (content == null) {
             return false;
         } else {
-            mCallBack = mCallback;
             ViewUtil.safeShowDialogFragment(fragmentActivity.getSupportFragmentManager(), new ViewUtil.IDialogBuilder<DialogFragment>() {
                 @Override
                 public DialogFragment build() {
-                    return EleJobModifyPostionConfirmDialog.newInstance(content);
+                    EleJobModifyPostionConfirmDialog f = EleJobModifyPostionConfirmDialog.newInstance(content);
+                    f.mCallBack = mCallback;
+                    if (mCallback instanceof Fragment) {
+                        f.setTargetFragment((Fragment) mCallback, 0);
+                    }
+                    return f;
                 }
             }, content);
             return true;
@@ -69,6 +76,9 @@ public class EleJobModifyPostionConfirmDialog extends EleBaseDialogFragment impl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.EleConfirmDialog);
+        if (getTargetFragment() instanceof EleJobModifyDialogCallback) {
+            mCallBack = (EleJobModifyDialogCallback) getTargetFragment();
+        }
     }
 
     @Override

@@ -70,25 +70,33 @@ public class EleJobJobsTest {
 
     @Test
     public void aPostBecomesMineAfterTheConfirmDialog() throws Exception {
-        server.put(EleTestSupport.api("") + "/jobs/5", "{\"id\":5,\"title\":\"Driver\",\"logo_url\":\"http://img.example/d.png\",\"courses\":[{\"id\":\"c1\",\"title\":\"Roads\"}],"
-                + "\"current_job\":{\"id\":\"6\",\"title\":\"Cook\"}}");
-        server.answer(EleTestSupport.api("") + "/jobs/5/mine", "{\"current_job\":{\"id\":\"5\",\"title\":\"Driver\"}}");
-        Intent intent = EleTestSupport.open("cmp://com.nd.hy.elearning/jobInfo?targetId=5&targetName=Driver");
-        assertEquals(EleJobIntroActivity.class.getName(), intent.getComponent().getClassName());
-        EleJobIntroActivity activity = Robolectric.buildActivity(EleJobIntroActivity.class, intent).setup().get();
-        EleTestSupport.settle();
-        Button set = activity.findViewById(R.id.btn_ele_job_set);
-        assertEquals(activity.getString(R.string.ele_str_set_job_btn), set.getText().toString());
-        set.performClick();
-        EleTestSupport.settle();
-        EleJobModifyPostionConfirmDialog dialog = null;
-        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof EleJobModifyPostionConfirmDialog) {
-                dialog = (EleJobModifyPostionConfirmDialog) f;
+        for (boolean turn : new boolean[]{false, true}) {
+            ShadowToast.reset();
+            server.put(EleTestSupport.api("") + "/jobs/5", "{\"id\":5,\"title\":\"Driver\",\"logo_url\":\"http://img.example/d.png\",\"courses\":[{\"id\":\"c1\",\"title\":\"Roads\"}],"
+                    + "\"current_job\":{\"id\":\"6\",\"title\":\"Cook\"}}");
+            server.answer(EleTestSupport.api("") + "/jobs/5/mine", "{\"current_job\":{\"id\":\"5\",\"title\":\"Driver\"}}");
+            Intent intent = EleTestSupport.open("cmp://com.nd.hy.elearning/jobInfo?targetId=5&targetName=Driver");
+            assertEquals(EleJobIntroActivity.class.getName(), intent.getComponent().getClassName());
+            org.robolectric.android.controller.ActivityController<EleJobIntroActivity> screen = Robolectric.buildActivity(EleJobIntroActivity.class, intent).setup();
+            EleJobIntroActivity activity = screen.get();
+            EleTestSupport.settle();
+            Button set = activity.findViewById(R.id.btn_ele_job_set);
+            assertEquals(activity.getString(R.string.ele_str_set_job_btn), set.getText().toString());
+            set.performClick();
+            EleTestSupport.settle();
+            if (turn) {
+                activity = screen.recreate().get();
+                EleTestSupport.settle();
             }
+            EleJobModifyPostionConfirmDialog dialog = null;
+            for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof EleJobModifyPostionConfirmDialog) {
+                    dialog = (EleJobModifyPostionConfirmDialog) f;
+                }
+            }
+            dialog.getView().findViewById(R.id.tv_right_button).performClick();
+            EleTestSupport.settle();
+            assertEquals(activity.getString(R.string.ele_str_job_set_suc, "Driver"), ShadowToast.getTextOfLatestToast());
         }
-        dialog.getView().findViewById(R.id.tv_right_button).performClick();
-        EleTestSupport.settle();
-        assertEquals(activity.getString(R.string.ele_str_job_set_suc, "Driver"), ShadowToast.getTextOfLatestToast());
     }
 }
