@@ -34,12 +34,27 @@ public class UncleTestExampleTest {
         public String describe(int count) {
             return count == 1 ? "one" : "many";
         }
+
+        @Return(value = "count == 1", assign = "mName = name")
+        public boolean greet(int count, String name) {
+            mName = name;
+            return count == 1;
+        }
     }
 
     public static class BrokenGreeter {
         @Return(IF = @If(condition = "count == 1", value = "\"one\""), ELSE = @Else(value = "\"many\""))
         public String describe(int count) {
             return "one";
+        }
+    }
+
+    public static class ForgetfulGreeter {
+        private String mName;
+
+        @Return(value = "count == 1", assign = "mName = name")
+        public boolean greet(int count, String name) {
+            return count == 1;
         }
     }
 
@@ -51,5 +66,10 @@ public class UncleTestExampleTest {
     @Test(expected = UncleTestError.class)
     public void methodBreakingItsAnnotationFails() {
         UncleTest.test(BrokenGreeter.class);
+    }
+
+    @Test(expected = UncleTestError.class)
+    public void booleanMethodBreakingItsAssignmentFails() {
+        UncleTest.test(ForgetfulGreeter.class);
     }
 }

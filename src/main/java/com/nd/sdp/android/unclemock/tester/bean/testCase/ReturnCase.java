@@ -48,7 +48,8 @@ public class ReturnCase extends TopCase<Return> {
         ElseIf elseIf = aReturn.ELSE_IF();
         Else anElse = aReturn.ELSE();
         // A boolean method with a Return value treats that value as a condition: an if returning
-        // true and an else returning false.
+        // true and an else returning false, in place of IF, ELSE_IF and ELSE; its verifies and
+        // assignments are checked in both.
         if (!value.equals("") && !value.equalsIgnoreCase("UNCLE_MOCK_INVALID")
                 && (mTestInfo.getReturnType() == boolean.class || mTestInfo.getReturnType() == Boolean.class)) { //boolean
             mIfCase = new IfCase(mTestInfo);
@@ -56,6 +57,8 @@ public class ReturnCase extends TopCase<Return> {
             mElseCase = new ElseCase(mTestInfo, mIfCase, null);
             mElseCase.decodeFromString("false");
             checkReturnValue();
+            decodeVerifies(aReturn.simpleVerifies(), aReturn.verifies());
+            decodeAssign(aReturn.assign());
         } else {
             mReturnValue = BaseValueOf.decode(value, mTestInfo);
             /*		确定ValueOfUnknown解析值的类型 */
