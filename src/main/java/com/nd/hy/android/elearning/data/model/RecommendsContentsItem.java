@@ -68,8 +68,15 @@ public class RecommendsContentsItem implements Serializable {
         @JsonProperty("user_count")
         private int mUserCount;
 
+        @JsonProperty("total_hour")
+        private double mTotalHour;
+
         public int getUserCount() {
             return mUserCount;
+        }
+
+        public double getTotalHour() {
+            return mTotalHour;
         }
     }
 }

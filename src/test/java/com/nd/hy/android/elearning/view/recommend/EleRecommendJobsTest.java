@@ -6,10 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import com.nd.hy.android.elearning.R;
 import com.nd.hy.android.elearning.data.depend.ElearningDataModule;
+import com.nd.hy.android.elearning.data.model.RecommendsContentsItem;
+import com.nd.hy.android.elearning.view.recommend.view.EleRecommenGridAdapter;
 import com.nd.hy.android.elearning.view.recommend.view.EleRecommendActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 
@@ -21,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 import com.nd.hy.android.elearning.widget.EleTestSupport;
 
@@ -65,5 +75,23 @@ public class EleRecommendJobsTest {
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
         // the banner carousel: its two pictures between copies of the last and the first
         assertEquals(4, ((android.support.v4.view.ViewPager) activity.findViewById(R.id.vp_job_list_base)).getAdapter().getCount());
+    }
+
+    @Test
+    public void anOtherChannelShowsEachCoursesHours() throws Exception {
+        String course = "{\"id\":\"c1\",\"title\":\"Java\",\"channel\":\"other\",\"data\":{\"user_count\":5,\"total_hour\":2.5}}";
+        server.put(EleTestSupport.api("") + "/recommends", "{\"items\":[{\"recommend_id\":\"r2\",\"title\":\"Courses\",\"channel\":\"other\",\"contents\":[" + course + "]}]}");
+        server.put(EleTestSupport.api("") + "/banners", "{\"items\":[]}");
+        EleRecommendActivity activity = Robolectric.buildActivity(EleRecommendActivity.class, EleTestSupport.open("cmp://com.nd.hy.elearning/recommend")).setup().get();
+        EleTestSupport.settle();
+        ExpandableListView list = activity.findViewById(R.id.ele_phelv_recommend);
+        RecyclerView row = list.getExpandableListAdapter().getChildView(0, 0, true, null, list).findViewById(R.id.ele_recommend_recyle);
+        row.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 1000, 400);
+        String hours = activity.getString(R.string.ele_train_total_hour, "2.5");
+        assertEquals(hours, ((TextView) row.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ele_total_hour)).getText().toString());
+        RecommendsContentsItem item = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false).readValue(course, RecommendsContentsItem.class);
+        View cell = new EleRecommenGridAdapter(activity, Collections.singletonList(item), "other", null, 0).getView(0, null, list);
+        assertEquals(hours, ((TextView) cell.findViewById(R.id.ele_total_hour)).getText().toString());
     }
 }

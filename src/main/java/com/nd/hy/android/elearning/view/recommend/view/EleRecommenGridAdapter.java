@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.nd.hy.android.elearning.R;
 import com.nd.hy.android.elearning.data.model.RecommendsContentsItem;
+import com.nd.hy.android.elearning.util.HourUtil;
 import com.nd.hy.android.elearning.util.ImageSizeUtil;
 import com.nd.hy.android.elearning.util.TextUtil;
 import com.nd.hy.android.elearning.view.recommend.presenter.EleRecommendOnClickListener;
@@ -88,11 +89,10 @@ public class EleRecommenGridAdapter extends BaseAdapter {
 
         // getData() must not be null for any item.
         viewHolder.tvUserCount.setText(context.getResources().getString(R.string.ele_train_user_count, coursesItem.getData().getUserCount() + ""));
-        // Only "other" sets tvTotalHour. On a recycled view of another channel the old text stays,
-        // and the text is formatted from the user count.
+        // Only "other" sets tvTotalHour. On a recycled view of another channel the old text stays.
         if (channelType.contentEquals("other")) {
             viewHolder.ivLogo.setBackgroundResource(R.drawable.ele_default_2);
-            viewHolder.tvTotalHour.setText(context.getResources().getString(R.string.ele_train_total_hour, coursesItem.getData().getUserCount() + ""));
+            viewHolder.tvTotalHour.setText(context.getResources().getString(R.string.ele_train_total_hour, HourUtil.doubleFormat(coursesItem.getData().getTotalHour())));
         } else if (channelType.contentEquals("job")) {
             viewHolder.ivLogo.setBackgroundResource(R.drawable.ele_default_3);
         } else {

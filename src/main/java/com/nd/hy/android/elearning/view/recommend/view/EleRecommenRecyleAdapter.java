@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.nd.hy.android.elearning.R;
 import com.nd.hy.android.elearning.data.model.RecommendsContentsItem;
+import com.nd.hy.android.elearning.util.HourUtil;
 import com.nd.hy.android.elearning.util.ImageSizeUtil;
 import com.nd.hy.android.elearning.util.TextUtil;
 import com.nd.hy.android.elearning.view.recommend.presenter.EleRecommendOnClickListener;
@@ -78,7 +79,7 @@ public class EleRecommenRecyleAdapter extends RecyclerView.Adapter<EleRecommenRe
         // stays.
         if (channelType.contentEquals("other")) {
             holder.ivLogo.setBackgroundResource(R.drawable.ele_default_2);
-            holder.tvTotalHour.setText(context.getResources().getString(R.string.ele_train_total_hour, coursesItem.getData().getUserCount() + ""));
+            holder.tvTotalHour.setText(context.getResources().getString(R.string.ele_train_total_hour, HourUtil.doubleFormat(coursesItem.getData().getTotalHour())));
         } else if (channelType.contentEquals("job")) {
             holder.ivLogo.setBackgroundResource(R.drawable.ele_default_3);
         } else {
