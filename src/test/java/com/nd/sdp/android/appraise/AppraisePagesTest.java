@@ -452,18 +452,25 @@ public class AppraisePagesTest {
         server.put(GATEWAY + "v1/contents", first.replace("{\"total\":2,", "{\"total\":3,"));
         server.put(GATEWAY + "v1/contents?biz_code=course&object_id=o1&has_pic=0&quality=0&page_num=2&page_size=20&template_unique=true&show_user_info=false",
                 "{\"total\":3,\"items\":[{\"id\":\"a3\",\"user_id\":\"8\",\"user_name\":\"carl\",\"biz_template_id\":\"t1\",\"data\":[]}],\"tmps\":[]}");
-        AppraisalListFragment all = shownList((FragmentActivity) openFromContainer(PAGES + "others?biz_code=course&object_id=o1"));
-        RecyclerView list = list(all);
-        for (int more = 0; more < 2; more++) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1000, 200);
-            list.scrollBy(0, 5000);
-            for (int i = 0; i < 20; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(20);
+        for (boolean again : new boolean[]{false, true}) {
+            AppraisalListFragment all = shownList((FragmentActivity) openFromContainer(PAGES + "others?biz_code=course&object_id=o1"));
+            if (again) { // the list's view made a second time, as when the fragment is attached again
+                all.getFragmentManager().beginTransaction().detach(all).commitNow();
+                all.getFragmentManager().beginTransaction().attach(all).commitNow();
+                waitFor(() -> list(all).getAdapter().getItemCount() == 3);
             }
-            assertEquals(3, list.getAdapter().getItemCount() - 1);
+            RecyclerView list = list(all);
+            for (int more = 0; more < 2; more++) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1000, 200);
+                list.scrollBy(0, 5000);
+                for (int i = 0; i < 20; i++) {
+                    ShadowLooper.idleMainLooper();
+                    Thread.sleep(20);
+                }
+                assertEquals(3, list.getAdapter().getItemCount() - 1);
+            }
+            assertEquals("carl", ((TextView) row(list, 2).findViewById(R.id.tv_user_name)).getText().toString());
         }
-        assertEquals("carl", ((TextView) row(list, 2).findViewById(R.id.tv_user_name)).getText().toString());
     }
 }

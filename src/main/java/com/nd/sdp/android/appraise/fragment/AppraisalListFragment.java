@@ -189,10 +189,9 @@ public class AppraisalListFragment extends CustomLemonMvpDiFragment<AppraisalLis
 		if (getView() != null) {
 			if (canScroll()) {
 				mSrlList = (SwipeRefreshLayoutPlus) getView().findViewById(R.id.srl_list);
-				// mRvList is still null at this point on the first pass, because it is only looked
-				// up on the next lines, so the nest view is set to null (or to the list from an
-				// earlier view).
-				mSrlList.setNestView(mRvList);
+				// The list of this view, looked up here because mRvList is only set on the next
+				// lines: still null on the first pass, or the list of an earlier view.
+				mSrlList.setNestView(getView().findViewById(R.id.rv_list));
 				mSrlList.setColorSchemeResources(R.color.apc_color14, R.color.apc_color17);
 				mSrlList.setEnabled(canScroll());
 			}
