@@ -11,6 +11,7 @@ import com.nd.hy.android.platform.course.view.CourseStudyActivity;
 import com.nd.hy.android.platform.course.view.download.DownloadHelper;
 import com.nd.hy.android.platform.course.view.model.ResourceType;
 import com.nd.hy.android.platform.course.view.player.CoursePlayerActivity;
+import com.nd.hy.android.platform.course.view.player.ReDownloadDialogFragment;
 import com.nd.hy.android.platform.course.view.player.video.SimpleVideoPlayer;
 import com.nd.hy.android.platform.course.view.player.widget.CoursePlayer;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -119,6 +121,40 @@ public class CourseDownloadTest {
 
         CourseTestSupport.row(page.getWindow().getDecorView(), "消防演练视频").findViewById(R.id.tv_resource_download).performClick();
         CourseTestSupport.await("download failed", () -> texts(page.getWindow().getDecorView()).contains("下载失败 0%"));
+    }
+
+    @Test
+    public void theReDownloadQuestionClosesWhenTheListIsMadeAgainAndATapAsksAgain() throws Exception {
+        server.put(PLATFORM + "courses/c9", "{\"course_id\":\"c9\",\"title\":\"旧课程\"}");
+        server.put(PLATFORM + "courses/c9/catalogs", "[{\"catalog_id\":\"9\",\"title\":\"第九章\",\"resources\":["
+                + "{\"resource_id\":\"91\",\"title\":\"旧格式视频\",\"type\":\"VIDEO\"}]}]");
+        server.put(PLATFORM + "videos/91", "{\"files\":[{\"type\":\"f4v\",\"quality\":0}],\"link_document_id\":0,\"link_word_id\":0}");
+        server.put(PLATFORM + "videos/91/urls", "[{\"type\":\"f4v\",\"quality\":0,\"urls\":[\"http://cdn.example/v/old.f4v\"]}]");
+        server.put("http://cdn.example/v/old.f4v", "f4v");
+        final CourseStudyActivity page = CourseTestSupport.openCourse("c9");
+        CourseTestSupport.await("catalog shown", () -> texts(page.getWindow().getDecorView()).contains("旧格式视频"));
+        CourseTestSupport.row(page.getWindow().getDecorView(), "旧格式视频").findViewById(R.id.tv_resource_download).performClick();
+        CourseTestSupport.await("downloaded", () -> texts(page.getWindow().getDecorView()).contains("已下载 100%"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-course/alldownloadlist");
+        ActivityController<CourseDownloadActivity> list = Robolectric.buildActivity(CourseDownloadActivity.class,
+                CourseTestSupport.nextStarted(host)).setup();
+        try {
+            CourseTestSupport.row(list.get().getWindow().getDecorView(), "旧格式视频").performClick();
+            CourseTestSupport.await("asked", () -> asked(list.get()));
+
+            list.recreate();
+            CourseTestSupport.await("listed again", () -> texts(list.get().getWindow().getDecorView()).contains("旧格式视频"));
+            assertFalse(asked(list.get()));
+            CourseTestSupport.row(list.get().getWindow().getDecorView(), "旧格式视频").performClick();
+            CourseTestSupport.await("asked again", () -> asked(list.get()));
+        } finally {
+            list.pause().stop().destroy();
+        }
+    }
+
+    private static boolean asked(CourseDownloadActivity list) {
+        return list.getSupportFragmentManager().findFragmentByTag(ReDownloadDialogFragment.class.getSimpleName()) != null;
     }
 
     private static String rowStatus(View root, String title) {

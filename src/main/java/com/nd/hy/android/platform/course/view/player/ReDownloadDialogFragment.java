@@ -23,12 +23,26 @@ public class ReDownloadDialogFragment extends DialogFragment {
     private final CoursePlayerLauncher.Config mConfig;
     private OnReDownloadListener mListener;
 
+    public ReDownloadDialogFragment() {
+        this(null);
+    }
+
     public ReDownloadDialogFragment(CoursePlayerLauncher.Config config) {
         mConfig = config;
     }
 
     public void setOnReDownloadListener(OnReDownloadListener listener) {
         mListener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // One the system makes again (rotation, restore) has neither the config nor the listener,
+        // which only the launcher gives: it closes, and opening the resource again asks again.
+        if (mListener == null) {
+            dismiss();
+        }
     }
 
     @Override
