@@ -1,9 +1,15 @@
 package com.nd.sdp.nduc.selector;
 
 import android.app.Activity;
+import android.arch.lifecycle.ViewModelProvider;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.SearchView;
 
+import com.nd.sdp.nduc.base.frame.BaseViewModel;
+import com.nd.sdp.nduc.base.ld.ILdEventSender;
 import com.nd.sdp.nduc.selector.db.dao.HistoryDaoImpl;
+import com.nd.sdp.nduc.selector.viewmodel.SelectorViewModel;
 import com.nd.uc.account.bean.User;
 import com.nd.uc.account.internal.bean.entity.UserInternal;
 
@@ -13,8 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +34,7 @@ import static com.nd.sdp.nduc.selector.SelectorTestSupport.awaitThat;
 import static com.nd.sdp.nduc.selector.SelectorTestSupport.items;
 import static com.nd.sdp.nduc.selector.SelectorTestSupport.open;
 import static com.nd.sdp.nduc.selector.SelectorTestSupport.result;
+import static com.nd.sdp.nduc.selector.SelectorTestSupport.settle;
 import static com.nd.sdp.nduc.selector.SelectorTestSupport.tap;
 import static com.nd.sdp.nduc.selector.SelectorTestSupport.texts;
 import static com.nd.sdp.nduc.selector.SelectorTestSupport.user;
@@ -85,6 +94,27 @@ public class OrgTreeTest {
         tap(selector, "Li Ming");
         tap(selector, "OK");
         assertEquals(103, ((User) result(selector).getSerializable("user")).getUid());
+    }
+
+    @Test
+    public void aDismissAndAToastSentFromAWorkerThreadBothReachTheScreen() throws Exception {
+        FragmentActivity selector = (FragmentActivity) open("choose_user_single");
+        await(selector, "Green Park");
+        Fragment fragment = selector.getSupportFragmentManager().getFragments().get(0);
+        BaseViewModel model = new ViewModelProvider(fragment.getViewModelStore(), null).get(SelectorViewModel.class);
+        Method getter = BaseViewModel.class.getDeclaredMethod("getLdEventSender");
+        getter.setAccessible(true);
+        final ILdEventSender sender = (ILdEventSender) getter.invoke(model);
+        sender.showLoadingDialog();
+        Thread worker = new Thread(() -> {
+            sender.dismissLoadingDialog();
+            sender.toast("Loading failed");
+        });
+        worker.start();
+        worker.join();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Loading failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

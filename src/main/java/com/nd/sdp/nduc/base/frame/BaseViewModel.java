@@ -3,6 +3,7 @@ package com.nd.sdp.nduc.base.frame;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -70,11 +71,17 @@ public abstract class BaseViewModel extends ViewModel {
         }
     };
 
-    private void send(LdEvent event) {
+    private void send(final LdEvent event) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             mLdEvent.setValue(event);
         } else {
-            mLdEvent.postValue(event);
+            // Each event on its own: posted values would coalesce and drop all but the last.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    mLdEvent.setValue(event);
+                }
+            });
         }
     }
 
