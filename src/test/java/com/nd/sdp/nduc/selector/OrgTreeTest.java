@@ -10,6 +10,8 @@ import com.nd.sdp.nduc.base.frame.BaseViewModel;
 import com.nd.sdp.nduc.base.ld.ILdEventSender;
 import com.nd.sdp.nduc.selector.db.dao.HistoryDaoImpl;
 import com.nd.sdp.nduc.selector.viewmodel.SelectorViewModel;
+import com.nd.uc.account.NdUc;
+import com.nd.uc.account.bean.Org;
 import com.nd.uc.account.bean.User;
 import com.nd.uc.account.internal.bean.entity.UserInternal;
 
@@ -33,6 +35,7 @@ import static com.nd.sdp.nduc.selector.SelectorTestSupport.await;
 import static com.nd.sdp.nduc.selector.SelectorTestSupport.awaitThat;
 import static com.nd.sdp.nduc.selector.SelectorTestSupport.items;
 import static com.nd.sdp.nduc.selector.SelectorTestSupport.open;
+import static com.nd.sdp.nduc.selector.SelectorTestSupport.org;
 import static com.nd.sdp.nduc.selector.SelectorTestSupport.result;
 import static com.nd.sdp.nduc.selector.SelectorTestSupport.settle;
 import static com.nd.sdp.nduc.selector.SelectorTestSupport.tap;
@@ -115,6 +118,15 @@ public class OrgTreeTest {
         settle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Loading failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anOrgSearchWithAnOrgCodeAsksForThatCode() throws Exception {
+        server.put(UC + "/orgs/actions/search", items(org(1, "Sunny Estates"), org(3, "Sunny Hills")));
+        server.put(UC + "/orgs/actions/search?name=Sunny&$offset=0&$limit=0&org_code=SH", items(org(3, "Sunny Hills")));
+        List<Org> orgs = NdUc.getIOrgManager().searchOrgWithinInst("Sunny", "SH", null);
+        assertEquals(1, orgs.size());
+        assertEquals(3, orgs.get(0).getOrgId());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.nd.uc.account.internal.org;
 
+import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Pair;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -79,7 +81,8 @@ public class OrgManager implements IOrgManager {
         Object offset = otherParams == null ? null : otherParams.get(OtherParamsBuilder.KEY_OFFSET);
         Object limit = otherParams == null ? null : otherParams.get(OtherParamsBuilder.KEY_LIMIT);
         return this.<Org>items("/orgs/actions/search" + search(key, offset == null ? 0 : (Integer) offset,
-                limit == null ? 0 : (Integer) limit, otherParams), OrgInternal.class);
+                limit == null ? 0 : (Integer) limit, otherParams)
+                + (TextUtils.isEmpty(orgCode) ? "" : "&org_code=" + Uri.encode(orgCode)), OrgInternal.class);
     }
 
     @Override
