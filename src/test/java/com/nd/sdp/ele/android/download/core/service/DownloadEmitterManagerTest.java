@@ -14,6 +14,7 @@ import com.nd.sdp.ele.android.download.core.data.model.DownloadTask;
 import com.nd.sdp.ele.android.download.core.data.model.ResourceRepository;
 import com.nd.sdp.ele.android.download.core.service.repository.AbsRepositoryHandler;
 import com.nd.sdp.ele.android.download.core.service.repository.RepositoryManager;
+import com.nd.sdp.ele.android.download.core.service.thread.DownloadThreadConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
 import org.junit.AfterClass;
@@ -26,6 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,6 +39,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import rx.Emitter;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -159,6 +167,29 @@ public class DownloadEmitterManagerTest {
         new DownloadEmitterManager(app).immediateDownloadThread(Collections.singletonList(task.getTaskId()));
         await(() -> DownloadTaskDao.getTask(task.getTaskId()).isCompleted());
         assertEquals(17, DownloadTaskDao.getTask(task.getTaskId()).getFileSize());
+    }
+
+    @Test
+    public void aServerThatStopsSendingFailsTheResource() throws Exception {
+        try (ServerSocket stalled = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try {
+                    Socket socket = stalled.accept();
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\nthe first part".getBytes("UTF-8"));
+                } catch (Exception ignored) {
+                }
+            }).start();
+            DownloadResource resource = new DownloadResource("http://127.0.0.1:" + stalled.getLocalPort() + "/f.mp4",
+                    new File(app.getExternalFilesDir("downloads"), "f.mp4").getPath());
+            try {
+                Observable.create(DownloadThreadConfig.createResourceThread(app, resource), Emitter.BackpressureMode.BUFFER)
+                        .subscribeOn(Schedulers.io()).timeout(40, TimeUnit.SECONDS).toBlocking().lastOrDefault(null);
+                throw new AssertionError("the download ended");
+            } catch (RuntimeException e) {
+                assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof SocketTimeoutException);
+            }
+            assertEquals(DownloadStatus.STATUS_ERROR, resource.getStatus());
+        }
     }
 
     private static long task(String url) {

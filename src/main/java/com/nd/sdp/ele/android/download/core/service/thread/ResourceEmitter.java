@@ -22,6 +22,7 @@ import rx.Emitter;
  * server serves a range.
  */
 public class ResourceEmitter extends AbsResEmitter {
+    private static final int TIMEOUT = 20 * 1000;
 
     public ResourceEmitter(Context context, DownloadResource resource) {
         super(context, resource);
@@ -91,6 +92,9 @@ public class ResourceEmitter extends AbsResEmitter {
         if (url == null || !url.startsWith("http")) {
             throw new DownloadException(Constants.EXCEPTION_RESOURCE_CANNOT_REACH);
         }
-        return (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setConnectTimeout(TIMEOUT);
+        conn.setReadTimeout(TIMEOUT);
+        return conn;
     }
 }
