@@ -140,4 +140,33 @@ public class DownloadServiceTest {
         service.get().onStartCommand(sent(), 0, 2);
         waitFor(() -> status(url) == -1);
     }
+
+    @Test
+    public void aCancelledDownloadIsToldToTheListeners() throws Exception {
+        final String url = "http://files.example/docs/cancelled.pdf";
+        final List<String> cancelled = new ArrayList<String>();
+        DownloadManager.INSTANCE.registerDownloadListener(app, new DownloadObserver.OnDownloadLisener() {
+            public void onPause(String id) {
+            }
+
+            public void onComplete(String id) {
+            }
+
+            public void onProgress(String id, long downloadlength, long filelength) {
+            }
+
+            public void onCancel(String id) {
+                cancelled.add(id);
+            }
+
+            public void onError(String id, int errorstate) {
+            }
+        });
+        start(url, new DownloadOptionsBuilder().build());
+        waitFor(() -> status(url) == DownloadsContract.STATUS_ERROR);
+
+        DownloadService.cancel(app, url);
+        service.get().onStartCommand(sent(), 0, 2);
+        waitFor(() -> cancelled.contains(url));
+    }
 }

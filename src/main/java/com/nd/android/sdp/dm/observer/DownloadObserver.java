@@ -98,6 +98,11 @@ public enum DownloadObserver {
                             break;
                     }
                 }
+            } else if (uri.getQueryParameter(DownloadsContract.URL) != null) {
+                // a cancelled download's row, deleted since; its delete names the url
+                for (OnDownloadLisener listener : mListeners) {
+                    listener.onCancel(uri.getQueryParameter(DownloadsContract.URL));
+                }
             }
         } finally {
             cursor.close();

@@ -282,7 +282,9 @@ public class DownloadTaskManager {
                     new File(cursor.getFilePath()).delete();
                 }
                 setStatus(id, DownloadsContract.STATUS_CANCELED, 0, -1);
-                context.getContentResolver().delete(rowUri(id), null, null);
+                // The observer reads the row after it is gone, so the delete names the url for it.
+                context.getContentResolver().delete(rowUri(id).buildUpon()
+                        .appendQueryParameter(DownloadsContract.URL, url).build(), null, null);
             }
         } finally {
             if (cursor != null) {
