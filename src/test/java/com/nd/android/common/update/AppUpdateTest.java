@@ -5,7 +5,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.view.ViewGroup;
 
 import com.nd.android.common.update.download.DownloadActivity;
@@ -82,7 +84,12 @@ public class AppUpdateTest {
         Intent[] install = new Intent[1];
         assertTrue(UpdateSupport.waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null));
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
-        assertEquals(UpdateSupport.APK, new String(Files.readAllBytes(new File(install[0].getData().getPath()).toPath()), "UTF-8"));
+        assertEquals("content", install[0].getData().getScheme());
+        try (Cursor apk = app.getContentResolver().query(install[0].getData(), null, null, null, null)) {
+            assertTrue(apk.moveToFirst());
+            File file = new File(ToolsUtil.getDownloadPath(app), apk.getString(apk.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(UpdateSupport.APK, new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+        }
     }
 
     @Test

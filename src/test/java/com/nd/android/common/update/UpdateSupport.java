@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.nd.android.common.update.utils.DownloadManager;
@@ -28,6 +29,7 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
@@ -41,11 +43,15 @@ final class UpdateSupport {
     private UpdateSupport() {
     }
 
-    /** LocalBroadcastManager keeps the first Application in a static; each test starts it on its own. */
+    /**
+     * LocalBroadcastManager keeps the first Application in a static, and FileProvider the folders
+     * of the first test that installed; each test starts them on its own.
+     */
     static StandInServer start() throws Exception {
         Field field = LocalBroadcastManager.class.getDeclaredField("mInstance");
         field.setAccessible(true);
         field.set(null, null);
+        forgetInstallFolders();
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
@@ -54,10 +60,21 @@ final class UpdateSupport {
     }
 
     static void stop(StandInServer server) {
+        forgetInstallFolders();
         AppUpdate.instance().destroy();
         DownloadManager.instance().destroy(RuntimeEnvironment.getApplication());
         DownloadObsManager.getInstance().removeAll();
         server.stop();
+    }
+
+    private static void forgetInstallFolders() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Version 7 ("1.1") with its package, and its patch where one is given. */
