@@ -28,6 +28,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -168,5 +171,21 @@ public class DownloadServiceTest {
         DownloadService.cancel(app, url);
         service.get().onStartCommand(sent(), 0, 2);
         waitFor(() -> cancelled.contains(url));
+    }
+
+    @Test
+    public void aServerThatStopsSendingEndsInError() throws Exception {
+        try (ServerSocket stalled = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            stalled.setSoTimeout(10000);
+            final String url = "http://127.0.0.1:" + stalled.getLocalPort() + "/stalled.pdf";
+            start(url, new DownloadOptionsBuilder().build());
+            try (Socket socket = stalled.accept()) {
+                socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\nthe first part".getBytes("UTF-8"));
+                for (int i = 0; i < 40 && status(url) != DownloadsContract.STATUS_ERROR; i++) {
+                    Thread.sleep(1000);
+                }
+                assertEquals(DownloadsContract.STATUS_ERROR, status(url));
+            }
+        }
     }
 }

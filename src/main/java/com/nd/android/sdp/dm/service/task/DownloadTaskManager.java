@@ -52,6 +52,7 @@ public class DownloadTaskManager {
     private static final DownloadTaskManager INSTANCE = new DownloadTaskManager();
     private static final String CHANNEL = "downloader";
     private static final long PROGRESS_MS = 500;
+    private static final int TIMEOUT = 20 * 1000;
 
     private final ExecutorService mExecutor = Executors.newCachedThreadPool();
     private final Set<String> mRunning = ConcurrentHashMap.newKeySet();
@@ -167,6 +168,8 @@ public class DownloadTaskManager {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(TIMEOUT);
+            connection.setReadTimeout(TIMEOUT);
             if (offset > 0) {
                 connection.setRequestProperty("Range", "bytes=" + offset + "-");
             }
