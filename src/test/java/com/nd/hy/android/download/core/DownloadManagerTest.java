@@ -14,6 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -118,5 +121,36 @@ public class DownloadManagerTest {
         DownloadManager.getInstance().removeDownloadListener(listener);
         DownloadManager.getInstance().finish();
         server.stop();
+    }
+
+    @Test
+    public void aServerThatStopsSendingFailsTheTask() throws Exception {
+        try (ServerSocket stalled = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            stalled.setSoTimeout(10000);
+            Application app = RuntimeEnvironment.getApplication();
+            try {
+                DownloadManager.getInstance().finish();
+            } catch (RuntimeException noneYet) {
+            }
+            DownloadManager.init(app, new File(app.getCacheDir(), "dl").getAbsolutePath());
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            DownloadManager.getInstance().setRepositoryHandler("VIDEO", new AbsRepositoryHandler() {
+                @Override
+                public ResourceCreator queryResource(ResourceRepository repository, long taskId) {
+                    return ResourceCreator.creator().addResource(repository.getUri(), "video");
+                }
+            });
+            long taskId = DownloadManager.getInstance().add(TaskCreator.creator()
+                    .addRepository("VIDEO", "http://127.0.0.1:" + stalled.getLocalPort() + "/v.mp4", "{}")).getTaskId();
+            DownloadManager.getInstance().start(taskId);
+            try (Socket socket = stalled.accept()) {
+                socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\nthe first part".getBytes("UTF-8"));
+                for (int i = 0; i < 40 && DownloadManager.getInstance().getDownloadTask(taskId).getStatus() != DownloadStatus.STATUS_ERROR; i++) {
+                    Thread.sleep(1000);
+                }
+                assertEquals("网络异常", await(taskId, DownloadStatus.STATUS_ERROR).getError());
+            }
+            DownloadManager.getInstance().finish();
+        }
     }
 }

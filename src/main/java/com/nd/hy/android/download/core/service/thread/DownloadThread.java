@@ -30,6 +30,7 @@ import java.util.List;
  * fetches each unfinished resource into the download directory, reporting progress as events.
  */
 public class DownloadThread extends Thread {
+    private static final int TIMEOUT = 20 * 1000;
 
     public interface OnThreadEndListener {
         void onThreadEnd(long taskId);
@@ -151,6 +152,8 @@ public class DownloadThread extends Thread {
         resource.save();
 
         HttpURLConnection conn = (HttpURLConnection) new URL(uri).openConnection();
+        conn.setConnectTimeout(TIMEOUT);
+        conn.setReadTimeout(TIMEOUT);
         long done = file.exists() ? file.length() : 0;
         if (done > 0) {
             conn.setRequestProperty("Range", "bytes=" + done + "-");
