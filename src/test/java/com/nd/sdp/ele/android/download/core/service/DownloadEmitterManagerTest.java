@@ -176,6 +176,9 @@ public class DownloadEmitterManagerTest {
                 try {
                     Socket socket = stalled.accept();
                     socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\nthe first part".getBytes("UTF-8"));
+                    while (socket.getInputStream().read() != -1) {
+                        // keeps the socket open until the download drops it
+                    }
                 } catch (Exception ignored) {
                 }
             }).start();
