@@ -14,21 +14,9 @@ public final class Tools {
     private Tools() {
     }
 
-    /**
-     * Opens the system installer on the package file, which Android 7 and later take only through
-     * the update files' provider.
-     */
+    /** Opens the system installer on the package file. */
     public static void installApk(String apkPath, android.content.Context context) {
-        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
-        android.net.Uri uri = android.net.Uri.fromFile(new File(apkPath));
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-            uri = android.support.v4.content.FileProvider.getUriForFile(context,
-                    context.getPackageName() + ".apf.update.files", new File(apkPath));
-            intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        }
-        intent.setDataAndType(uri, "application/vnd.android.package-archive");
-        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        com.nd.apf.update.install.InstallTools.installApk(context, apkPath);
     }
 
     /** The file's text as UTF-8, or null where it can't be read. */
